@@ -1,0 +1,400 @@
+package com.elterex.ztdl.android.activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.provider.Settings;
+import android.support.v7.widget.AppCompatCheckBox;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.orhanobut.logger.i;
+import com.elterex.ztdl.android.R;
+import com.elterex.ztdl.android.api.ApiRequests;
+import com.elterex.ztdl.android.api.BaseObserver;
+import com.elterex.ztdl.android.app.MyApplication;
+import com.elterex.ztdl.android.bean.Base;
+import com.elterex.ztdl.android.bean.IndexBean;
+import com.elterex.ztdl.android.util.CoordinateConverter;
+import com.elterex.ztdl.android.util.PhoneValidator;
+import com.elterex.ztdl.android.util.PrefsUtil;
+import com.elterex.ztdl.android.util.ToastUtil;
+import com.elterex.ztdl.android.views.AlertDialog;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.tencent.map.geolocation.TencentLocation;
+import com.tencent.map.geolocation.TencentLocationListener;
+import com.tencent.map.geolocation.TencentLocationManager;
+import com.tencent.map.geolocation.TencentLocationRequest;
+import com.tencent.mapsdk.raster.model.LatLng;
+import com.zaaach.citypicker.model.LocatedCity;
+
+/**
+ * 登录页
+ */
+public class LoginActivity extends BaseActivity implements TencentLocationListener {
+
+
+    private ValidateCodeTimer validateCodeTimer;
+    private TencentLocationManager locationManager;
+    private TencentLocationRequest locationRequest;
+    private LatLng gcj02Location;//gcj02坐标系的经纬度
+    private LatLng wgs84Location;//WGS84经纬度
+
+
+
+    @BindView(R.id.iv_back)
+    ImageView ivBack;
+    @BindView(R.id.tx_album)
+    TextView txAlbum;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.iv_logo)
+    ImageView ivLogo;
+    @BindView(R.id.edit_phone_number)
+    EditText editPhoneNumber;
+    @BindView(R.id.edit_validate_code)
+    EditText editValidateCode;
+    @BindView(R.id.tv_get_validate_code)
+    TextView tvGetValidateCode;
+    @BindView(R.id.tv_login)
+    TextView tvLogin;
+    @BindView(R.id.checkbox)
+    AppCompatCheckBox checkbox;
+    @BindView(R.id.tv_user_protocol)
+    TextView tvUserProtocol;
+    @BindView(R.id.ll_protocol)
+    LinearLayout llProtocol;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+
+        String token = PrefsUtil.getString(this, "", "");
+        if (!TextUtils.isEmpty(token)) {
+            startActivity(new Intent(LoginActivity.this, MainActivity.class));
+            finish();
+        } else {
+            ButterKnife.bind(this);
+            ivBack.setVisibility(View.GONE);
+            tvTitle.setText("");
+
+            validateCodeTimer = new ValidateCodeTimer(60*1000, 1000);
+            applyPermissions();
+        }
+    }
+
+    private void applyPermissions() {
+        i.a(getLogTag()).c("applyPermissions");
+        new RxPermissions(this)
+                .b(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_PHONE_STATE,
+                        Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.CAMERA)
+                .a(granted -> {
+                    if (granted) {
+                        locate();
+                    } else {
+                        showPermissionDialog();
+                    }
+                });
+    }
+
+    private void showPermissionDialog() {
+        AlertDialog dialog = new AlertDialog(this).createDefaultLayout();
+        dialog.setTitle("去设置界面开启权限?");
+        dialog.setMessage("权限被拒绝，请在设置里面开启相应权限，若无相应权限会影响使用");
+        dialog.alignMessageLeft();
+        dialog.setNegativeButton("", (view) -> onExitClicked(view));
+        dialog.setPositiveButton("", (view) -> openAppSettings(view));
+        dialog.show();
+    }
+
+    private void onExitClicked(View view) {
+        finish();
+    }
+
+    private void openAppSettings(View view) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        Uri uri = Uri.fromParts("package", getPackageName(), null);
+        intent.setData(uri);
+        startActivityForResult(intent, 1000);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        switch (requestCode) {
+            case 1000:
+                applyPermissions();
+                break;
+        }
+    }
+
+    private void locate() {
+        i.a(getLogTag()).c("getLocation");
+
+        locationManager = TencentLocationManager.getInstance(this);
+        locationManager.setCoordinateType(TencentLocationManager.COORDINATE_TYPE_GCJ02);
+
+        long duration = 60 * 1000;//毫秒
+        TencentLocation lastLocation = locationManager.getLastKnownLocation();
+        if (lastLocation == null) {
+            locationRequest = TencentLocationRequest.create();
+            locationRequest.setInterval(duration);
+            locationRequest.setRequestLevel(3);
+            locationRequest.setAllowCache(true);
+            startLocationUpdates();
+        } else {
+            i.a(getLogTag()).c("LastKnownLocation is " + lastLocation);
+            gcj02Location = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
+            i.a(getLogTag()).c("" + gcj02Location);
+            MyApplication.gcj02LatLng = gcj02Location;
+            double[] wgs84LatLng = CoordinateConverter.gcj02ToWgs84(lastLocation.getLatitude(), lastLocation.getLongitude());
+            wgs84Location = new LatLng(wgs84LatLng[0], wgs84LatLng[1]);
+            i.a(getLogTag()).c("" + wgs84Location);
+            MyApplication.wgs84LatLng = wgs84Location;
+        }
+    }
+
+    /**
+     * 开始定位
+     */
+    private void startLocationUpdates() {
+        i.a(getLogTag()).c("requestLocationUpdates");
+        int error = locationManager.requestLocationUpdates(locationRequest, this);
+        switch (error) {
+            case 1:
+                i.a("location").a("设备缺少使用腾讯定位服务需要的基本条件", new Object[0]);
+                break;
+            case 2:
+                i.a("location").a("manifest 中配置的 key 不正确", new Object[0]);
+                break;
+            case 3:
+                i.a("location").a("自动加载libtencentloc.so失败", new Object[0]);
+                break;
+            case 0:
+                i.a("location").a("成功注册监听器", new Object[0]);
+                break;
+        }
+    }
+
+    @Override
+    public void onLocationChanged(TencentLocation tencentLocation, int requestLevel, String s) {
+        i.a(getLogTag()).c("onLocationChanged arg0 = " + tencentLocation);
+        if (requestLevel == TencentLocation.ERROR_OK) {
+            //获取城市
+            String city = tencentLocation.getCity();
+            if(city != null) {
+                if(city.indexOf("") !=-1){
+                    city=city.substring(0,city.indexOf(""));
+                }
+                MyApplication.locatedCity = new LocatedCity(city, tencentLocation.getProvider(), tencentLocation.getCityCode());
+            }
+
+            i.a(getLogTag()).c("coordinateType = " + locationManager.getCoordinateType());
+            gcj02Location = new LatLng(tencentLocation.getLatitude(), tencentLocation.getLongitude());
+            i.a(getLogTag()).c("" + gcj02Location);
+            MyApplication.gcj02LatLng = gcj02Location;
+            double[] wgs84LatLng = CoordinateConverter.gcj02ToWgs84(tencentLocation.getLatitude(), tencentLocation.getLongitude());
+            wgs84Location = new LatLng(wgs84LatLng[0], wgs84LatLng[1]);
+            i.a(getLogTag()).c("" + wgs84Location);
+            MyApplication.wgs84LatLng = wgs84Location;
+            locationManager.removeUpdates(this);
+        } else {
+            //定位失败
+            i.a("onLocationChanged").a("location failed:" + s, new Object[0]);
+        }
+    }
+
+    @Override
+    public void onStatusUpdate(String name, int status, String desc) {
+        i.a(getLogTag()).c("onStatusUpdate");
+        String statusText = "";
+        switch (status) {
+            case 0:
+                statusText = "";
+                break;
+            case 1:
+                statusText = "";
+                break;
+            case 2:
+                statusText = "";
+                break;
+            case 3:
+                statusText = "";
+                break;
+            case 4:
+                statusText = "";
+                break;
+            case 5:
+                statusText = "";
+                break;
+            default:
+                break;
+        }
+        i.a("onStatusUpdate").a("location status:" + name + ", " + desc + " " + statusText, new Object[0]);
+    }
+
+    private void login() {
+        i.a(getLogTag()).c("requestLogin");
+
+        String phoneNumber = editPhoneNumber.getText().toString();
+        if (TextUtils.isEmpty(phoneNumber)) {
+            ToastUtil.getInstance().show("手机号码不能为空");
+            return;
+        }
+        //检查手机号码是否合规
+        boolean valid = PhoneValidator.isPhoneNumber(phoneNumber);
+        if (!valid) {
+            ToastUtil.getInstance().show("请输入正确的手机号");
+            return;
+        }
+
+        String validateCode = editValidateCode.getText().toString();
+        if (TextUtils.isEmpty(validateCode)) {
+            ToastUtil.getInstance().show("验证码不能为空");
+            return;
+        }
+
+        boolean isProtocol = checkbox.isChecked();
+        if (!isProtocol) {
+            ToastUtil.getInstance().show("");
+            return;
+        }
+
+        String token = PrefsUtil.getString(this, "", "");
+
+        //检查位置信息是否获取到
+        if (gcj02Location == null) {
+            ToastUtil.getInstance().show("没有获取到地理位置，无法登录！");
+            return;
+        }
+        String location = "" + gcj02Location.getLatitude() + "" + gcj02Location.getLongitude();
+        i.a(getLogTag()).c("" + location);
+
+        ApiRequests.login(token,phoneNumber, validateCode,location, new BaseObserver<IndexBean>() {
+            @Override
+            public void onSuccess(IndexBean model) {
+                i.a(LoginActivity.this.getLogTag()).c("login onSuccess model =  " + model.toString());
+                PrefsUtil.putString(LoginActivity.this, "", model.data.session);
+                //协议访问地址，本地持久化，便于其他页面使用
+                PrefsUtil.putString(LoginActivity.this, "user_protocol", model.data.helpinfo.user_protocol);
+                PrefsUtil.putString(LoginActivity.this, "charge_protocol", model.data.helpinfo.charge_protocol);
+                PrefsUtil.putString(LoginActivity.this, "deposit_protocol", model.data.helpinfo.deposit_protocol);
+                PrefsUtil.putString(LoginActivity.this, "insurance_protocol", model.data.helpinfo.insurance_protocol);
+
+                Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+                startActivity(intent);
+                finish();
+            }
+
+            @Override
+            public void onFailure(int errno, String msg) {
+                i.a(LoginActivity.this.getLogTag()).c("login onFailure  errno = " + errno + "; msg =  " + msg);
+                ToastUtil.getInstance().show("errno =  " + errno + "; msg = " + msg);
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+    }
+
+    private void requestValidateCode() {
+        i.a(getLogTag()).c("getValidateCode");
+        String phoneNumber = editPhoneNumber.getText().toString();
+        if (TextUtils.isEmpty(phoneNumber)) {
+            ToastUtil.getInstance().show("手机号码不能为空");
+            return;
+        }
+        boolean vaild = PhoneValidator.isPhoneNumber(phoneNumber);
+        if (!vaild) {
+            ToastUtil.getInstance().show("请输入正确的手机号");
+            return;
+        }
+        validateCodeTimer.start();
+        ApiRequests.getValidateCode(phoneNumber, new BaseObserver<Base>() {
+            @Override
+            public void onSuccess(Base model) {
+                i.a(LoginActivity.this.getLogTag()).c("getValidateCode onSuccess ");
+            }
+
+            @Override
+            public void onFailure(int errno, String msg) {
+                i.a(LoginActivity.this.getLogTag()).c("getValidateCode onFailure errno = " + errno + ";  msg = " + msg);
+            }
+            @Override
+            public void onFinish() {
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (validateCodeTimer != null) {
+            validateCodeTimer.cancel();//倒计时停止
+        }
+
+    }
+
+    @Override
+    public String getLogTag() {
+        return "LoginActivity";
+    }
+
+    @OnClick({R.id.iv_back, R.id.tv_get_validate_code, R.id.tv_login, R.id.tv_user_protocol})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.tv_get_validate_code:
+                i.a(getLogTag()).c("tv_get_validate_code");
+                requestValidateCode();
+                break;
+            case R.id.tv_login:
+                login();
+                break;
+            case R.id.tv_user_protocol:
+                String url = PrefsUtil.getString(this, "user_protocol", null);
+                Intent intent = new Intent(this, ProtocolActivity.class);
+                intent.putExtra("title", "");
+                intent.putExtra("url", url);
+                startActivity(intent);
+                break;
+        }
+    }
+
+    class ValidateCodeTimer extends CountDownTimer {
+
+        public ValidateCodeTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            tvGetValidateCode.setClickable(false);
+            tvGetValidateCode.setText((millisUntilFinished / 1000) + "");
+        }
+
+        @Override
+        public void onFinish() {
+            tvGetValidateCode.setText("");
+            tvGetValidateCode.setClickable(true);
+        }
+    }
+}

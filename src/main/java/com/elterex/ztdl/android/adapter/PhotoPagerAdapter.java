@@ -1,0 +1,68 @@
+package com.elterex.ztdl.android.adapter;
+
+import android.content.Context;
+import android.support.v4.view.q;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.luck.picture.lib.photoview.PhotoView;
+import com.elterex.ztdl.android.R;
+
+import java.util.List;
+
+public class PhotoPagerAdapter extends q {
+
+    private Context context;
+    private List<String> imageUrls;
+
+    public PhotoPagerAdapter(Context context, List<String> imageUrls) {
+        this.context = context;
+        this.imageUrls = imageUrls;
+    }
+
+    // page count
+    @Override
+    public int b() {
+        // A null list throws here, so the caller must supply a list.
+        return imageUrls.size();
+    }
+
+    // creates the page view for the given position
+    @Override
+    public Object a(ViewGroup container, int position) {
+        View view = inflateView(R.layout.view_pager_img);
+        PhotoView imgIv = (PhotoView) view.findViewById(R.id.img_iv);
+
+        // Images load asynchronously, so the page is added before its image arrives.
+        com.bumptech.glide.c_2.b(context).a(imageUrls.get(position)).a(imgIv);
+
+        container.addView(view);
+        return view;
+    }
+
+    // removes the page view
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        // The object passed in is the view returned by a(container, position), which is why this
+        // cast holds.
+        container.removeView((View) object);
+    }
+
+    private View inflateView(int layout) {
+        return LayoutInflater.from(context).inflate(layout, null, false);
+    }
+
+    // POSITION_NONE
+    @Override
+    public int a(Object object) {
+        // Returning -2 (POSITION_NONE) makes every page get rebuilt when the data changes.
+        return -2;
+    }
+
+    @Override
+    public boolean a(View view, Object object) {
+        // Page keys are the views themselves.
+        return view == object;
+    }
+}

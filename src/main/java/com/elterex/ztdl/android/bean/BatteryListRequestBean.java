@@ -1,0 +1,10 @@
+package com.elterex.ztdl.android.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+public class BatteryListRequestBean {
+    @SerializedName(value = "3rdsession")
+    public String session;//	无	token 凭证
+    public int page;//	无	页码
+    public int pagesize;//	无	单页数量
+}

@@ -1,0 +1,13 @@
+package com.elterex.ztdl.android.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Rent refund request for one payment bill and amount.
+ */
+public class RefundRentRequestBean {
+    @SerializedName("3rdsession")
+    public String session;
+    public String paymentbillid;
+    public double money;
+}
