@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.elterex.ztdl.android.R;
 import com.elterex.ztdl.android.adapter.MarkerInfoWindowAdapter;
 import com.elterex.ztdl.android.api.ApiRequests;
@@ -77,7 +77,7 @@ public class BatteriesLocationActivity extends BaseActivity implements Handler.C
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_batteries_location);
-        i.a(getLogTag()).c("onCreate");
+        Logger.t(getLogTag()).i("onCreate");
         ButterKnife.bind(this);
 
         tvTitle.setText(getString(R.string.battery_location));
@@ -105,7 +105,7 @@ public class BatteriesLocationActivity extends BaseActivity implements Handler.C
 
 
     private void initData() {
-        i.a(getLogTag()).c("initData");
+        Logger.t(getLogTag()).i("initData");
 
         locationManager = TencentLocationManager.getInstance(this);
         tencentMap = mapView.getMap();
@@ -118,31 +118,31 @@ public class BatteriesLocationActivity extends BaseActivity implements Handler.C
 
 
     private void requestBatteryList() {
-        i.a(getLogTag()).c("requestBatteryList");
+        Logger.t(getLogTag()).i("requestBatteryList");
 
         String session = PrefsUtil.getString(this, "", "");
         if (TextUtils.isEmpty(session)) {
-            i.a(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         if (MyApplication.gcj02LatLng == null) {
-            i.a(getLogTag()).c("requestBatteryList MyApplication.gcj02LatLng is null ,why ????");
+            Logger.t(getLogTag()).i("requestBatteryList MyApplication.gcj02LatLng is null ,why ????");
             return;
         }
         String latlng = "" + MyApplication.gcj02LatLng.getLatitude() + "" + MyApplication.gcj02LatLng.getLongitude();
-        i.a(getLogTag()).c("" + latlng);
+        Logger.t(getLogTag()).i("" + latlng);
         ApiRequests.getBatteryList(session, new BaseObserver<BatteryList>() {
 
             @Override
             public void onSuccess(BatteryList model) {
-                i.a(getLogTag()).c("getBatteryList  model = " + model);
+                Logger.t(getLogTag()).i("getBatteryList  model = " + model);
                 List<Battery> list = model.data.devlist;
                 processBatteryList(list);
             }
 
             @Override
             public void onFailure(int errno, String msg) {
-                i.a(getLogTag()).c("getBatteryList onFailure  errno = " + errno + "; msg =  " + msg);
+                Logger.t(getLogTag()).i("getBatteryList onFailure  errno = " + errno + "; msg =  " + msg);
 
                 // These error codes send the user back to the login screen
                 if (errno == 10000 || errno == 10001) {
@@ -153,13 +153,13 @@ public class BatteriesLocationActivity extends BaseActivity implements Handler.C
 
                     finish();
                 } else {
-                    i.a(getLogTag()).c("errno =  " + errno + "; msg = " + msg);
+                    Logger.t(getLogTag()).i("errno =  " + errno + "; msg = " + msg);
                 }
             }
 
             @Override
             public void onFinish() {
-                i.a(getLogTag()).c("requestBatteryList onFinish ");
+                Logger.t(getLogTag()).i("requestBatteryList onFinish ");
             }
 
         });
@@ -168,9 +168,9 @@ public class BatteriesLocationActivity extends BaseActivity implements Handler.C
     }
 
     private void processBatteryList(List<Battery> list) {
-        i.a(getLogTag()).c("processBatteryList ");
+        Logger.t(getLogTag()).i("processBatteryList ");
         if (list == null || list.size() == 0) {
-            i.a(getLogTag()).a("list is null ");
+            Logger.t(getLogTag()).d("list is null ");
             return;
         }
         for (int i = 0; i < list.size(); i++) {
@@ -203,10 +203,10 @@ public class BatteriesLocationActivity extends BaseActivity implements Handler.C
     }
 
     private void updateView() {
-        i.a(getLogTag()).c("updateView");
+        Logger.t(getLogTag()).i("updateView");
 
         if (TextUtils.isEmpty(batteryDetail.loc)) {
-            i.a(getLogTag()).a("loc is null,return");
+            Logger.t(getLogTag()).d("loc is null,return");
             return;
         }
         String loc = batteryDetail.loc.replace("", "").replace("", "").trim();
@@ -237,7 +237,7 @@ public class BatteriesLocationActivity extends BaseActivity implements Handler.C
     protected void onStart() {
         super.onStart();
 
-        i.a(getLogTag()).c("onStart: single = " + singleMode + "; isConnected = " + connected + "; lists.size = " + uidList.size());
+        Logger.t(getLogTag()).i("onStart: single = " + singleMode + "; isConnected = " + connected + "; lists.size = " + uidList.size());
 
         WebSocketClient.getInstance().setHandler(handler);
 
@@ -303,16 +303,16 @@ public class BatteriesLocationActivity extends BaseActivity implements Handler.C
     }
 
     private void subscribeOperation(String op) {
-        i.a(getLogTag()).c("subscribeOperation op = " + op);
+        Logger.t(getLogTag()).i("subscribeOperation op = " + op);
 
         String session = PrefsUtil.getString(this, "", "");
         if (TextUtils.isEmpty(session)) {
-            i.a(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
 
         if (uidList == null || uidList.size() == 0) {
-            i.a(getLogTag()).a("lists is null");
+            Logger.t(getLogTag()).d("lists is null");
             return;
         }
         if (uidItems.size() == 0) {
@@ -328,12 +328,12 @@ public class BatteriesLocationActivity extends BaseActivity implements Handler.C
 
             @Override
             public void onSuccess(SubcribeResult model) {
-                i.a(getLogTag()).c("subscribeOperation model = " + model.toString());
+                Logger.t(getLogTag()).i("subscribeOperation model = " + model.toString());
             }
 
             @Override
             public void onFailure(int errno, String msg) {
-                i.a(getLogTag()).c("subscribeOperation onFailure  errno = " + errno + ";  msg = " + msg);
+                Logger.t(getLogTag()).i("subscribeOperation onFailure  errno = " + errno + ";  msg = " + msg);
                 if (errno == 10000 || errno == 10001) {
                     PrefsUtil.putSession(BatteriesLocationActivity.this, "");
 
@@ -348,7 +348,7 @@ public class BatteriesLocationActivity extends BaseActivity implements Handler.C
 
             @Override
             public void onFinish() {
-                i.a(getLogTag()).c("subscribeOperation onFinish ");
+                Logger.t(getLogTag()).i("subscribeOperation onFinish ");
             }
 
         });
@@ -368,7 +368,7 @@ public class BatteriesLocationActivity extends BaseActivity implements Handler.C
     @Override
     protected void onStop() {
         super.onStop();
-        i.a(getLogTag()).c("onStop");
+        Logger.t(getLogTag()).i("onStop");
         if (mapView != null) {
             mapView.onPause();
         }
@@ -377,7 +377,7 @@ public class BatteriesLocationActivity extends BaseActivity implements Handler.C
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        i.a(getLogTag()).c("onDestroy");
+        Logger.t(getLogTag()).i("onDestroy");
         if (mapView != null) {
             mapView.onPause();
         }
@@ -393,7 +393,7 @@ public class BatteriesLocationActivity extends BaseActivity implements Handler.C
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        i.a(getLogTag()).c("onMarkerClick:marker = " + marker.getId());
+        Logger.t(getLogTag()).i("onMarkerClick:marker = " + marker.getId());
 
         for (Marker temp : markers.values()) {
             if (temp.getId() != marker.getId()) {
@@ -414,7 +414,7 @@ public class BatteriesLocationActivity extends BaseActivity implements Handler.C
 
     @Override
     public void onMapClick(LatLng latLng) {
-        i.a(getLogTag()).c("onMapClick");
+        Logger.t(getLogTag()).i("onMapClick");
         for (Marker temp : markers.values()) {
             temp.hideInfoWindow();
         }
@@ -478,13 +478,13 @@ public class BatteriesLocationActivity extends BaseActivity implements Handler.C
         switch (msg.what) {
 
             case 256:
-                i.a(getLogTag()).c("onFailure msg = " + result);
+                Logger.t(getLogTag()).i("onFailure msg = " + result);
                 break;
 
             case 257:
-                i.a(getLogTag()).c("onMessage msg = " + result);
+                Logger.t(getLogTag()).i("onMessage msg = " + result);
                 final BatteryDetailResultFromWebsocket subcribeResultFromWebsocket = (BatteryDetailResultFromWebsocket) GsonUtil.fromJson2(result, BatteryDetailResultFromWebsocket.class);
-                i.a(getLogTag()).c("onMessage subcribeResultFromWebsocket  = " + subcribeResultFromWebsocket.toString());
+                Logger.t(getLogTag()).i("onMessage subcribeResultFromWebsocket  = " + subcribeResultFromWebsocket.toString());
 
                 // Only handle replies to our latest subscription for known batteries
                 if (subcribeResultFromWebsocket.transaction.equals(transactionId) && uidList.contains(subcribeResultFromWebsocket.uid)) {
@@ -535,7 +535,7 @@ public class BatteriesLocationActivity extends BaseActivity implements Handler.C
                 break;
 
             case 258:
-                i.a(getLogTag()).c("onFailure msg = " + result);
+                Logger.t(getLogTag()).i("onFailure msg = " + result);
                 break;
         }
         return false;

@@ -166,7 +166,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
     @Override
     protected void onResume() {
         super.onResume();
-        Logger.a(getLogTag()).c("onResume");
+        Logger.t(getLogTag()).i("onResume");
         // The detail request is made on every resume, so views and batteryDetailData are refreshed
         // each time the screen returns to the foreground.
         requestBatteryDetail();
@@ -176,7 +176,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
     @Override
     protected void onStart() {
         super.onStart();
-        Logger.a(getLogTag()).c("onStart");
+        Logger.t(getLogTag()).i("onStart");
         // The handler is re-attached on every start, but only once a detail response has shown
         // that remote control is allowed. The subscribe timer resumes only if the socket is
         // already open and no timer is running.
@@ -191,38 +191,38 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
     @Override
     protected void onPause() {
         super.onPause();
-        Logger.a(getLogTag()).c("onPause");
+        Logger.t(getLogTag()).i("onPause");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        Logger.a(getLogTag()).c("onStop");
+        Logger.t(getLogTag()).i("onStop");
     }
 
 
     private void requestBatteryDetail() {
-        Logger.a(getLogTag()).c("requestBatteryDetail");
+        Logger.t(getLogTag()).i("requestBatteryDetail");
         String session = PrefsUtil.get(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            Logger.a(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         if (TextUtils.isEmpty(uid)) {
-            Logger.a(getLogTag()).a("uid is null");
+            Logger.t(getLogTag()).d("uid is null");
             return;
         }
         ApiRequests.getBatteryDetail(session, uid, new BaseObserver<BatteryDetail>() {
             @Override
             public void onSuccess(BatteryDetail model) {
-                Logger.a(getLogTag()).c("requestBatteryDetail model = " + model.toString());
+                Logger.t(getLogTag()).i("requestBatteryDetail model = " + model.toString());
                 batteryDetailData = model.data;
                 updateViews(model);
             }
 
             @Override
             public void onFailure(int errno, String msg) {
-                Logger.a(getLogTag()).c("requestBatteryDetail onFailure  errno = " + errno + ";  msg = " + msg);
+                Logger.t(getLogTag()).i("requestBatteryDetail onFailure  errno = " + errno + ";  msg = " + msg);
                 // Errno 10000 and 10001 are treated as an invalid session: the stored session is
                 // cleared and the user is sent back to login. The same handling is repeated in
                 // every request callback.
@@ -238,13 +238,13 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
 
             @Override
             public void onFinish() {
-                Logger.a(getLogTag()).c("requestBatteryDetail onFinish ");
+                Logger.t(getLogTag()).i("requestBatteryDetail onFinish ");
             }
         });
     }
 
     private void updateViews(BatteryDetail detail) {
-        Logger.a(getLogTag()).c("updateViews detail = " + detail.toString());
+        Logger.t(getLogTag()).i("updateViews detail = " + detail.toString());
 
         new AsyncTask<Void, Integer, BatteryDetail>() {
 
@@ -261,7 +261,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
 
                     AddressResponseBean addressResponseBean = CoordinateConverter.reverseGeocode(new LatLng(lat, lng));
                     if (addressResponseBean != null && addressResponseBean.result.address != null) {
-                        Logger.a(getLogTag()).c("address = " + addressResponseBean.result.address);
+                        Logger.t(getLogTag()).i("address = " + addressResponseBean.result.address);
                         detail.data.address = addressResponseBean.result.address;
                     }
                 }
@@ -452,7 +452,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
      * parsed BatteryStatus is stored on the temporary detail, not on the batteryDetailData field.
      */
     private void updateViewsFromSocket(BatteryDetail detail) {
-        Logger.a(getLogTag()).c("updateViews detail = " + detail.toString());
+        Logger.t(getLogTag()).i("updateViews detail = " + detail.toString());
 
         new AsyncTask<Void, Integer, BatteryDetail>() {
 
@@ -467,7 +467,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
 
                     AddressResponseBean addressResponseBean = CoordinateConverter.reverseGeocode(new LatLng(lat, lng));
                     if (addressResponseBean != null && addressResponseBean.result.address != null) {
-                        Logger.a(getLogTag()).c("address = " + addressResponseBean.result.address);
+                        Logger.t(getLogTag()).i("address = " + addressResponseBean.result.address);
                         detail.data.address = addressResponseBean.result.address;
                     }
                 }
@@ -577,7 +577,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
     }
 
     private void connectWebsocket() {
-        Logger.a(getLogTag()).c("connectWebsocket");
+        Logger.t(getLogTag()).i("connectWebsocket");
         WebSocketClient.getInstance().connect();
         WebSocketClient.getInstance().setHandler(messageHandler);
     }
@@ -592,19 +592,19 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
         // Empty, all-AB and all-zero MACs are treated as "no Bluetooth module", so no connection
         // is attempted.
         if (TextUtils.isEmpty(btmac) || "ABABABABABAB".equals(btmac) || "000000000000".equals(btmac)) {
-            Logger.a(getLogTag()).a("mac is null ,or AB");
+            Logger.t(getLogTag()).d("mac is null ,or AB");
             return;
         }
 
         String realMac = FormatUtil.formatMac(btmac, ":");
-        Logger.a(getLogTag()).c("mac = " + realMac);
+        Logger.t(getLogTag()).i("mac = " + realMac);
         BleManager.a().a(realMac, bleCallback);
     }
 
     private b bleCallback = new b() {
         @Override
         public void a() {
-            Logger.a(getLogTag()).c("onStartConnect");
+            Logger.t(getLogTag()).i("onStartConnect");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -615,7 +615,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
 
         @Override
         public void a(BleDevice bleDevice, BleException exception) {
-            Logger.a(getLogTag()).a("onConnectFail");
+            Logger.t(getLogTag()).d("onConnectFail");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -626,7 +626,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
 
         @Override
         public void a(BleDevice bleDevice, BluetoothGatt gatt, int status) {
-            Logger.a(getLogTag()).a("onConnectSuccess");
+            Logger.t(getLogTag()).d("onConnectSuccess");
             // The first connected device is kept, and later connects do not replace it.
             if (BatteryDetailActivity.this.bleDevice == null) {
                 BatteryDetailActivity.this.bleDevice = bleDevice;
@@ -635,7 +635,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
             for (BluetoothGattService gattService : gatt.getServices()) {
                 String serviceUuid = gattService.getUuid().toString();
 
-                Logger.a(getLogTag()).c("serviceUuid = " + serviceUuid);
+                Logger.t(getLogTag()).i("serviceUuid = " + serviceUuid);
                 // The 18af service is preferred and stops the scan. The 1802 service is remembered
                 // only as a fallback for when 18af is absent.
                 if ("000018af-0000-1000-8000-00805f9b34fb".equalsIgnoreCase(serviceUuid)) {
@@ -653,7 +653,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
             }
 
             if (BatteryDetailActivity.this.gattService == null) {
-                Logger.a(getLogTag()).a("mBluetoothGattService is null ");
+                Logger.t(getLogTag()).d("mBluetoothGattService is null ");
                 BleManager.a().d(BatteryDetailActivity.this.bleDevice);
                 return;
             }
@@ -680,7 +680,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
 
         @Override
         public void a(boolean isActiveDisConnected, BleDevice bleDevice, BluetoothGatt gatt, int status) {
-            Logger.a(getLogTag()).a("onDisConnected isActiveDisConnected = " + isActiveDisConnected);
+            Logger.t(getLogTag()).d("onDisConnected isActiveDisConnected = " + isActiveDisConnected);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -695,7 +695,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
      * the connect-success callback before this method is called.
      */
     private void setupNotify() {
-        Logger.a(getLogTag()).c("bleNotify");
+        Logger.t(getLogTag()).i("bleNotify");
         if (bleDevice != null) {
             BleManager.a().a(bleDevice, gattCharacteristic.getUuid().toString());
 
@@ -708,7 +708,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
 
                     String value = HexUtil.a(data, false);
 
-                    Logger.a(getLogTag()).c("bleNotify onCharacteristicChanged data = " + value);
+                    Logger.t(getLogTag()).i("bleNotify onCharacteristicChanged data = " + value);
                     if (value.length() < 16) {
                         return;
                     }
@@ -730,7 +730,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
                                 return;
                             }
                             int op = Integer.parseInt(value.substring(18, 20), 16);
-                            Logger.a(getLogTag()).c("bleNotify  op = " + op);
+                            Logger.t(getLogTag()).i("bleNotify  op = " + op);
                             if (value.length() < 22) {
                                 return;
                             }
@@ -829,24 +829,24 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
 
                 @Override
                 public void a(BleException exception) {
-                    Logger.a(getLogTag()).a("bleNotify onNotifyFailure exception = " + exception.toString());
+                    Logger.t(getLogTag()).d("bleNotify onNotifyFailure exception = " + exception.toString());
                 }
 
                 @Override
                 public void c() {
-                    Logger.a(getLogTag()).c("bleNotify onNotifySuccess");
+                    Logger.t(getLogTag()).i("bleNotify onNotifySuccess");
                 }
             });
         }
     }
 
     private void handleVoltageResult(String value) {
-        Logger.a(getLogTag()).c("onBatteryVoltageResult value = " + value);
+        Logger.t(getLogTag()).i("onBatteryVoltageResult value = " + value);
 
         // Each cell takes 4 hex chars in millivolts, and any other length is rejected. For
         // example, "0CE40CE4" sums to 6600, shown as "6.60V".
         if (value.length() % 4 != 0) {
-            Logger.a(getLogTag()).a("value lenhth is error,return");
+            Logger.t(getLogTag()).d("value lenhth is error,return");
             return;
         }
 
@@ -860,12 +860,12 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
 
         double totalV = sum / 1000.0;
         String totalV2 = FormatUtil.formatDecimal(totalV, 2);
-        Logger.a(getLogTag()).c(" voltage = " + totalV2);
+        Logger.t(getLogTag()).i(" voltage = " + totalV2);
         tvVoltage.setText(totalV2 + "V");
     }
 
     private void handleTemperatureResult(String value) {
-        Logger.a(getLogTag()).c("onBatteryTemperatureResult value = " + value);
+        Logger.t(getLogTag()).i("onBatteryTemperatureResult value = " + value);
         // Four one-byte probe temperatures are read, and the maximum is displayed. The value is
         // taken unsigned, so a byte cannot be read as negative.
         int temp1 = Integer.parseInt(value.substring(0, 2), 16);
@@ -883,23 +883,23 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
             max = temp4;
         }
 
-        Logger.a(getLogTag()).c(" max = " + max);
+        Logger.t(getLogTag()).i(" max = " + max);
         tvTemperature.setText(max + "℃");
     }
 
     private void handleCurrentResult(String value) {
-        Logger.a(getLogTag()).c("onBatteryCurrentResult value = " + value);
+        Logger.t(getLogTag()).i("onBatteryCurrentResult value = " + value);
         // This is a 16-bit value read as unsigned, so Math.abs has no effect here. Units are 0.1
         // A: 0x0099 = 153 is shown as "15.3A".
         int current = Integer.parseInt(value.substring(0, 4), 16);
 
         String s = FormatUtil.formatDecimal(Math.abs(current) * 0.1, 1);
-        Logger.a(getLogTag()).c(" cur = " + s);
+        Logger.t(getLogTag()).i(" cur = " + s);
         tvCurrent.setText(s + "A");
     }
 
     private void requestAllDataByBle() {
-        Logger.a(getLogTag()).c("getAllDataByBle : report = " + dataReported);
+        Logger.t(getLogTag()).i("getAllDataByBle : report = " + dataReported);
 
         // The full-data request (op 35) is sent only once per activity instance, even after a BLE
         // reconnect.
@@ -912,7 +912,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
     }
 
     private void handleRemainResult(String value) {
-        Logger.a(getLogTag()).c("onBatteryRemainResult value = " + value);
+        Logger.t(getLogTag()).i("onBatteryRemainResult value = " + value);
         // remain and total are 16 bits each. The percentage is rounded: 0x0025 / 0x0078 = 37/120
         // is shown as "31%". Both raw values are reported to the server on every reading.
         int remain = Integer.parseInt(value.substring(0, 4), 16);
@@ -920,10 +920,10 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
 
         if (remainTotal == 0) {
             tvRemainingBattery.setText("0%");
-            Logger.a(getLogTag()).c(" cur = " + 0);
+            Logger.t(getLogTag()).i(" cur = " + 0);
         } else {
             String cur = "" + Math.round(1.0 * remain / remainTotal * 100);
-            Logger.a(getLogTag()).c(" rem = " + cur);
+            Logger.t(getLogTag()).i(" rem = " + cur);
             tvRemainingBattery.setText(cur + "%");
         }
         reportRemainData(remain, remainTotal);
@@ -932,14 +932,14 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
     }
 
     private void reportRemainData(int remain, int remainTotal) {
-        Logger.a(getLogTag()).c("reportRemainData");
+        Logger.t(getLogTag()).i("reportRemainData");
         String session = PrefsUtil.get(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            Logger.a(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         if (TextUtils.isEmpty(uid)) {
-            Logger.a(getLogTag()).a("uid is null");
+            Logger.t(getLogTag()).d("uid is null");
             return;
         }
 
@@ -954,12 +954,12 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
         ApiRequests.reportBatteryRemain(session, uid, remain, remainTotal, loc, reportTime, new BaseObserver<BaseResponseBean>() {
             @Override
             public void onSuccess(BaseResponseBean model) {
-                Logger.a(getLogTag()).c("reportRemainData success model = " + model);
+                Logger.t(getLogTag()).i("reportRemainData success model = " + model);
             }
 
             @Override
             public void onFailure(int errno, String msg) {
-                Logger.a(getLogTag()).c("reportRemainData onFailure  errno = " + errno + ";  msg = " + msg);
+                Logger.t(getLogTag()).i("reportRemainData onFailure  errno = " + errno + ";  msg = " + msg);
                 if (errno == 10000 || errno == 10001) {
                     PrefsUtil.remove(BatteryDetailActivity.this, "3rdsession");
                     Intent intent = new Intent(BatteryDetailActivity.this, LoginActivity.class);
@@ -970,25 +970,25 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
 
             @Override
             public void onFinish() {
-                Logger.a(getLogTag()).c("reportRemainData onFinish ");
+                Logger.t(getLogTag()).i("reportRemainData onFinish ");
             }
         });
     }
 
     private int handleBatteryIdResult(String batteryIdResult) {
-        Logger.a(getLogTag()).c("onBatteryIdResult value = " + batteryIdResult);
+        Logger.t(getLogTag()).i("onBatteryIdResult value = " + batteryIdResult);
         // Only the low nibble of the first id byte is used. The cell count is 15 plus that nibble,
         // so it is always in the range 15..30.
         int b = Integer.parseInt(batteryIdResult.substring(0, 2), 16);
 
         int cellS = b & 0x0f;
         cellS = 15 + cellS;
-        Logger.a(getLogTag()).c("代表电芯数量 b = " + cellS);
+        Logger.t(getLogTag()).i("代表电芯数量 b = " + cellS);
         return cellS;
     }
 
     private void handleStatusResult(String batteryStatusStr) {
-        Logger.a(getLogTag()).c("onBatteryStatusResult status = " + batteryStatusStr);
+        Logger.t(getLogTag()).i("onBatteryStatusResult status = " + batteryStatusStr);
         BatteryStatus status = BatteryStatusParser.parseBatteryStatus(batteryStatusStr);
         String devStatus = "";
         if (status.charge) {
@@ -1023,7 +1023,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
             discharging = false;
             switchBanDischarge.setChecked(discharging);
         }
-        Logger.a(getLogTag()).c(" devStatus = " + devStatus);
+        Logger.t(getLogTag()).i(" devStatus = " + devStatus);
         tvDeviceState.setText(devStatus);
         switchBanDischarge.setClickable(true);
     }
@@ -1035,14 +1035,14 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
     }
 
     private void subscribeOperation(String op) {
-        Logger.a(getLogTag()).c("subscribeOperation op = " + op);
+        Logger.t(getLogTag()).i("subscribeOperation op = " + op);
         String session = com.elterex.ztdl.android.util.PrefsUtil.get(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            Logger.a(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         if (TextUtils.isEmpty(uid)) {
-            Logger.a(getLogTag()).a("uid is null");
+            Logger.t(getLogTag()).d("uid is null");
             return;
         }
 
@@ -1058,12 +1058,12 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
         ApiRequests.subscribeDetail(session, "loc|state|reg", uidItems, op, subscribeTransaction, new BaseObserver<SubcribeResult>() {
             @Override
             public void onSuccess(SubcribeResult model) {
-                Logger.a(getLogTag()).c("subscribeOperation model = " + model.toString());
+                Logger.t(getLogTag()).i("subscribeOperation model = " + model.toString());
             }
 
             @Override
             public void onFailure(int errno, String msg) {
-                Logger.a(getLogTag()).c("subscribeOperation onFailure  errno = " + errno + ";  msg = " + msg);
+                Logger.t(getLogTag()).i("subscribeOperation onFailure  errno = " + errno + ";  msg = " + msg);
                 if (errno == 10000 || errno == 10001) {
                     PrefsUtil.remove(BatteryDetailActivity.this, "3rdsession");
                     Intent intent = new Intent(BatteryDetailActivity.this, LoginActivity.class);
@@ -1074,7 +1074,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
 
             @Override
             public void onFinish() {
-                Logger.a(getLogTag()).c("subscribeOperation onFinish ");
+                Logger.t(getLogTag()).i("subscribeOperation onFinish ");
             }
         });
     }
@@ -1084,7 +1084,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
     }
 
     private void handleOperationResult(int result) {
-        Logger.a(getLogTag()).c("result = " + result);
+        Logger.t(getLogTag()).i("result = " + result);
         // Result 0 means success and 1 means failure. Any other value leaves the HUD showing and
         // the switch locked.
         if (result == 0) {
@@ -1112,7 +1112,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
                     //               恢复原有的状态
                     discharging = !discharging;
                     switchBanDischarge.setChecked(discharging);
-                    Logger.a(getLogTag()).c("操作失败,还原开关状态,mIsChecked = " + discharging);
+                    Logger.t(getLogTag()).i("操作失败,还原开关状态,mIsChecked = " + discharging);
                     ToastUtil.getInstance().show("操作失败");
                     switchBanDischarge.setClickable(true);
                 }
@@ -1122,7 +1122,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
     }
 
     private void sendBleAT(String op, String act) {
-        Logger.a(getLogTag()).c("sendBleAT op =  " + op + "; act = " + act);
+        Logger.t(getLogTag()).i("sendBleAT op =  " + op + "; act = " + act);
 
         // Only the discharge command (0D) shows a progress HUD. handleOperationResult dismisses it
         // when the 0D reply arrives.
@@ -1140,26 +1140,26 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
         // the reply at the same offsets: sequence at 16, op at 18, result at 20.
         String order = batteryDetailData.msign + s + op + act;
 
-        Logger.a(getLogTag()).c("hex = " + order);
+        Logger.t(getLogTag()).i("hex = " + order);
 
         BleManager.a().a(bleDevice, gattCharacteristic.getService().getUuid().toString(), gattCharacteristic.getUuid().toString(), HexUtil.a(order), new k() {
             @Override
             public void a(int current, int total, byte[] justWrite) {
-                Logger.a(getLogTag()).c("onWriteSuccess write success, current: " + current + " total: " + total + " justWrite: " + HexUtil.a(justWrite, true));
+                Logger.t(getLogTag()).i("onWriteSuccess write success, current: " + current + " total: " + total + " justWrite: " + HexUtil.a(justWrite, true));
             }
 
             @Override
             public void a(BleException exception) {
-                Logger.a(getLogTag()).c("onWriteFailure exception = " + exception.toString());
+                Logger.t(getLogTag()).i("onWriteFailure exception = " + exception.toString());
             }
         });
     }
 
     public void chargeOperation(final String op) {
-        Logger.a(getLogTag()).c("banDisChargeOperation op = " + op);
+        Logger.t(getLogTag()).i("banDisChargeOperation op = " + op);
         String session = com.elterex.ztdl.android.util.PrefsUtil.get(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            Logger.a(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         // The 30 s timeout starts before the request is sent. It is cancelled by an HTTP failure
@@ -1170,19 +1170,19 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
         ApiRequests.operateBattery(session, uid, op, operationTransaction, new BaseObserver<BatteryOperationResponse>() {
             @Override
             public void onSuccess(BatteryOperationResponse model) {
-                Logger.a(getLogTag()).c("banDisChargeOperation model = " + model.toString());
+                Logger.t(getLogTag()).i("banDisChargeOperation model = " + model.toString());
             }
 
             @Override
             public void onFailure(int errno, String msg) {
-                Logger.a(getLogTag()).c("banDisChargeOperation onFailure  errno = " + errno + ";  msg = " + msg);
+                Logger.t(getLogTag()).i("banDisChargeOperation onFailure  errno = " + errno + ";  msg = " + msg);
                 if (progressHud != null) {
                     progressHud.c();
                 }
                 cancelOperationTimer();
                 discharging = ! discharging;
                 switchBanDischarge.setChecked(discharging);
-                Logger.a(getLogTag()).c("还原开关状态：mIsChecked = " + discharging);
+                Logger.t(getLogTag()).i("还原开关状态：mIsChecked = " + discharging);
                 switchBanDischarge.setClickable(true);
                 ToastUtil.getInstance().show("操作失败：" + msg);
                 if (errno == 10000 || errno == 10001) {
@@ -1197,7 +1197,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
 
             @Override
             public void onFinish() {
-                Logger.a(getLogTag()).c("banDisChargeOperation onFinish ");
+                Logger.t(getLogTag()).i("banDisChargeOperation onFinish ");
             }
         });
     }
@@ -1249,7 +1249,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
                                 ToastUtil.getInstance().show("操作失败，响应超时");
                                 discharging = ! discharging;
                                 switchBanDischarge.setChecked(discharging);
-                                Logger.a(getLogTag()).c("响应超时，还原开关状态：mIsChecked = " + discharging);
+                                Logger.t(getLogTag()).i("响应超时，还原开关状态：mIsChecked = " + discharging);
                                 switchBanDischarge.setClickable(true);
                             }
                         });
@@ -1299,7 +1299,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
                 startActivity(intent);
                 break;
             case R.id.switch_ban_discharge:
-                Logger.a(getLogTag()).c("switchBanDischarge onClick mIsChecked  = " + discharging);
+                Logger.t(getLogTag()).i("switchBanDischarge onClick mIsChecked  = " + discharging);
                 // discharging mirrors the "禁止放电" flag. When it is true, the click sends act 00 /
                 // "discharge" to lift the ban; otherwise it sends act 01 / "stop_discharge". BLE
                 // is preferred whenever the device is connected, and HTTP is the fallback.
@@ -1309,7 +1309,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
                         String act = "00";
                         sendBleAT(op, act);
                     } else {
-                        Logger.a(getLogTag()).c("mBleDevice is null or not connected, change https");
+                        Logger.t(getLogTag()).i("mBleDevice is null or not connected, change https");
                         chargeOperation("discharge");
                     }
                 } else {
@@ -1318,7 +1318,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
                         String act = "01";
                         sendBleAT(op, act);
                     } else {
-                        Logger.a(getLogTag()).c("mBleDevice is null or not connected, change https");
+                        Logger.t(getLogTag()).i("mBleDevice is null or not connected, change https");
                         chargeOperation("stop_discharge");
                     }
                 }
@@ -1342,10 +1342,10 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
     }
 
     private void queryAuthCode() {
-        Logger.a(getLogTag()).c("queryAuthCode");
+        Logger.t(getLogTag()).i("queryAuthCode");
         String session = com.elterex.ztdl.android.util.PrefsUtil.get(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            Logger.a(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         ApiRequests.getAuthCode(session, uid, new BaseObserver<AuthCodeResponseBean>() {
@@ -1367,7 +1367,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
 
             @Override
             public void onFailure(int errNo, String msg) {
-                Logger.a(getLogTag()).c("queryAuthCode onFailure  errno = " + errNo + ";  msg = " + msg);
+                Logger.t(getLogTag()).i("queryAuthCode onFailure  errno = " + errNo + ";  msg = " + msg);
 
                 if (errNo == 10000 || errNo == 10001) {
                     PrefsUtil.remove(BatteryDetailActivity.this, "3rdsession");
@@ -1381,7 +1381,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
 
             @Override
             public void onFinish() {
-                Logger.a(getLogTag()).c("queryAuthCode onFinish ");
+                Logger.t(getLogTag()).i("queryAuthCode onFinish ");
             }
         });
     }
@@ -1389,7 +1389,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger.a(getLogTag()).c("onDestroy");
+        Logger.t(getLogTag()).i("onDestroy");
 
         // Unsubscribing runs after the timers are cancelled, so no resubscribe can follow it. The
         // handler is detached before disconnecting so no websocket callbacks reach this destroyed
@@ -1422,9 +1422,9 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
         String response = (String) msg.obj;
         switch (msg.what) {
             case 257:
-                Logger.a(getLogTag()).c("onMessage msg = " + response);
+                Logger.t(getLogTag()).i("onMessage msg = " + response);
                 BatteryDetailResultFromWebsocket subcribeResultFromWebsocket = GsonUtil.fromJson2(response, BatteryDetailResultFromWebsocket.class);
-                Logger.a(getLogTag()).c("onMessage subcribeResultFromWebsocket  = " + subcribeResultFromWebsocket.toString());
+                Logger.t(getLogTag()).i("onMessage subcribeResultFromWebsocket  = " + subcribeResultFromWebsocket.toString());
                 // Control results are matched by the transaction id created in chargeOperation and
                 // by uid. The switch is re-enabled for any message with that transaction, even
                 // when its msgtype is not a control result.
@@ -1441,7 +1441,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
 //               恢复原有的状态
                             discharging = ! discharging;
                             switchBanDischarge.setChecked(discharging);
-                            Logger.a(getLogTag()).c("操作失败,还原开关状态,mIsChecked = " + discharging);
+                            Logger.t(getLogTag()).i("操作失败,还原开关状态,mIsChecked = " + discharging);
                             ToastUtil.getInstance().show("操作失败" + subcribeResultFromWebsocket.information);
 
                         }
@@ -1488,7 +1488,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
 
                                         AddressResponseBean addressResponseBean = CoordinateConverter.reverseGeocode(new LatLng(lat, lng));
                                         if (addressResponseBean != null && addressResponseBean.result.address != null) {
-                                            Logger.a(getLogTag()).c("address = " + addressResponseBean.result.address);
+                                            Logger.t(getLogTag()).i("address = " + addressResponseBean.result.address);
                                             return addressResponseBean.result.address;
                                         }
                                     }
@@ -1542,7 +1542,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
                         if (!TextUtils.isEmpty(subcribeResultFromWebsocket.state)) {
 
                             StateBean stateBean = GsonUtil.fromJson2(subcribeResultFromWebsocket.state, StateBean.class);
-                            Logger.a(getLogTag()).c("stateBean = " + stateBean.toString());
+                            Logger.t(getLogTag()).i("stateBean = " + stateBean.toString());
                             BatteryDetail batteryDetail = new BatteryDetail();
                             BatteryDetailData batteryDetailData = new BatteryDetailData();
                             batteryDetail.data = batteryDetailData;
@@ -1597,7 +1597,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
                 }
                 break;
             case 256:
-                Logger.a(getLogTag()).c("onOpen msg = " + response);
+                Logger.t(getLogTag()).i("onOpen msg = " + response);
 
                 websocketConnected = true;
                 if (subscribeTimer == null) {
@@ -1606,7 +1606,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
 
                 break;
             case 258:
-                Logger.a(getLogTag()).c("onFailure msg = " + response);
+                Logger.t(getLogTag()).i("onFailure msg = " + response);
 
                 websocketConnected = false;
                 break;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.elterex.ztdl.android.R;
 import com.elterex.ztdl.android.api.ApiRequests;
 import com.elterex.ztdl.android.api.BaseObserver;
@@ -114,7 +114,7 @@ public class BatteryStatesActivity extends BaseActivity implements Handler.Callb
     @Override
     protected void onStart() {
         super.onStart();
-        i.a(getLogTag()).c("onStart");
+        Logger.t(getLogTag()).i("onStart");
         // The handler is handed over again on each start, so this screen, not an earlier one, gets
         // the websocket messages.
         WebSocketClient.getInstance().setHandler(handler);
@@ -130,20 +130,20 @@ public class BatteryStatesActivity extends BaseActivity implements Handler.Callb
      * stored session or no uid.
      */
     private void requestBatteryDetail() {
-        i.a(getLogTag()).c("requestBatteryDetail");
+        Logger.t(getLogTag()).i("requestBatteryDetail");
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            i.a(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         if (TextUtils.isEmpty(uid)) {
-            i.a(getLogTag()).a("uid is null");
+            Logger.t(getLogTag()).d("uid is null");
             return;
         }
         ApiRequests.getBatteryDetail(session, uid, new BaseObserver<BatteryDetail>() {
             @Override
             public void onSuccess(BatteryDetail batteryDetail) {
-                i.a(BatteryStatesActivity.this.getLogTag()).c("requestBatteryDetail model = " + batteryDetail.toString());
+                Logger.t(BatteryStatesActivity.this.getLogTag()).i("requestBatteryDetail model = " + batteryDetail.toString());
                 // An empty batStatus leaves the views as they are, so an older status is never
                 // cleared by a blank reply.
                 if (!TextUtils.isEmpty(batteryDetail.data.batStatus)) {
@@ -154,7 +154,7 @@ public class BatteryStatesActivity extends BaseActivity implements Handler.Callb
 
             @Override
             public void onFailure(int errno, String msg) {
-                i.a(BatteryStatesActivity.this.getLogTag()).c("requestBatteryDetail onFailure  errno = " + errno + ";  msg = " + msg);
+                Logger.t(BatteryStatesActivity.this.getLogTag()).i("requestBatteryDetail onFailure  errno = " + errno + ";  msg = " + msg);
                 // Errors 10000 and 10001 drop the stored session and send the user back to login.
                 // The same handling appears in operateSubscription.
                 if (errno == 10000 || errno == 10001) {
@@ -169,7 +169,7 @@ public class BatteryStatesActivity extends BaseActivity implements Handler.Callb
 
             @Override
             public void onFinish() {
-                i.a(BatteryStatesActivity.this.getLogTag()).c("requestBatteryDetail onFinish ");
+                Logger.t(BatteryStatesActivity.this.getLogTag()).i("requestBatteryDetail onFinish ");
             }
         });
     }
@@ -179,7 +179,7 @@ public class BatteryStatesActivity extends BaseActivity implements Handler.Callb
      * view unchanged.
      */
     private void updateViews(BatteryStatus batteryStatus) {
-        i.a(getLogTag()).c("updateViews batteryStatus = " + batteryStatus);
+        Logger.t(getLogTag()).i("updateViews batteryStatus = " + batteryStatus);
         if (batteryStatus != null) {
             if (batteryStatus.charge) {
                 tvChongdian.setText("是");
@@ -338,10 +338,10 @@ public class BatteryStatesActivity extends BaseActivity implements Handler.Callb
      * so repeated calls reuse the same single entry.
      */
     private void operateSubscription(final String op) {
-        i.a(getLogTag()).c("subscribeOperation op = " + op);
+        Logger.t(getLogTag()).i("subscribeOperation op = " + op);
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            i.a(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         if (uidItems.size() == 0) {
@@ -356,12 +356,12 @@ public class BatteryStatesActivity extends BaseActivity implements Handler.Callb
         ApiRequests.subscribeDetail(session, "state", uidItems, op, transactionId, new BaseObserver<SubcribeResult>() {
             @Override
             public void onSuccess(SubcribeResult subcribeResult) {
-                i.a(BatteryStatesActivity.this.getLogTag()).c("subscribeOperation model = " + subcribeResult.toString());
+                Logger.t(BatteryStatesActivity.this.getLogTag()).i("subscribeOperation model = " + subcribeResult.toString());
             }
 
             @Override
             public void onFailure(int errno, String msg) {
-                i.a(BatteryStatesActivity.this.getLogTag()).c("subscribeOperation onFailure  errno = " + errno + ";  msg = " + msg);
+                Logger.t(BatteryStatesActivity.this.getLogTag()).i("subscribeOperation onFailure  errno = " + errno + ";  msg = " + msg);
                 if (errno == 10000 || errno == 10001) {
                     PrefsUtil.remove(BatteryStatesActivity.this, "3rdsession");
                     Intent intent = new Intent(BatteryStatesActivity.this, LoginActivity.class);
@@ -374,7 +374,7 @@ public class BatteryStatesActivity extends BaseActivity implements Handler.Callb
 
             @Override
             public void onFinish() {
-                i.a(BatteryStatesActivity.this.getLogTag()).c("subscribeOperation onFinish ");
+                Logger.t(BatteryStatesActivity.this.getLogTag()).i("subscribeOperation onFinish ");
             }
         });
     }
@@ -391,7 +391,7 @@ public class BatteryStatesActivity extends BaseActivity implements Handler.Callb
     @Override
     protected void onStop() {
         super.onStop();
-        i.a(getLogTag()).c("onStop");
+        Logger.t(getLogTag()).i("onStop");
     }
 
     /**
@@ -401,7 +401,7 @@ public class BatteryStatesActivity extends BaseActivity implements Handler.Callb
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        i.a(getLogTag()).c("onDestroy");
+        Logger.t(getLogTag()).i("onDestroy");
         handler.removeCallbacksAndMessages(null);
         cancelTimer();
         stopSubscribeDetail();
@@ -416,7 +416,7 @@ public class BatteryStatesActivity extends BaseActivity implements Handler.Callb
         String msgContent = (String) msg.obj;
         switch (msg.what) {
             case 256:
-                i.a(getLogTag()).c("onFailure msg = " + msgContent);
+                Logger.t(getLogTag()).i("onFailure msg = " + msgContent);
                 // On code 256, when the screen did not start connected and has no timer yet,
                 // subscription polling starts here in place of onStart.
                 if (!connected && timer == null) {
@@ -424,9 +424,9 @@ public class BatteryStatesActivity extends BaseActivity implements Handler.Callb
                 }
                 break;
             case 257:
-                i.a(getLogTag()).c("onMessage msg = " + msgContent);
+                Logger.t(getLogTag()).i("onMessage msg = " + msgContent);
                 BatteryDetailResultFromWebsocket subcribeResultFromWebsocket = GsonUtil.fromJson2(msgContent, BatteryDetailResultFromWebsocket.class);
-                i.a(getLogTag()).c("onMessage subcribeResultFromWebsocket  = " + subcribeResultFromWebsocket.toString());
+                Logger.t(getLogTag()).i("onMessage subcribeResultFromWebsocket  = " + subcribeResultFromWebsocket.toString());
                 // Messages for another transaction or another uid are ignored. The checks assume
                 // transaction and uid are present in the parsed message.
                 if (subcribeResultFromWebsocket.transaction.equals(transactionId) && uid.equals(subcribeResultFromWebsocket.uid)) {
@@ -448,7 +448,7 @@ public class BatteryStatesActivity extends BaseActivity implements Handler.Callb
                             return false;
                         }
                         final StateBean stateBean = GsonUtil.fromJson2(subcribeResultFromWebsocket.state, StateBean.class);
-                        i.a(getLogTag()).c("stateBean = " + stateBean.toString());
+                        Logger.t(getLogTag()).i("stateBean = " + stateBean.toString());
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -462,7 +462,7 @@ public class BatteryStatesActivity extends BaseActivity implements Handler.Callb
                 }
                 break;
             case 258:
-                i.a(getLogTag()).c("onFailure msg = " + msgContent);
+                Logger.t(getLogTag()).i("onFailure msg = " + msgContent);
                 break;
             default:
                 break;

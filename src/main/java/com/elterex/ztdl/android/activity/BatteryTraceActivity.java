@@ -100,16 +100,16 @@ public class BatteryTraceActivity extends BaseActivity {
 
 
     private void requestTrace() {
-        Logger.t(getLogTag()).c("requestBatteryTrace");
+        Logger.t(getLogTag()).i("requestBatteryTrace");
         // Without a stored session or a uid, the method only logs and returns. No request is sent
         // and the map stays empty.
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            Logger.t(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         if (TextUtils.isEmpty(uid)) {
-            Logger.t(getLogTag()).a("uid is null");
+            Logger.t(getLogTag()).d("uid is null");
             return;
         }
         // A 16-character random tag that the server echoes back. handleTraceResult matches replies
@@ -120,13 +120,13 @@ public class BatteryTraceActivity extends BaseActivity {
                 new BaseObserver<BatteryTraceResult>() {
                     @Override
                     public void onSuccess(BatteryTraceResult model) {
-                        Logger.t(getLogTag()).c("requestBatteryTrace model = " + model.toString());
+                        Logger.t(getLogTag()).i("requestBatteryTrace model = " + model.toString());
                         handleTraceResult(model);
                     }
 
                     @Override
                     public void onFailure(int errno, String msg) {
-                        Logger.t(getLogTag()).c("requestBatteryTrace onFailure  errno = " + errno
+                        Logger.t(getLogTag()).i("requestBatteryTrace onFailure  errno = " + errno
                                 + ";  msg = " + msg);
 
                         // session missing or expired: clear it and log in again
@@ -147,7 +147,7 @@ public class BatteryTraceActivity extends BaseActivity {
 
                     @Override
                     public void onFinish() {
-                        Logger.t(getLogTag()).c("requestBatteryTrace onFinish ");
+                        Logger.t(getLogTag()).i("requestBatteryTrace onFinish ");
 
                     }
                 });
@@ -166,12 +166,12 @@ public class BatteryTraceActivity extends BaseActivity {
             if (!TextUtils.isEmpty(locations)) {
                 drawTrace(locations);
             } else {
-                Logger.t(getLogTag()).c("没有历史轨迹数据");
+                Logger.t(getLogTag()).i("没有历史轨迹数据");
 
                 ToastUtil.getInstance().show("没有历史轨迹数据");
             }
         } else {
-            Logger.t(getLogTag()).c("transaction don't match");
+            Logger.t(getLogTag()).i("transaction don't match");
 
         }
     }

@@ -157,7 +157,7 @@ public class BluetoothBlesctivity extends BaseActivity implements Handler.Callba
         @Override
         public void onScanStarted(boolean success) {
             // startScan 之后调用，表明是否开始成功
-            Logger.t(getLogTag()).a("onScanStarted");
+            Logger.t(getLogTag()).d("onScanStarted");
             // The list is emptied at each scan start, so it shows only devices from the current
             // scan.
             adapter.clearDevices();
@@ -168,13 +168,13 @@ public class BluetoothBlesctivity extends BaseActivity implements Handler.Callba
         public void a(BleDevice bleDevice) {
             // This override only adds logging around the base behaviour.
             super.a(bleDevice);
-            Logger.t(getLogTag()).a("onLeScan");
+            Logger.t(getLogTag()).d("onLeScan");
         }
 
         @Override
         public void c(BleDevice bleDevice) {
             // 有扫描结果时回调，扫描到的蓝牙标签在这里一个一个加入列表
-            Logger.t(getLogTag()).a("onScanning");
+            Logger.t(getLogTag()).d("onScanning");
             adapter.addDevice(bleDevice);
             adapter.refresh();
         }
@@ -182,12 +182,12 @@ public class BluetoothBlesctivity extends BaseActivity implements Handler.Callba
         @Override
         public void onScanFinished(List<BleDevice> scanResultList) {
             // 扫描结束，返回扫描结果
-            Logger.t(getLogTag()).a("onScanFinished");
+            Logger.t(getLogTag()).d("onScanFinished");
         }
     };
 
     private void startScan() {
-        Logger.t(getLogTag()).a("startScan");
+        Logger.t(getLogTag()).d("startScan");
         BleManager.a().scan(scanCallback);
     }
 
@@ -370,10 +370,10 @@ public class BluetoothBlesctivity extends BaseActivity implements Handler.Callba
                 // Success is only logged here; the scan is triggered by the onResume that follows.
                 // Refusing to enable Bluetooth closes the activity.
                 if (resultCode == RESULT_OK) {
-                    Logger.t(getLogTag()).c("open bluetooth successful");
+                    Logger.t(getLogTag()).i("open bluetooth successful");
 
                 } else {
-                    Logger.t(getLogTag()).c("open bluetooth reject");
+                    Logger.t(getLogTag()).i("open bluetooth reject");
 
                     finish();
                 }

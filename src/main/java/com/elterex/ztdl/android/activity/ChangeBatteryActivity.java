@@ -158,21 +158,21 @@ public class ChangeBatteryActivity extends BaseActivity {
      * logged.
      */
     private void submitChange(String originalBatteryId, String newBatteryId, String reason) {
-        Logger.t(getLogTag()).c("finishOrder");
+        Logger.t(getLogTag()).i("finishOrder");
 
         //token
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            Logger.t(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         //设备uid
         if (TextUtils.isEmpty(originalBatteryId)) {
-            Logger.t(getLogTag()).a("oldUid is null");
+            Logger.t(getLogTag()).d("oldUid is null");
             return;
         }
         if (TextUtils.isEmpty(newBatteryId)) {
-            Logger.t(getLogTag()).a("newUid is null");
+            Logger.t(getLogTag()).d("newUid is null");
             return;
         }
         // Old code, new code and reason go to the server in that order, with the session first.
@@ -180,7 +180,7 @@ public class ChangeBatteryActivity extends BaseActivity {
 
             @Override
             public void onSuccess(BaseResponseBean model) {
-                Logger.t(ChangeBatteryActivity.this.getLogTag()).c("changeBattery model = " + model.toString());
+                Logger.t(ChangeBatteryActivity.this.getLogTag()).i("changeBattery model = " + model.toString());
                 ToastUtil.getInstance().show("操作成功");
                 // The fields are cleared before finish() so no stale codes remain if the view is
                 // still shown briefly.
@@ -191,7 +191,7 @@ public class ChangeBatteryActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errno, String msg) {
-                Logger.t(ChangeBatteryActivity.this.getLogTag()).c("changeBattery onFailure errno = " + errno + "; msg = " + msg);
+                Logger.t(ChangeBatteryActivity.this.getLogTag()).i("changeBattery onFailure errno = " + errno + "; msg = " + msg);
                 // Errno 10000 and 10001 drop the stored session and send the user to login; any
                 // other errno is shown as a toast.
                 if (10000 == errno || 10001 == errno) {
@@ -208,7 +208,7 @@ public class ChangeBatteryActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                Logger.t(ChangeBatteryActivity.this.getLogTag()).c("changeBattery onFinish ");
+                Logger.t(ChangeBatteryActivity.this.getLogTag()).i("changeBattery onFinish ");
             }
         });
     }

@@ -233,7 +233,7 @@ public class ClaimApplyActivity extends BaseActivity {
                 new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(int year, int month, int day, String dateTimeDesc, int hour, int minute, int second, String constellation) {
-                        Logger.t(getLogTag()).c("dateTimeDesc = " + dateTimeDesc);
+                        Logger.t(getLogTag()).i("dateTimeDesc = " + dateTimeDesc);
                         tvSelectTime.setText(dateTimeDesc);
                     }
                 }).textConfirm(getString(R.string.btn_ok)).textCancel(getString(R.string.btn_cancle))
@@ -306,13 +306,13 @@ public class ClaimApplyActivity extends BaseActivity {
         // Ensure that there's a camera activity to handle the intent
         if (intent.resolveActivity(getPackageManager()) != null) {
             File mTmpFile = new File(Environment.getExternalStorageDirectory().getPath(), "" + System.currentTimeMillis() + ".jpg");
-            Logger.t(getLogTag()).c("mTmpFile = " + mTmpFile);
+            Logger.t(getLogTag()).i("mTmpFile = " + mTmpFile);
             FileUtil.createFileIfAbsent(mTmpFile);
 
             if (Build.VERSION.SDK_INT >= 24) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri contentUri = FileProvider.getUriForFile(ContextUtil.getContext(), "com.elterex.ztdl.android.fileprovider", mTmpFile);
-                Logger.t(getLogTag()).c("uri = " + contentUri.toString());
+                Logger.t(getLogTag()).i("uri = " + contentUri.toString());
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
             } else {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mTmpFile));
@@ -519,10 +519,10 @@ public class ClaimApplyActivity extends BaseActivity {
     }
 
     private void submit() {
-        Logger.t(getLogTag()).c("submit");
+        Logger.t(getLogTag()).i("submit");
         String session = PrefsUtil.getSession(this, "", "");
         if(TextUtils.isEmpty(session)){
-            Logger.t(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
 
@@ -530,7 +530,7 @@ public class ClaimApplyActivity extends BaseActivity {
         final String name = editName.getText().toString();
         if (TextUtils.isEmpty(name)) {
             // 姓名不能为空
-            Logger.t(getLogTag()).a("name is null");
+            Logger.t(getLogTag()).d("name is null");
             ToastUtil.getInstance().show("客户姓名不能为空");
             return;
         }
@@ -612,7 +612,7 @@ public class ClaimApplyActivity extends BaseActivity {
         ApiRequests.uploadPictureBatch(session, pictureList, new BaseObserver<PicturesResponse>() {
             @Override
             public void onSuccess(PicturesResponse model) {
-                Logger.t(getLogTag()).c("uploadPicture model = " + model.toString());
+                Logger.t(getLogTag()).i("uploadPicture model = " + model.toString());
                 progressDialog.c();
                 ToastUtil.getInstance().show("图片上传成功");
                 String picturePath = model.data.picpath;
@@ -655,10 +655,10 @@ public class ClaimApplyActivity extends BaseActivity {
     }
 
     private void submitClaim(String session, String billId, String insurance_id, String name, String idcard, String phone, String losstime, String location, final String description, String picturePath) {
-        Logger.t(getLogTag()).c("submitForm");
+        Logger.t(getLogTag()).i("submitForm");
         ApiRequests.applyClaim(session, billId, insurance_id, name, idcard, phone, losstime, location, description, picturePath, new BaseObserver<ClaimApplyResponse>() {
             @Override public void onSuccess(ClaimApplyResponse model) {
-                Logger.t(getLogTag()).c("submitForm onSuccess model = " + model.toString());
+                Logger.t(getLogTag()).i("submitForm onSuccess model = " + model.toString());
                 Intent intent = new Intent(ClaimApplyActivity.this, ClaimListActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
@@ -666,7 +666,7 @@ public class ClaimApplyActivity extends BaseActivity {
             }
 
             @Override public void onFailure(int errno, String errmsg) {
-                Logger.t(getLogTag()).c("submitForm onFailure errno = " + errno + "; msg = " + errmsg);
+                Logger.t(getLogTag()).i("submitForm onFailure errno = " + errno + "; msg = " + errmsg);
                 if (errno == 10000 || errno == 10001) {
                     // 重新登陆
                     PrefsUtil.clearSession(ClaimApplyActivity.this, "");
@@ -679,23 +679,23 @@ public class ClaimApplyActivity extends BaseActivity {
             }
 
             @Override public void onFinish() {
-                Logger.t(getLogTag()).c("submitForm onFinish");
+                Logger.t(getLogTag()).i("submitForm onFinish");
             }
         });
     }
 
     private void resubmitClaim(String session, String oldClaimId, String name, String idcard, String phone, String losstime, String location, String description, String picturePath) {
-        Logger.t(getLogTag()).c("reSubmitForm");
+        Logger.t(getLogTag()).i("reSubmitForm");
         ApiRequests.reapplyClaim(session, oldClaimId, name, idcard, phone, losstime, location, description, picturePath, new BaseObserver<ClaimApplyResponse>() {
             @Override public void onSuccess(ClaimApplyResponse model) {
-                Logger.t(getLogTag()).c("submitForm onSuccess model = " + model.toString());
+                Logger.t(getLogTag()).i("submitForm onSuccess model = " + model.toString());
                 Intent intent = new Intent(ClaimApplyActivity.this, ClaimListActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
 
             @Override public void onFailure(int errno, String errmsg) {
-                Logger.t(getLogTag()).c("submitForm onFailure errno = " + errno + "; msg = " + errmsg);
+                Logger.t(getLogTag()).i("submitForm onFailure errno = " + errno + "; msg = " + errmsg);
                 if (errno == 10000 || errno == 10001) {
                     // 重新登陆
                     PrefsUtil.clearSession(ClaimApplyActivity.this, "");
@@ -708,7 +708,7 @@ public class ClaimApplyActivity extends BaseActivity {
             }
 
             @Override public void onFinish() {
-                Logger.t(getLogTag()).c("submitForm onFinish");
+                Logger.t(getLogTag()).i("submitForm onFinish");
             }
         });
     }

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.elterex.ztdl.android.R;
 import com.elterex.ztdl.android.adapter.ClaimListAdapter;
 import com.elterex.ztdl.android.api.ApiRequests;
@@ -95,7 +95,7 @@ public class ClaimListActivity extends BaseActivity {
         loadMoreListener = new InfiniteScrollListener() {
             @Override
             public void onLoadMore() {
-                i.a(getLogTag()).c("onLoadMore hasMore = " + hasMore);
+                Logger.t(getLogTag()).i("onLoadMore hasMore = " + hasMore);
                 if (hasMore) {
                     adapter.setLoadState(1);    //加载更多
                     page++;
@@ -136,18 +136,18 @@ public class ClaimListActivity extends BaseActivity {
      * 获取理赔单列表
      */
     private void loadClaimList() {
-        i.a(getLogTag()).c("requestClaimListByPage");
+        Logger.t(getLogTag()).i("requestClaimListByPage");
         // An empty session means there is nothing to authenticate with, so the method returns
         // without sending a request and leaves the list unchanged.
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            i.a(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         ApiRequests.getClaimList(session, page, pageSize, new BaseObserver<ClaimListResponse>() {
             @Override
             public void onSuccess(ClaimListResponse claimListResponse) {
-                i.a(getLogTag()).c("requestClaimListByPage  model = " + claimListResponse);
+                Logger.t(getLogTag()).i("requestClaimListByPage  model = " + claimListResponse);
                 // A null claimlist is passed through and handled by showClaims.
                 List<ClaimItem> claimItems = claimListResponse.data.claimlist;
                 showClaims(claimItems);
@@ -155,7 +155,7 @@ public class ClaimListActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errno, String msg) {
-                i.a(getLogTag()).c("requestClaimListByPage onFailure  errno = " + errno + "; msg =  " + msg);
+                Logger.t(getLogTag()).i("requestClaimListByPage onFailure  errno = " + errno + "; msg =  " + msg);
                 // These two codes drop the stored session, so the login screen starts without a
                 // stale one.
                 if (errno == 10000 || errno == 10001) {
@@ -170,7 +170,7 @@ public class ClaimListActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                i.a(getLogTag()).c("requestClaimListByPage onFinish ");
+                Logger.t(getLogTag()).i("requestClaimListByPage onFinish ");
                 // The null check covers a callback that arrives after the views were unbound.
                 // Because this runs on both success and failure, the refresh indicator is stopped
                 // either way.
@@ -185,7 +185,7 @@ public class ClaimListActivity extends BaseActivity {
      * Clears the shown rows and restarts from page 1, so a refresh never mixes old and new pages.
      */
     public void refreshData() {
-        i.a(getLogTag()).c("refreshData");
+        Logger.t(getLogTag()).i("refreshData");
         adapter.clear();
         page = 1;
         hasMore = true;

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.elterex.ztdl.android.R;
 import com.elterex.ztdl.android.api.ApiRequests;
 import com.elterex.ztdl.android.api.BaseObserver;
@@ -92,23 +92,23 @@ public class ClaimRecordActivity extends BaseActivity {
      * 获取理赔单记录详情
      */
     private void loadClaimDetail() {
-        i.a(getLogTag()).c("requestClaimDetail");
+        Logger.t(getLogTag()).i("requestClaimDetail");
         String session = PrefsUtil.getString(ClaimRecordActivity.this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            i.a(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         // Both IDs are sent as they are, and the request is skipped only when both are empty. For
         // example, when opened from the list, claim_id is set and insurance_id is null, so the
         // request goes ahead.
         if (TextUtils.isEmpty(claimId) && TextUtils.isEmpty(insuranceId)) {
-            i.a(getLogTag()).a("claim_id and insurance_id is null");
+            Logger.t(getLogTag()).d("claim_id and insurance_id is null");
             return;
         }
         ApiRequests.getClaimDetail(session, claimId, insuranceId, new BaseObserver<ClaimDetailResponse>() {
             @Override
             public void onSuccess(ClaimDetailResponse claimDetailResponse) {
-                i.a(getLogTag()).c("requestClaimDetail  model = " + claimDetailResponse);
+                Logger.t(getLogTag()).i("requestClaimDetail  model = " + claimDetailResponse);
                 // Stored before updateView runs, because updateView may reveal tv_submit, whose
                 // click sends claimDetail on.
                 claimDetail = claimDetailResponse;
@@ -117,7 +117,7 @@ public class ClaimRecordActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errno, String msg) {
-                i.a(getLogTag()).c("requestClaimDetail onFailure  errno = " + errno + "; msg =  " + msg);
+                Logger.t(getLogTag()).i("requestClaimDetail onFailure  errno = " + errno + "; msg =  " + msg);
                 if (errno == 10000 || errno == 10001) {
                     PrefsUtil.remove(ClaimRecordActivity.this, "3rdsession");
                     Intent intent = new Intent(ClaimRecordActivity.this, LoginActivity.class);
@@ -130,7 +130,7 @@ public class ClaimRecordActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                i.a(getLogTag()).c("requestClaimDetail onFinish ");
+                Logger.t(getLogTag()).i("requestClaimDetail onFinish ");
             }
         });
     }
@@ -142,7 +142,7 @@ public class ClaimRecordActivity extends BaseActivity {
      * layout's default text.
      */
     private void updateView(ClaimDetailResponse model) {
-        i.a(getLogTag()).c("updateView model :" + model.data.toString());
+        Logger.t(getLogTag()).i("updateView model :" + model.data.toString());
         int state = model.data.state;
         if(state == 0){
             tvClaimStatus.setText("初始状态");

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.elterex.ztdl.android.R;
 import com.elterex.ztdl.android.api.ApiRequests;
 import com.elterex.ztdl.android.api.BaseObserver;
@@ -82,23 +82,23 @@ public class ConfirmDetailActivity extends BaseActivity {
      * when there is no session or no id.
      */
     private void requestLogisticCount() {
-        i.a(getLogTag()).c("requestLogisticCount");
+        Logger.t(getLogTag()).i("requestLogisticCount");
 
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            i.a(getLogTag()).a("session is null", new Object[0]);
+            Logger.t(getLogTag()).d("session is null", new Object[0]);
             return;
         }
 
         if (recordId == -1) {
-            i.a(getLogTag()).a("id == -1", new Object[0]);
+            Logger.t(getLogTag()).d("id == -1", new Object[0]);
             return;
         }
 
         ApiRequests.getAllocationDetail(session, recordId, new BaseObserver<LogisticCountResponseBean>() {
             @Override
             public void onSuccess(LogisticCountResponseBean model) {
-                i.a(getLogTag()).c("requestLogisticCount  model = " + model);
+                Logger.t(getLogTag()).i("requestLogisticCount  model = " + model);
                 showLogisticCount(model.data);
                 // When every shipped item is confirmed the record is done and the screen closes
                 // itself; this also fires when both counts are 0.
@@ -111,7 +111,7 @@ public class ConfirmDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errno, String msg) {
-                i.a(getLogTag()).c("requestLogisticCount onFailure  errno = " + errno + "; msg =  " + msg);
+                Logger.t(getLogTag()).i("requestLogisticCount onFailure  errno = " + errno + "; msg =  " + msg);
 
                 // 10000 and 10001 are treated as an invalid session: the stored session is dropped
                 // and the user is sent to login, closing this screen.
@@ -127,7 +127,7 @@ public class ConfirmDetailActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                i.a(getLogTag()).c("requestLogisticCount  onFinish");
+                Logger.t(getLogTag()).i("requestLogisticCount  onFinish");
             }
         });
     }
@@ -222,7 +222,7 @@ public class ConfirmDetailActivity extends BaseActivity {
         // setResult must come before super.onBackPressed, which finishes the activity and fixes
         // the result.
         super.onBackPressed();
-        i.a(getLogTag()).c("onBackPressed");
+        Logger.t(getLogTag()).i("onBackPressed");
 
     }
 
@@ -257,7 +257,7 @@ public class ConfirmDetailActivity extends BaseActivity {
 
         if (requestCode == 256) {
             String uid = data.getStringExtra("uid");
-            i.a(getLogTag()).c("uid = " + uid);
+            Logger.t(getLogTag()).i("uid = " + uid);
             requestConfirm(uid);
         }
     }
@@ -267,28 +267,28 @@ public class ConfirmDetailActivity extends BaseActivity {
      * screen once all items are confirmed.
      */
     private void requestConfirm(String uid) {
-        i.a(getLogTag()).c("requestConfirm");
+        Logger.t(getLogTag()).i("requestConfirm");
 
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            i.a(getLogTag()).a("session is null", new Object[0]);
+            Logger.t(getLogTag()).d("session is null", new Object[0]);
             return;
         }
 
         if (TextUtils.isEmpty(uid)) {
-            i.a(getLogTag()).a("uid is null", new Object[0]);
+            Logger.t(getLogTag()).d("uid is null", new Object[0]);
             return;
         }
 
         if (recordId == -1) {
-            i.a(getLogTag()).a("id == -1", new Object[0]);
+            Logger.t(getLogTag()).d("id == -1", new Object[0]);
             return;
         }
 
         ApiRequests.confirmAllocation(session, uid, recordId, new BaseObserver<BaseResponseBean>() {
             @Override
             public void onSuccess(BaseResponseBean model) {
-                i.a(getLogTag()).c("requestConfirm  model = " + model);
+                Logger.t(getLogTag()).i("requestConfirm  model = " + model);
                 ToastUtil.getInstance().showCenter("确认成功");
 
                 //请求收货列表
@@ -297,7 +297,7 @@ public class ConfirmDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errno, String msg) {
-                i.a(getLogTag()).c("requestConfirm onFailure  errno = " + errno + "; msg =  " + msg);
+                Logger.t(getLogTag()).i("requestConfirm onFailure  errno = " + errno + "; msg =  " + msg);
 
                 if (errno == 10000 || errno == 10001) {
                     PrefsUtil.remove(ConfirmDetailActivity.this, "3rdsession");
@@ -311,7 +311,7 @@ public class ConfirmDetailActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                i.a(getLogTag()).c("requestConfirm  onFinish");
+                Logger.t(getLogTag()).i("requestConfirm  onFinish");
             }
         });
     }

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.elterex.ztdl.android.R;
 import com.elterex.ztdl.android.api.ApiRequests;
 import com.elterex.ztdl.android.api.BaseObserver;
@@ -216,17 +216,17 @@ public class CustomRechargeActivity extends BaseActivity {
      * validated in submitRecharge.
      */
     private void requestWxPay() {
-        i.a(getLogTag()).c("wxPayRequest");
+        Logger.t(getLogTag()).i("wxPayRequest");
 
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            i.a(getLogTag()).a("session is null", new Object[0]);
+            Logger.t(getLogTag()).d("session is null", new Object[0]);
             return;
         }
 
         String strMoney = editDepositRecharge.getText().toString();
         if (TextUtils.isEmpty(strMoney)) {
-            i.a(getLogTag()).c("money is null");
+            Logger.t(getLogTag()).i("money is null");
             ToastUtil.getInstance().show("请输入充值金额");
             return;
         }
@@ -242,7 +242,7 @@ public class CustomRechargeActivity extends BaseActivity {
 
             @Override
             public void onSuccess(WxPayResponse model) {
-                i.a(getLogTag()).c("wxPayRequest onSuccess  model = " + model);
+                Logger.t(getLogTag()).i("wxPayRequest onSuccess  model = " + model);
                 // Kept for onPayResult, which sends its trade number, merchant id and sign to
                 // confirm the payment.
                 wxPayResponse = model;
@@ -251,7 +251,7 @@ public class CustomRechargeActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errno, String msg) {
-                i.a(getLogTag()).c("wxPayRequest onFailure  errno = " + errno + "; msg =  " + msg);
+                Logger.t(getLogTag()).i("wxPayRequest onFailure  errno = " + errno + "; msg =  " + msg);
                 if (errno == 10000 || errno == 10001) {
                     PrefsUtil.remove(CustomRechargeActivity.this, "3rdsession");
                     Intent intent = new Intent(CustomRechargeActivity.this, LoginActivity.class);
@@ -264,13 +264,13 @@ public class CustomRechargeActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                i.a(getLogTag()).c("wxPayRequest onFinish ");
+                Logger.t(getLogTag()).i("wxPayRequest onFinish ");
             }
         });
     }
 
     private void requestAliPay() {
-        i.a(getLogTag()).c("aliPayRequest");
+        Logger.t(getLogTag()).i("aliPayRequest");
 
         payWithAlipay("");
 
@@ -327,7 +327,7 @@ public class CustomRechargeActivity extends BaseActivity {
     };
 
     private void gotoWxPay(WxPayResponse response) {
-        i.a(getLogTag()).c("gotoWxPay:" + response.toString());
+        Logger.t(getLogTag()).i("gotoWxPay:" + response.toString());
 
         final c_2 wxApi = com.tencent.b.a.f.f.a(this, "YOUR_WX_APP_ID");
 
@@ -339,7 +339,7 @@ public class CustomRechargeActivity extends BaseActivity {
         req.g = response.data.timeStamp;
         req.h = response.data.packageValue;
         req.i = response.data.sign;
-        i.a(getLogTag()).c("gotoWxPay:req = " + req.toString());
+        Logger.t(getLogTag()).i("gotoWxPay:req = " + req.toString());
         wxApi.a(req);
     }
 
@@ -348,26 +348,26 @@ public class CustomRechargeActivity extends BaseActivity {
      * logging.
      */
     private void onPayResult() {
-        i.a(getLogTag()).a((Object) "onPayResult");
+        Logger.t(getLogTag()).d((Object) "onPayResult");
 
         if (payWay == 1) {
             String session = PrefsUtil.getString(this, "3rdsession", "");
             if (TextUtils.isEmpty(session)) {
-                i.a(getLogTag()).a("session is null", new Object[0]);
+                Logger.t(getLogTag()).d("session is null", new Object[0]);
                 return;
             }
 
             // Null when no WeChat order was created in this activity, for instance when a refresh
             // broadcast arrives first.
             if (wxPayResponse == null) {
-                i.a(getLogTag()).a("wxPayResponse is null", new Object[0]);
+                Logger.t(getLogTag()).d("wxPayResponse is null", new Object[0]);
                 return;
             }
 
             ApiRequests.confirmPayment(session, wxPayResponse.data.outtradeno, wxPayResponse.data.mchid, wxPayResponse.data.sign, new BaseObserver<BaseResponseBean>() {
                 @Override
                 public void onSuccess(BaseResponseBean model) {
-                    i.a(getLogTag()).c("payResultRequest onSuccess  model = " + model);
+                    Logger.t(getLogTag()).i("payResultRequest onSuccess  model = " + model);
                     final AlertDialog dialog = new AlertDialog(CustomRechargeActivity.this).createDefaultLayout();
                     dialog.hideTitle(false);
                     // Not cancelable, so the only way out is the button, which also closes the
@@ -385,7 +385,7 @@ public class CustomRechargeActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int errno, String msg) {
-                    i.a(getLogTag()).c("payResultRequest onFailure  errno = " + errno + "; msg =  " + msg);
+                    Logger.t(getLogTag()).i("payResultRequest onFailure  errno = " + errno + "; msg =  " + msg);
                     if (errno == 10000 || errno == 10001) {
                         PrefsUtil.remove(CustomRechargeActivity.this, "3rdsession");
                         Intent intent = new Intent(CustomRechargeActivity.this, LoginActivity.class);
@@ -408,7 +408,7 @@ public class CustomRechargeActivity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            i.a("PayResultReceiver").a((Object) "onReceive");
+            Logger.t("PayResultReceiver").d((Object) "onReceive");
             // Only the WeChat result action is handled; ACTION_ORDER_REFRESH is received but
             // ignored. A code of 0 counts as success, and a missing code defaults to -1.
             if (intent.getAction().equals("action_weixin_pay_result")) {

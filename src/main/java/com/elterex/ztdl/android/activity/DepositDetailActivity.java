@@ -87,7 +87,7 @@ public class DepositDetailActivity extends BaseActivity implements GroupHeaderDe
         loadMoreListener = new InfiniteScrollListener() {
             @Override
             public void onLoadMore() {
-                Logger.t(getLogTag()).c("onLoadMore hasMore = " + hasMore);
+                Logger.t(getLogTag()).i("onLoadMore hasMore = " + hasMore);
                 if (hasMore) {
                     adapter.setFooterState(1);
                     page++;
@@ -117,7 +117,7 @@ public class DepositDetailActivity extends BaseActivity implements GroupHeaderDe
      * 刷新数据
      */
     public void refreshData() {
-        Logger.t(getLogTag()).c("refreshData");
+        Logger.t(getLogTag()).i("refreshData");
 
         // 重置各种状态
         detailGroups.clear();
@@ -132,29 +132,29 @@ public class DepositDetailActivity extends BaseActivity implements GroupHeaderDe
     }
 
     private void requestDepositDetail() {
-        Logger.t(getLogTag()).c("requestDepositDetail");
+        Logger.t(getLogTag()).i("requestDepositDetail");
 
         String session = PrefsUtil.getString(this, "", "");
         if (TextUtils.isEmpty(session)) {
-            Logger.t(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
         } else {
             ApiRequests.getFlowDetail(session, "", page, pageSize, dateFilter, siteId, new BaseObserver<FlowDetailBean>() {
                 @Override
                 public void onSuccess(FlowDetailBean model) {
-                    Logger.t(getLogTag()).c("requestDepositDetail model = " + model.toString());
+                    Logger.t(getLogTag()).i("requestDepositDetail model = " + model.toString());
                     handleDetailResult(model);
 
                 }
 
                 @Override
                 public void onFailure(int resultCode, String errMsg) {
-                    Logger.t(getLogTag()).c("requestDepositDetail onFailure "
+                    Logger.t(getLogTag()).i("requestDepositDetail onFailure "
                             + " errno = " + resultCode + ";  msg = " + errMsg);
                 }
 
                 @Override
                 public void onFinish() {
-                    Logger.t(getLogTag()).c("requestDepositDetail onFinish ");
+                    Logger.t(getLogTag()).i("requestDepositDetail onFinish ");
                     if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -231,7 +231,7 @@ public class DepositDetailActivity extends BaseActivity implements GroupHeaderDe
                 new DatePicker.Builder(this, new DatePicker.OnDateSelectListener() {
                     @Override
                     public void onDateSelected(int year, int month, String dateDesc) {
-                        Logger.t(getLogTag()).c("dateDesc = " + dateDesc);
+                        Logger.t(getLogTag()).i("dateDesc = " + dateDesc);
                         dateFilter = dateDesc;
                         refreshData();
                     }
@@ -251,7 +251,7 @@ public class DepositDetailActivity extends BaseActivity implements GroupHeaderDe
     @Override
     public GroupInfo getGroupInfo(int position) {
 
-        Logger.t(getLogTag()).c("" +position +  ";  detailList.size() = " + detailGroups.size());
+        Logger.t(getLogTag()).i("" +position +  ";  detailList.size() = " + detailGroups.size());
         if (detailGroups.size() == 0) {
             return null;
         }

@@ -120,7 +120,7 @@ public class DepositRechargeActivity extends BaseActivity {
     }
 
     private void loadRechargeStrategy() {
-        Logger.t(getLogTag()).c("getTRechargeStrategy");
+        Logger.t(getLogTag()).i("getTRechargeStrategy");
 
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
@@ -132,14 +132,14 @@ public class DepositRechargeActivity extends BaseActivity {
 
             @Override
             public void onSuccess(RechargeStrategyData model) {
-                Logger.t(getLogTag()).c("getTRechargeStrategy onSuccess  model = " + model);
+                Logger.t(getLogTag()).i("getTRechargeStrategy onSuccess  model = " + model);
                 rechargeStrategy = model;
                 showDepositBalance(rechargeStrategy);
             }
 
             @Override
             public void onFailure(int errno, String errmsg) {
-                Logger.t(getLogTag()).c("getTRechargeStrategy onFailure  errno = " + errno + "; msg =  " + errmsg);
+                Logger.t(getLogTag()).i("getTRechargeStrategy onFailure  errno = " + errno + "; msg =  " + errmsg);
                 // 10000 and 10001 are handled as an expired session: the stored session is dropped
                 // and the user is sent to log in, and this screen is closed so going back does not
                 // reach it without a session.
@@ -156,7 +156,7 @@ public class DepositRechargeActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                Logger.t(getLogTag()).c("getTRechargeStrategy onFinish ");
+                Logger.t(getLogTag()).i("getTRechargeStrategy onFinish ");
 
             }
         });
@@ -189,14 +189,14 @@ public class DepositRechargeActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_deposit_detail:
-                Logger.t(getLogTag()).c("tv_deposit_detail onViewClicked");
+                Logger.t(getLogTag()).i("tv_deposit_detail onViewClicked");
 
                 Intent intent = new Intent(DepositRechargeActivity.this, DepositDetailActivity.class);
                 startActivity(intent);
                 break;
             case R.id.tv_deposit_refund:
 
-                Logger.t(getLogTag()).c("tv_deposit_refund onViewClicked");
+                Logger.t(getLogTag()).i("tv_deposit_refund onViewClicked");
 
                 Intent refundIntent = new Intent(DepositRechargeActivity.this, DepositRefundActivity.class);
                 // Passes the available deposit from the last loaded strategy; this relies on
@@ -270,7 +270,7 @@ public class DepositRechargeActivity extends BaseActivity {
     }
 
     private void requestWxPay() {
-        Logger.t(getLogTag()).c("wxPayRequest");
+        Logger.t(getLogTag()).i("wxPayRequest");
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null", new Object[0]);
@@ -281,7 +281,7 @@ public class DepositRechargeActivity extends BaseActivity {
         // already checked it is non-empty and parseable before this runs.
         String moneyStr = editDepositRecharge.getText().toString();
         if (TextUtils.isEmpty(moneyStr)) {
-            Logger.t(getLogTag()).c("money is null");
+            Logger.t(getLogTag()).i("money is null");
             ToastUtil.getInstance().show("请输入充值金额");
             return;
         }
@@ -293,7 +293,7 @@ public class DepositRechargeActivity extends BaseActivity {
 
             @Override
             public void onSuccess(WxPayResponse model) {
-                Logger.t(getLogTag()).c("wxPayRequest onSuccess  model = " + model);
+                Logger.t(getLogTag()).i("wxPayRequest onSuccess  model = " + model);
                 wxPayResponse = model;
 
                 payWithWeChat(model);
@@ -301,7 +301,7 @@ public class DepositRechargeActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errno, String errmsg) {
-                Logger.t(getLogTag()).c("wxPayRequest onFailure  errno = " + errno + "; msg =  " + errmsg);
+                Logger.t(getLogTag()).i("wxPayRequest onFailure  errno = " + errno + "; msg =  " + errmsg);
                 if (errno == 10000 || errno == 10001) {
                     // 清空失效的session
                     PrefsUtil.remove(DepositRechargeActivity.this, "3rdsession");
@@ -315,14 +315,14 @@ public class DepositRechargeActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                Logger.t(getLogTag()).c("wxPayRequest onFinish ");
+                Logger.t(getLogTag()).i("wxPayRequest onFinish ");
 
             }
         });
     }
 
     private void requestAliPay() {
-        Logger.t(getLogTag()).c("aliPayRequest");
+        Logger.t(getLogTag()).i("aliPayRequest");
 
         String orderInfo = "";
         payWithAlipay(orderInfo);
@@ -352,7 +352,7 @@ public class DepositRechargeActivity extends BaseActivity {
     }
 
     private void payWithWeChat(WxPayResponse model) {
-        Logger.t(getLogTag()).c("gotoWxPay:" + model.toString());
+        Logger.t(getLogTag()).i("gotoWxPay:" + model.toString());
         // The same app id must be used to create the API object and to fill req.appId, otherwise
         // the WeChat client rejects the request.
         IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
@@ -367,7 +367,7 @@ public class DepositRechargeActivity extends BaseActivity {
         req.packageValue = model.data.packageValue;
         req.sign = model.data.sign;
 
-        Logger.t(getLogTag()).c("gotoWxPay:req = " + req.toString());
+        Logger.t(getLogTag()).i("gotoWxPay:req = " + req.toString());
         api.sendReq(req);
     }
 
@@ -445,7 +445,7 @@ public class DepositRechargeActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(BaseResponseBean model) {
-                    Logger.t(getLogTag()).c("payResultRequest onSuccess  model = " + model);
+                    Logger.t(getLogTag()).i("payResultRequest onSuccess  model = " + model);
                     final AlertDialog alertDialog = new AlertDialog(DepositRechargeActivity.this).createDefaultLayout();
                     alertDialog.hideTitle(false);
                     alertDialog.setCancelable(false);
@@ -462,7 +462,7 @@ public class DepositRechargeActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int errno, String errmsg) {
-                    Logger.t(getLogTag()).c("payResultRequest onFailure  errno = " + errno + "; msg =  " + errmsg);
+                    Logger.t(getLogTag()).i("payResultRequest onFailure  errno = " + errno + "; msg =  " + errmsg);
                     if (errno == 10000 || errno == 10001) {
                         // 清空失效的session
                         PrefsUtil.remove(DepositRechargeActivity.this, "3rdsession");

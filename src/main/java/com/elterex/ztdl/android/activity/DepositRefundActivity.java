@@ -94,7 +94,7 @@ public class DepositRefundActivity extends BaseActivity {
         loadMoreListener = new InfiniteScrollListener() {
             @Override
             public void onLoadMore() {
-                Logger.t(getLogTag()).c("onLoadMore hasMore = " + hasMore);
+                Logger.t(getLogTag()).i("onLoadMore hasMore = " + hasMore);
                 if (hasMore) {
                     // 底部显示加载中
                     refundListAdapter.setFooterState(1);
@@ -130,24 +130,24 @@ public class DepositRefundActivity extends BaseActivity {
     }
 
     private void requestRefundList() {
-        Logger.t(getLogTag()).c("requestDepositRefundList");
+        Logger.t(getLogTag()).i("requestDepositRefundList");
         // Without a stored session no request is made and the list is left as it is.
         String session = PrefsUtil.getString(DepositRefundActivity.this, "3rdsession", "");
 
         if (TextUtils.isEmpty(session)) {
-            Logger.t(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
         } else {
             ApiRequests.getRefundList(session, pageNumber, pageSize, new BaseObserver<RefundBean>() {
                 @Override
                 public void onSuccess(RefundBean model) {
-                    Logger.t(getLogTag()).c("requestDepositRefundList onSuccess model = " + model);
+                    Logger.t(getLogTag()).i("requestDepositRefundList onSuccess model = " + model);
                     refundBean = model;
                     showRefundList(refundBean);
                 }
 
                 @Override
                 public void onFailure(int errno, String msg) {
-                    Logger.t(getLogTag()).c("requestDepositRefundList onFailure " + " errno = " + errno + ";  msg = " + msg);
+                    Logger.t(getLogTag()).i("requestDepositRefundList onFailure " + " errno = " + errno + ";  msg = " + msg);
 
                     // These two codes drop the stored session and send the user to login,
                     // finishing this screen so back does not return here.
@@ -163,7 +163,7 @@ public class DepositRefundActivity extends BaseActivity {
 
                 @Override
                 public void onFinish() {
-                    Logger.t(getLogTag()).c("requestDepositRefundList onFinish ");
+                    Logger.t(getLogTag()).i("requestDepositRefundList onFinish ");
                     if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }

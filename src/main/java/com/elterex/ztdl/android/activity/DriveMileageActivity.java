@@ -149,10 +149,10 @@ public class DriveMileageActivity extends BaseActivity {
     }
 
     private void requestDriveMileageList() {
-        Logger.t(getLogTag()).c("getDriveMileageList");
+        Logger.t(getLogTag()).i("getDriveMileageList");
         String session = PrefsUtil.getString(DriveMileageActivity.this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            Logger.t(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
         } else {
             // The end date is widened to the last second of that day so records from the whole day
             // are included.
@@ -160,14 +160,14 @@ public class DriveMileageActivity extends BaseActivity {
             ApiRequests.getDriveMileage(session, uid, startTimeArg, mEndTime, new BaseObserver<DriveMileageResponseBean>() {
                 @Override
                 public void onSuccess(DriveMileageResponseBean model) {
-                    Logger.t(getLogTag()).c("getDriveMileageList onSuccess  model = " + model);
+                    Logger.t(getLogTag()).i("getDriveMileageList onSuccess  model = " + model);
                     // The response data is passed on without a null check.
                     updateViews(model.data);
                 }
 
                 @Override
                 public void onFailure(int errno, String msg) {
-                    Logger.t(getLogTag()).c("getDriveMileageList onFailure  errno = " + errno + "; msg =  " + msg);
+                    Logger.t(getLogTag()).i("getDriveMileageList onFailure  errno = " + errno + "; msg =  " + msg);
                     if (errno == 10000 || errno == 10001) {
                         PrefsUtil.remove(DriveMileageActivity.this, "3rdsession");
                         Intent intent = new Intent(DriveMileageActivity.this, LoginActivity.class);
@@ -180,7 +180,7 @@ public class DriveMileageActivity extends BaseActivity {
 
                 @Override
                 public void onFinish() {
-                    Logger.t(getLogTag()).c("getDriveMileageList onFinish ");
+                    Logger.t(getLogTag()).i("getDriveMileageList onFinish ");
 
                 }
             });
@@ -193,7 +193,7 @@ public class DriveMileageActivity extends BaseActivity {
      * the last entry's total becomes 500.
      */
     private void updateViews(DriveMileageResponseBean.DriveMileageData data) {
-        Logger.t(getLogTag()).c("updateViews");
+        Logger.t(getLogTag()).i("updateViews");
 
         if (data.list != null && data.list.size() > 0) {
             List<DriveMileageResponseBean.DriveMileage> driveDataList = new ArrayList<>();
@@ -251,7 +251,7 @@ public class DriveMileageActivity extends BaseActivity {
                 DatePickerPopup.Builder timerPickerBuilder = new DatePickerPopup.Builder(this, new DatePickerPopup.OnDatePickedListener() {
                     @Override
                     public void onDatePicked(int year, int month, int day, String dateDesc) {
-                        Logger.t(getLogTag()).c("dateDesc = " + dateDesc);
+                        Logger.t(getLogTag()).i("dateDesc = " + dateDesc);
                         endDate = dateDesc;
                         tvEndTime.setText(endDate);
                         // Dates compare as strings, which orders them correctly only while both

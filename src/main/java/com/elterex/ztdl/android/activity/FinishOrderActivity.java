@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.elterex.ztdl.android.R;
 import com.elterex.ztdl.android.api.ApiRequests;
 import com.elterex.ztdl.android.api.BaseObserver;
@@ -178,7 +178,7 @@ public class FinishOrderActivity extends BaseActivity {
         // checked, so any result that carries data fills the field.
         if (requestCode == 256 && data != null) {
             newBatteryUid = data.getStringExtra("uid");
-            i.a(getLogTag()).c("newBatteryUid = " + newBatteryUid);
+            Logger.t(getLogTag()).i("newBatteryUid = " + newBatteryUid);
             // Showing the scanned code in the field makes it the value used on submit.
             editNewBatteryCode.setText(newBatteryUid);
         }
@@ -199,7 +199,7 @@ public class FinishOrderActivity extends BaseActivity {
                 if (isChecked) {
                     linearLayout_tactics.setVisibility(View.VISIBLE);
                     battery_damage.setVisibility(View.VISIBLE);
-                    i.a(getLogTag()).c("getAllCompensationPrice");
+                    Logger.t(getLogTag()).i("getAllCompensationPrice");
                     String session = PrefsUtil.getString(this, "3rdsession", "");
                     // The prices are looked up for whatever code is in the text field right now.
                     // Scanning or typing a new code later does not refresh them unless
@@ -207,13 +207,13 @@ public class FinishOrderActivity extends BaseActivity {
                     ApiRequests.getCompensationPrice(session, editNewBatteryCode.getText().toString(), new BaseObserver<GetCompensationPriceResponseBean>() {
                         @Override
                         public void onSuccess(GetCompensationPriceResponseBean model) {
-                            i.a(getLogTag()).c("getAllCompensationPrice onSuccess model = " + model);
+                            Logger.t(getLogTag()).i("getAllCompensationPrice onSuccess model = " + model);
                             showCompensationPrices(model.data);
                         }
 
                         @Override
                         public void onFailure(int errno, String msg) {
-                            i.a(getLogTag()).c("GetAllCompensationPrice onFailure  errno = " + errno + "; msg =  " + msg);
+                            Logger.t(getLogTag()).i("GetAllCompensationPrice onFailure  errno = " + errno + "; msg =  " + msg);
                             // Codes 10000 and 10001 mean the session is no longer accepted. The
                             // stored session is dropped so the login screen starts fresh, and this
                             // screen closes.
@@ -232,7 +232,7 @@ public class FinishOrderActivity extends BaseActivity {
 
                         @Override
                         public void onFinish() {
-                            i.a(getLogTag()).c("GetAllCompensationPrice onFinish ");
+                            Logger.t(getLogTag()).i("GetAllCompensationPrice onFinish ");
                         }
                     });
                 }
@@ -257,15 +257,15 @@ public class FinishOrderActivity extends BaseActivity {
     }
 
     private void finishOrder(String newBatteryCode) {
-        i.a(getLogTag()).c("finishOrder");
+        Logger.t(getLogTag()).i("finishOrder");
         String session = PrefsUtil.getString(this, "3rdsession", "");
         // Both of these early returns only write a log, and the user gets no message.
         if (TextUtils.isEmpty(session)) {
-            i.a(getLogTag()).a("session is null", new Object[0]);
+            Logger.t(getLogTag()).d("session is null", new Object[0]);
             return;
         }
         if (TextUtils.isEmpty(newBatteryCode)) {
-            i.a(getLogTag()).a("uid is null", new Object[0]);
+            Logger.t(getLogTag()).d("uid is null", new Object[0]);
             return;
         }
         // Refund and compensation are tested independently. If neither is selected, pressing
@@ -302,7 +302,7 @@ public class FinishOrderActivity extends BaseActivity {
         ApiRequests.checkBattery(session, newBatteryCode, new BaseObserver<BaseResponseBean>() {
             @Override
             public void onSuccess(BaseResponseBean model) {
-                i.a(getLogTag()).c("finishOrder model = " + model.toString());
+                Logger.t(getLogTag()).i("finishOrder model = " + model.toString());
                 ToastUtil.getInstance().show("操作成功");
                 // The field is cleared before finish so a stale code is not left behind on
                 // success.
@@ -338,7 +338,7 @@ public class FinishOrderActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                i.a(getLogTag()).c("finishOrder onFinish");
+                Logger.t(getLogTag()).i("finishOrder onFinish");
             }
         });
     }
@@ -367,7 +367,7 @@ public class FinishOrderActivity extends BaseActivity {
         ApiRequests.submitDepositCompensation(session, newBatteryCode, batteryDepositTactics, batteryStates, batteryCircuitDamage, batteryShellDamage, chargerStates, chargerDamage, rentTerms, new BaseObserver<BaseResponseBean>() {
             @Override
             public void onSuccess(BaseResponseBean model) {
-                i.a(getLogTag()).c("depositCompensation model = " + model.toString());
+                Logger.t(getLogTag()).i("depositCompensation model = " + model.toString());
                 ToastUtil.getInstance().show("操作成功");
                 editNewBatteryCode.setText("");
                 //返回上一页面
@@ -399,7 +399,7 @@ public class FinishOrderActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                i.a(getLogTag()).c("finishOrder onFinish");
+                Logger.t(getLogTag()).i("finishOrder onFinish");
             }
         });
     }
@@ -409,7 +409,7 @@ public class FinishOrderActivity extends BaseActivity {
     }
 
     private void showCompensationPrices(GetCompensationPriceResponseBean.CompensationPriceData data) {
-        i.a(getLogTag()).c("updateViews");
+        Logger.t(getLogTag()).i("updateViews");
         // These labels are overwritten with the prices from the server. They show the default
         // layout text until a response arrives.
         output_line_damaged_checkBox.setText("电池输出线损坏(" + data.battLine + ")元");

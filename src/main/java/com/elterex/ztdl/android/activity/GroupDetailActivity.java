@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.elterex.ztdl.android.R;
 import com.elterex.ztdl.android.api.ApiRequests;
 import com.elterex.ztdl.android.api.BaseObserver;
@@ -139,7 +139,7 @@ public class GroupDetailActivity extends BaseActivity {
                 cardViewSiteMenu.setVisibility(View.GONE);
             }
         } else {
-            i.a(getLogTag()).c("site is null");
+            Logger.t(getLogTag()).i("site is null");
             finish();
         }
     }
@@ -158,16 +158,16 @@ public class GroupDetailActivity extends BaseActivity {
     }
 
     private void loadGroupAccount() {
-        i.a(getLogTag()).c("groupAccount");
+        Logger.t(getLogTag()).i("groupAccount");
         // An empty or missing session skips the request entirely, leaving the balance views at
         // their previous or layout text.
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            i.a(getLogTag()).a("session is null", new Object[0]);
+            Logger.t(getLogTag()).d("session is null", new Object[0]);
             return;
         }
         if (site == null) {
-            i.a(getLogTag()).a("site is null", new Object[0]);
+            Logger.t(getLogTag()).d("site is null", new Object[0]);
             return;
         }
         // The request is keyed by site.siteid; results arrive through the BaseObserver callbacks
@@ -175,7 +175,7 @@ public class GroupDetailActivity extends BaseActivity {
         ApiRequests.getGroupDetail(session, site.siteid, new BaseObserver<GroupDetailResponse>() {
             @Override
             public void onSuccess(GroupDetailResponse model) {
-                i.a(GroupDetailActivity.this.getLogTag()).c(" groupAccount  onSuccess model = " + model);
+                Logger.t(GroupDetailActivity.this.getLogTag()).i(" groupAccount  onSuccess model = " + model);
                 // Each amount is formatted by FormatUtil.formatThousands and prefixed with a yuan
                 // sign; model.data is used without a null check.
                 tvDepositBalance.setText("¥" + FormatUtil.formatThousands(model.data.depositBalance));
@@ -185,7 +185,7 @@ public class GroupDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errno, String msg) {
-                i.a(GroupDetailActivity.this.getLogTag()).c("groupAccount onFailure  errno = " + errno + "; msg =  " + msg);
+                Logger.t(GroupDetailActivity.this.getLogTag()).i("groupAccount onFailure  errno = " + errno + "; msg =  " + msg);
                 // Any other error code shows a short failure toast and keeps the screen open with
                 // the old figures.
                 if (errno == 10000 || errno == 10001) {
@@ -201,7 +201,7 @@ public class GroupDetailActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                i.a(GroupDetailActivity.this.getLogTag()).c("groupAccount onFinish ");
+                Logger.t(GroupDetailActivity.this.getLogTag()).i("groupAccount onFinish ");
             }
         });
     }

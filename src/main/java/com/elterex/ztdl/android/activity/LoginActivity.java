@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.elterex.ztdl.android.R;
 import com.elterex.ztdl.android.api.ApiRequests;
 import com.elterex.ztdl.android.api.BaseObserver;
@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity implements TencentLocationListen
     }
 
     private void applyPermissions() {
-        i.a(getLogTag()).c("applyPermissions");
+        Logger.t(getLogTag()).i("applyPermissions");
         new RxPermissions(this)
                 .b(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity implements TencentLocationListen
     }
 
     private void locate() {
-        i.a(getLogTag()).c("getLocation");
+        Logger.t(getLogTag()).i("getLocation");
 
         locationManager = TencentLocationManager.getInstance(this);
         locationManager.setCoordinateType(TencentLocationManager.COORDINATE_TYPE_GCJ02);
@@ -158,13 +158,13 @@ public class LoginActivity extends BaseActivity implements TencentLocationListen
             locationRequest.setAllowCache(true);
             startLocationUpdates();
         } else {
-            i.a(getLogTag()).c("LastKnownLocation is " + lastLocation);
+            Logger.t(getLogTag()).i("LastKnownLocation is " + lastLocation);
             gcj02Location = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-            i.a(getLogTag()).c("" + gcj02Location);
+            Logger.t(getLogTag()).i("" + gcj02Location);
             MyApplication.gcj02LatLng = gcj02Location;
             double[] wgs84LatLng = CoordinateConverter.gcj02ToWgs84(lastLocation.getLatitude(), lastLocation.getLongitude());
             wgs84Location = new LatLng(wgs84LatLng[0], wgs84LatLng[1]);
-            i.a(getLogTag()).c("" + wgs84Location);
+            Logger.t(getLogTag()).i("" + wgs84Location);
             MyApplication.wgs84LatLng = wgs84Location;
         }
     }
@@ -173,27 +173,27 @@ public class LoginActivity extends BaseActivity implements TencentLocationListen
      * 开始定位
      */
     private void startLocationUpdates() {
-        i.a(getLogTag()).c("requestLocationUpdates");
+        Logger.t(getLogTag()).i("requestLocationUpdates");
         int error = locationManager.requestLocationUpdates(locationRequest, this);
         switch (error) {
             case 1:
-                i.a("location").a("设备缺少使用腾讯定位服务需要的基本条件", new Object[0]);
+                Logger.t("location").d("设备缺少使用腾讯定位服务需要的基本条件", new Object[0]);
                 break;
             case 2:
-                i.a("location").a("manifest 中配置的 key 不正确", new Object[0]);
+                Logger.t("location").d("manifest 中配置的 key 不正确", new Object[0]);
                 break;
             case 3:
-                i.a("location").a("自动加载libtencentloc.so失败", new Object[0]);
+                Logger.t("location").d("自动加载libtencentloc.so失败", new Object[0]);
                 break;
             case 0:
-                i.a("location").a("成功注册监听器", new Object[0]);
+                Logger.t("location").d("成功注册监听器", new Object[0]);
                 break;
         }
     }
 
     @Override
     public void onLocationChanged(TencentLocation tencentLocation, int requestLevel, String s) {
-        i.a(getLogTag()).c("onLocationChanged arg0 = " + tencentLocation);
+        Logger.t(getLogTag()).i("onLocationChanged arg0 = " + tencentLocation);
         if (requestLevel == TencentLocation.ERROR_OK) {
             //获取城市
             String city = tencentLocation.getCity();
@@ -204,24 +204,24 @@ public class LoginActivity extends BaseActivity implements TencentLocationListen
                 MyApplication.locatedCity = new LocatedCity(city, tencentLocation.getProvider(), tencentLocation.getCityCode());
             }
 
-            i.a(getLogTag()).c("coordinateType = " + locationManager.getCoordinateType());
+            Logger.t(getLogTag()).i("coordinateType = " + locationManager.getCoordinateType());
             gcj02Location = new LatLng(tencentLocation.getLatitude(), tencentLocation.getLongitude());
-            i.a(getLogTag()).c("" + gcj02Location);
+            Logger.t(getLogTag()).i("" + gcj02Location);
             MyApplication.gcj02LatLng = gcj02Location;
             double[] wgs84LatLng = CoordinateConverter.gcj02ToWgs84(tencentLocation.getLatitude(), tencentLocation.getLongitude());
             wgs84Location = new LatLng(wgs84LatLng[0], wgs84LatLng[1]);
-            i.a(getLogTag()).c("" + wgs84Location);
+            Logger.t(getLogTag()).i("" + wgs84Location);
             MyApplication.wgs84LatLng = wgs84Location;
             locationManager.removeUpdates(this);
         } else {
             //定位失败
-            i.a("onLocationChanged").a("location failed:" + s, new Object[0]);
+            Logger.t("onLocationChanged").d("location failed:" + s, new Object[0]);
         }
     }
 
     @Override
     public void onStatusUpdate(String name, int status, String desc) {
-        i.a(getLogTag()).c("onStatusUpdate");
+        Logger.t(getLogTag()).i("onStatusUpdate");
         String statusText = "";
         switch (status) {
             case 0:
@@ -245,11 +245,11 @@ public class LoginActivity extends BaseActivity implements TencentLocationListen
             default:
                 break;
         }
-        i.a("onStatusUpdate").a("location status:" + name + ", " + desc + " " + statusText, new Object[0]);
+        Logger.t("onStatusUpdate").d("location status:" + name + ", " + desc + " " + statusText, new Object[0]);
     }
 
     private void login() {
-        i.a(getLogTag()).c("requestLogin");
+        Logger.t(getLogTag()).i("requestLogin");
 
         String phoneNumber = editPhoneNumber.getText().toString();
         if (TextUtils.isEmpty(phoneNumber)) {
@@ -283,12 +283,12 @@ public class LoginActivity extends BaseActivity implements TencentLocationListen
             return;
         }
         String location = "" + gcj02Location.getLatitude() + "" + gcj02Location.getLongitude();
-        i.a(getLogTag()).c("" + location);
+        Logger.t(getLogTag()).i("" + location);
 
         ApiRequests.login(token,phoneNumber, validateCode,location, new BaseObserver<IndexBean>() {
             @Override
             public void onSuccess(IndexBean model) {
-                i.a(LoginActivity.this.getLogTag()).c("login onSuccess model =  " + model.toString());
+                Logger.t(LoginActivity.this.getLogTag()).i("login onSuccess model =  " + model.toString());
                 PrefsUtil.putString(LoginActivity.this, "", model.data.session);
                 //协议访问地址，本地持久化，便于其他页面使用
                 PrefsUtil.putString(LoginActivity.this, "user_protocol", model.data.helpinfo.user_protocol);
@@ -303,7 +303,7 @@ public class LoginActivity extends BaseActivity implements TencentLocationListen
 
             @Override
             public void onFailure(int errno, String msg) {
-                i.a(LoginActivity.this.getLogTag()).c("login onFailure  errno = " + errno + "; msg =  " + msg);
+                Logger.t(LoginActivity.this.getLogTag()).i("login onFailure  errno = " + errno + "; msg =  " + msg);
                 ToastUtil.getInstance().show("errno =  " + errno + "; msg = " + msg);
             }
 
@@ -314,7 +314,7 @@ public class LoginActivity extends BaseActivity implements TencentLocationListen
     }
 
     private void requestValidateCode() {
-        i.a(getLogTag()).c("getValidateCode");
+        Logger.t(getLogTag()).i("getValidateCode");
         String phoneNumber = editPhoneNumber.getText().toString();
         if (TextUtils.isEmpty(phoneNumber)) {
             ToastUtil.getInstance().show("手机号码不能为空");
@@ -329,12 +329,12 @@ public class LoginActivity extends BaseActivity implements TencentLocationListen
         ApiRequests.getValidateCode(phoneNumber, new BaseObserver<Base>() {
             @Override
             public void onSuccess(Base model) {
-                i.a(LoginActivity.this.getLogTag()).c("getValidateCode onSuccess ");
+                Logger.t(LoginActivity.this.getLogTag()).i("getValidateCode onSuccess ");
             }
 
             @Override
             public void onFailure(int errno, String msg) {
-                i.a(LoginActivity.this.getLogTag()).c("getValidateCode onFailure errno = " + errno + ";  msg = " + msg);
+                Logger.t(LoginActivity.this.getLogTag()).i("getValidateCode onFailure errno = " + errno + ";  msg = " + msg);
             }
             @Override
             public void onFinish() {
@@ -363,7 +363,7 @@ public class LoginActivity extends BaseActivity implements TencentLocationListen
                 finish();
                 break;
             case R.id.tv_get_validate_code:
-                i.a(getLogTag()).c("tv_get_validate_code");
+                Logger.t(getLogTag()).i("tv_get_validate_code");
                 requestValidateCode();
                 break;
             case R.id.tv_login:

@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity {
         // An "index" extra of 1 opens the battery tab first; any other value, or a missing extra
         // (-1), opens the zent tab.
         int index = getIntent().getIntExtra("index", -1);
-        Logger.a(getLogTag()).c("onCreate index = " + index);
+        Logger.t(getLogTag()).i("onCreate index = " + index);
 
         // Views must be bound before the listener is set below, or navigation is still null.
         ButterKnife.bind(this);
@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity {
         // This reads the intent that started the activity, not the one passed in, so the new index
         // is only logged and no tab changes.
         int index = getIntent().getIntExtra("index", -1);
-        Logger.a(getLogTag()).c("onNewIntent index = " + index);
+        Logger.t(getLogTag()).i("onNewIntent index = " + index);
     }
 
     @SuppressLint("CheckResult")
@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {
 
-            Logger.a(getLogTag()).a("onNavigationItemSelected ID = " + item.getItemId());
+            Logger.t(getLogTag()).d("onNavigationItemSelected ID = " + item.getItemId());
 
             FragmentTransaction ft = fragmentManager.a();
 

@@ -94,7 +94,7 @@ public class MemberListActivity extends BaseActivity implements MemberListAdapte
         loadMoreListener = new InfiniteScrollListener() {
             @Override
             public void onLoadMore() {
-                Logger.a(getLogTag()).c("onLoadMore hasMore = " + hasMore);
+                Logger.t(getLogTag()).i("onLoadMore hasMore = " + hasMore);
                 // The page number is raised before the request, and a failed request does not
                 // lower it again, so that page is skipped on the next scroll.
                 if (hasMore) {
@@ -120,10 +120,10 @@ public class MemberListActivity extends BaseActivity implements MemberListAdapte
 
     public void deleteMember(Member member) {
 
-        Logger.a(getLogTag()).c("deleteMember");
+        Logger.t(getLogTag()).i("deleteMember");
 
         if (member == null) {
-            Logger.a(getLogTag()).a("member is null ,return");
+            Logger.t(getLogTag()).d("member is null ,return");
             return;
         }
 
@@ -132,24 +132,24 @@ public class MemberListActivity extends BaseActivity implements MemberListAdapte
 
     private void requestDeleteMember(Member member) {
 
-        Logger.a(getLogTag()).c("requestDeleteMember");
+        Logger.t(getLogTag()).i("requestDeleteMember");
 
         // Requests need the saved "3rdsession" value; with none stored, nothing is sent and
         // nothing is shown to the user.
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            Logger.a(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
 
         // -1 means an id is missing, and the delete is not sent.
         if (member.keyid == -1) {
-            Logger.a(getLogTag()).a("keyid == -1");
+            Logger.t(getLogTag()).d("keyid == -1");
             return;
         }
 
         if (member.groupid == -1) {
-            Logger.a(getLogTag()).a("groupid == -1");
+            Logger.t(getLogTag()).d("groupid == -1");
             return;
         }
 
@@ -158,14 +158,14 @@ public class MemberListActivity extends BaseActivity implements MemberListAdapte
 
                     @Override
                     public void onSuccess(BaseResponseBean model) {
-                        Logger.a(getLogTag()).c("requestDeleteMember  model = " + model);
+                        Logger.t(getLogTag()).i("requestDeleteMember  model = " + model);
 
                         ToastUtil.getInstance().show("删除成功");
                     }
 
                     @Override
                     public void onFailure(int errno, String msg) {
-                        Logger.a(getLogTag()).c("requestDeleteMember onFailure  errno = " + errno + "; " +
+                        Logger.t(getLogTag()).i("requestDeleteMember onFailure  errno = " + errno + "; " +
                                 "msg =  " +
                                 msg);
                         // Errors 10000 and 10001 drop the stored session and send the user back to
@@ -184,23 +184,23 @@ public class MemberListActivity extends BaseActivity implements MemberListAdapte
 
                     @Override
                     public void onFinish() {
-                        Logger.a(getLogTag()).c("requestDeleteMember onFinish ");
+                        Logger.t(getLogTag()).i("requestDeleteMember onFinish ");
                     }
                 });
     }
 
     private void requestMemberList() {
 
-        Logger.a(getLogTag()).c("requestSiteList");
+        Logger.t(getLogTag()).i("requestSiteList");
 
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            Logger.a(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
 
         if (TextUtils.isEmpty(siteId)) {
-            Logger.a(getLogTag()).a("siteid is null");
+            Logger.t(getLogTag()).d("siteid is null");
             return;
         }
 
@@ -208,7 +208,7 @@ public class MemberListActivity extends BaseActivity implements MemberListAdapte
 
             @Override
             public void onSuccess(MemberListResponse model) {
-                Logger.a(getLogTag()).c("requestMemberList  model = " + model);
+                Logger.t(getLogTag()).i("requestMemberList  model = " + model);
                 // model.data is read without a null check, so a response without data throws here.
                 List<Member> members = model.data.groupuserlist;
 
@@ -217,7 +217,7 @@ public class MemberListActivity extends BaseActivity implements MemberListAdapte
 
             @Override
             public void onFailure(int errno, String msg) {
-                Logger.a(getLogTag()).c("requestMemberList onFailure  errno = " + errno + "; msg =  " + msg);
+                Logger.t(getLogTag()).i("requestMemberList onFailure  errno = " + errno + "; msg =  " + msg);
                 if (errno == 10000 || errno == 10001) {
                     PrefsUtil.remove(MemberListActivity.this, "3rdsession");
 
@@ -231,7 +231,7 @@ public class MemberListActivity extends BaseActivity implements MemberListAdapte
 
             @Override
             public void onFinish() {
-                Logger.a(getLogTag()).c("requestMemberList onFinish ");
+                Logger.t(getLogTag()).i("requestMemberList onFinish ");
                 // Runs after success or failure, so the refresh spinner always stops.
                 if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -244,7 +244,7 @@ public class MemberListActivity extends BaseActivity implements MemberListAdapte
      * 刷新数据
      */
     public void refreshData() {
-        Logger.a(getLogTag()).c("refreshData");
+        Logger.t(getLogTag()).i("refreshData");
 
         // State is reset before the request so the first page replaces the old list and paging
         // starts over.

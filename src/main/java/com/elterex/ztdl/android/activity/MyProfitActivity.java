@@ -73,29 +73,29 @@ public class MyProfitActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Logger.a(getLogTag()).c("onResume");
+        Logger.t(getLogTag()).i("onResume");
         // Reloading on every resume keeps the balance current after returning from the bill or
         // record screens or from login.
         requestMyProfit();
     }
 
     private void requestMyProfit() {
-        Logger.a(getLogTag()).c("requestMyProfit");
+        Logger.t(getLogTag()).i("requestMyProfit");
         // An empty stored session means no login; the request is skipped silently rather than
         // sending the user to log in.
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            Logger.a(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         if (TextUtils.isEmpty(siteId)) {
-            Logger.a(getLogTag()).a("siteid is null");
+            Logger.t(getLogTag()).d("siteid is null");
             return;
         }
         ApiRequests.getSiteProfit(session, siteId,new BaseObserver<MyProfitResult>() {
             @Override
             public void onSuccess(MyProfitResult model) {
-                Logger.a(getLogTag()).c("requestMyProfit  model = " + model);
+                Logger.t(getLogTag()).i("requestMyProfit  model = " + model);
                 // The field is replaced on each success; until the first reply it stays null,
                 // which the "all cash" button and the submit check rely on.
                 profitData = model.data;
@@ -104,7 +104,7 @@ public class MyProfitActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errno, String msg) {
-                Logger.a(getLogTag()).c("requestMyProfit onFailure  errno = " + errno + "; msg =  " + msg);
+                Logger.t(getLogTag()).i("requestMyProfit onFailure  errno = " + errno + "; msg =  " + msg);
                 // Errno 10000 and 10001 drop the stored session and hand over to the login screen,
                 // closing this one.
                 if (errno == 10000 || errno == 10001) {
@@ -113,13 +113,13 @@ public class MyProfitActivity extends BaseActivity {
                     startActivity(intent);
                     finish();
                 } else {
-                    Logger.a(getLogTag()).c("errno =  " + errno + "; msg = " + msg);
+                    Logger.t(getLogTag()).i("errno =  " + errno + "; msg = " + msg);
                 }
             }
 
             @Override
             public void onFinish() {
-                Logger.a(getLogTag()).c("requestMyProfit onFinish ");
+                Logger.t(getLogTag()).i("requestMyProfit onFinish ");
             }
         });
     }
@@ -172,39 +172,39 @@ public class MyProfitActivity extends BaseActivity {
     }
 
     private void requestWithdrawCash() {
-        Logger.a(getLogTag()).c("requestProfitInCash");
+        Logger.t(getLogTag()).i("requestProfitInCash");
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            Logger.a(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         if (TextUtils.isEmpty(siteId)) {
-            Logger.a(getLogTag()).a("siteid is null");
+            Logger.t(getLogTag()).d("siteid is null");
             return;
         }
         // The text is sent to the server exactly as typed; only the comparison below parses it.
         String money = editWithdrewAmount.getText().toString();
         if (TextUtils.isEmpty(money)) {
-            Logger.a(getLogTag()).a("money is null");
+            Logger.t(getLogTag()).d("money is null");
             ToastUtil.getInstance().show("请输入提现金额");
             return;
         }
         // 收益数据尚未加载时无法校验余额
         if (profitData == null) {
-            Logger.a(getLogTag()).a("profit data is null");
+            Logger.t(getLogTag()).d("profit data is null");
             return;
         }
         // parseDouble throws NumberFormatException on text that is not a number, such as a lone
         // "." or "-"; there is no zero or negative check here.
         if (Double.parseDouble(money) > profitData.balance) {
-            Logger.a(getLogTag()).a("money is more than balance" );
+            Logger.t(getLogTag()).d("money is more than balance" );
             ToastUtil.getInstance().show("本次最多可提现"+ profitData.balance + "元");
             return;
         }
         ApiRequests.withdrawProfit(session, siteId, money,new BaseObserver<BaseResponseBean>() {
             @Override
             public void onSuccess(BaseResponseBean model) {
-                Logger.a(getLogTag()).c("requestProfitInCash  model = " + model);
+                Logger.t(getLogTag()).i("requestProfitInCash  model = " + model);
                 ToastUtil.getInstance().show("提现请求提交成功，等待审核");
                 // Refetching after success updates the balance and pending amounts, since the
                 // server now holds the request.
@@ -213,7 +213,7 @@ public class MyProfitActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errno, String msg) {
-                Logger.a(getLogTag()).c("requestProfitInCash onFailure  errno = " + errno + "; msg =  " + msg);
+                Logger.t(getLogTag()).i("requestProfitInCash onFailure  errno = " + errno + "; msg =  " + msg);
                 // The failure toast shows even when the session error below redirects to login.
                 ToastUtil.getInstance().show("提现失败::" + msg);
                 if (errno == 10000 || errno == 10001) {
@@ -222,13 +222,13 @@ public class MyProfitActivity extends BaseActivity {
                     startActivity(intent);
                     finish();
                 } else {
-                    Logger.a(getLogTag()).c("errno =  " + errno + "; msg = " + msg);
+                    Logger.t(getLogTag()).i("errno =  " + errno + "; msg = " + msg);
                 }
             }
 
             @Override
             public void onFinish() {
-                Logger.a(getLogTag()).c("requestMyProfit onFinish ");
+                Logger.t(getLogTag()).i("requestMyProfit onFinish ");
             }
         });
     }

@@ -307,14 +307,14 @@ public class MyQrcodeActivity extends BaseActivity {
     }
 
     private void cancelAuthorize() {
-        Logger.a(getLogTag()).c("cancelAuthorize");
+        Logger.t(getLogTag()).i("cancelAuthorize");
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            Logger.a(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         if (TextUtils.isEmpty(uid)) {
-            Logger.a(getLogTag()).a("uid is null");
+            Logger.t(getLogTag()).d("uid is null");
             return;
         }
         // Cancelling the authorization goes through queryBatteryStatus with the authorized user's
@@ -322,7 +322,7 @@ public class MyQrcodeActivity extends BaseActivity {
         ApiRequests.queryBatteryStatus(session, uid, new BaseObserver<BaseResponseBean>() {
             @Override
             public void onSuccess(BaseResponseBean model) {
-                Logger.a(getLogTag()).c("queryAuthCode onSuccess " );
+                Logger.t(getLogTag()).i("queryAuthCode onSuccess " );
                 // GONE removes the details and the cancel button from the layout so it cannot be
                 // pressed again.
                 llAuthorizeInfo.setVisibility(View.GONE);
@@ -338,7 +338,7 @@ public class MyQrcodeActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errno, String msg) {
-                Logger.a(getLogTag()).c("cancelAuthorize onFailure  errno = " + errno + ";  msg = " + msg);
+                Logger.t(getLogTag()).i("cancelAuthorize onFailure  errno = " + errno + ";  msg = " + msg);
                 // Session errors 10000 and 10001 lead to login as on the other screens; other
                 // failures show the server message in a dialog.
                 if (errno == 10000 || errno == 10001) {
@@ -360,7 +360,7 @@ public class MyQrcodeActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                Logger.a(getLogTag()).c("cancelAuthorize onFinish ");
+                Logger.t(getLogTag()).i("cancelAuthorize onFinish ");
             }
         });
     }

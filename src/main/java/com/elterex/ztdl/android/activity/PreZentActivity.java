@@ -182,22 +182,22 @@ public class PreZentActivity extends BaseActivity implements Handler.Callback {
      * 预租借
      */
     private void requestPreRent(String uid) {
-        Logger.t(getLogTag()).c("requestPreRentData");
+        Logger.t(getLogTag()).i("requestPreRentData");
         if (TextUtils.isEmpty(uid)) {
-            Logger.t(getLogTag()).c("uid is null ,return");
+            Logger.t(getLogTag()).i("uid is null ,return");
             return;
         }
         String session = PrefsUtil.getString(this, "", "");
         if (TextUtils.isEmpty(session)) {
-            Logger.t(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
         } else {
             String location = "" + MyApplication.gcj02LatLng.getLatitude() + "" + MyApplication.gcj02LatLng.getLongitude();
-            Logger.t(getLogTag()).c(location + "");
+            Logger.t(getLogTag()).i(location + "");
             ApiRequests.requestPreRent(session, uid, location, new BaseObserver<PreRentBean>() {
 
                 @Override
                 public void onSuccess(PreRentBean model) {
-                    Logger.t(getLogTag()).c(" requestPreRentData  onSuccess model = " + model);
+                    Logger.t(getLogTag()).i(" requestPreRentData  onSuccess model = " + model);
                     preRentData = model;
                     llSearchResult.setVisibility(View.VISIBLE);
                     bindPreRentData(preRentData);
@@ -205,7 +205,7 @@ public class PreZentActivity extends BaseActivity implements Handler.Callback {
 
                 @Override
                 public void onFailure(int errNo, String msg) {
-                    Logger.t(getLogTag()).c("requestPreRentData onFailure  errno = " + errNo + "; msg =  " + msg);
+                    Logger.t(getLogTag()).i("requestPreRentData onFailure  errno = " + errNo + "; msg =  " + msg);
                     llSearchResult.setVisibility(View.GONE);
                     if (errNo == 10000 || errNo == 10001) {//未登录
                         PrefsUtil.remove(PreZentActivity.this, "");
@@ -232,7 +232,7 @@ public class PreZentActivity extends BaseActivity implements Handler.Callback {
 
                 @Override
                 public void onFinish() {
-                    Logger.t(getLogTag()).c("requestPreRentData onFinish ");
+                    Logger.t(getLogTag()).i("requestPreRentData onFinish ");
                 }
             });
         }
@@ -503,13 +503,13 @@ public class PreZentActivity extends BaseActivity implements Handler.Callback {
     }
 
     private void connectBle() {
-        Logger.t(getLogTag()).c("start connecting ble");
+        Logger.t(getLogTag()).i("start connecting ble");
         if (progressHud == null) {
             progressHud = HudUtil.createHud(this);
         }
         String mac = preRentData.data.deviceInfo.btaddr;
         if (TextUtils.isEmpty(mac) || "ABABABABABAB".equals(mac) || "000000000000".equals(mac)) {
-            Logger.t(getLogTag()).a("mac is null ,or AB");
+            Logger.t(getLogTag()).d("mac is null ,or AB");
             if (progressHud != null) {
                 progressHud.c();
             }
@@ -519,18 +519,18 @@ public class PreZentActivity extends BaseActivity implements Handler.Callback {
         BleManager.getInstance().connect(mac, new BleGattCallback() {
             @Override
             public void onStartConnect() {
-                Logger.t(getLogTag()).c("onStartConnect");
+                Logger.t(getLogTag()).i("onStartConnect");
                 handler.sendEmptyMessage(0);
             }
 
             @Override
             public void onConnectFail(BleDevice bleDevice, BleException exception) {
-                Logger.t(getLogTag()).a("onConnectFail");
+                Logger.t(getLogTag()).d("onConnectFail");
             }
 
             @Override
             public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
-                Logger.t(getLogTag()).a("onConnectSuccess");
+                Logger.t(getLogTag()).d("onConnectSuccess");
                 if (mBleDevice == null) {
                     mBleDevice = bleDevice;
                 }
@@ -538,7 +538,7 @@ public class PreZentActivity extends BaseActivity implements Handler.Callback {
                 List<BluetoothGattService> bgsList = gatt.getServices();
                 for (BluetoothGattService bgs : bgsList) {
                     String serviceUuid = bgs.getUuid().toString();
-                    Logger.t(getLogTag()).c("serviceUuid = " + serviceUuid);
+                    Logger.t(getLogTag()).i("serviceUuid = " + serviceUuid);
                     if ("".equalsIgnoreCase(serviceUuid)) {
                         mBluetoothGattService = bgs;
                         break;
@@ -550,7 +550,7 @@ public class PreZentActivity extends BaseActivity implements Handler.Callback {
                     mBluetoothGattService = emptyBgs;
                 }
                 if (mBluetoothGattService == null) {
-                    Logger.t(getLogTag()).a("mBluetoothGattService is null ");
+                    Logger.t(getLogTag()).d("mBluetoothGattService is null ");
                     BleManager.getInstance().d(mBleDevice);
                     return;
                 }
@@ -568,35 +568,35 @@ public class PreZentActivity extends BaseActivity implements Handler.Callback {
 
             @Override
             public void onDisConnected(boolean isActiveDisConnected, BleDevice device, BluetoothGatt gatt, int status) {
-                Logger.t(getLogTag()).a("onDisConnected isActiveDisConnected = " + isActiveDisConnected);
+                Logger.t(getLogTag()).d("onDisConnected isActiveDisConnected = " + isActiveDisConnected);
             }
         });
     }
 
     private void operateChargeByBle() {
-        Logger.t(getLogTag()).c("operationChargeByBle");
+        Logger.t(getLogTag()).i("operationChargeByBle");
         String hexStr = preRentData.data.deviceInfo.msign + String.format("", writeCount) + "";
         writeCount++;
-        Logger.t(getLogTag()).c("hex = " + hexStr);
+        Logger.t(getLogTag()).i("hex = " + hexStr);
         byte[] bytes = HexUtil.hexStringToBytes(hexStr);
         BleManager.getInstance().write(mBleDevice, mWriteCharacteristic.getService().getUuid().toString(),
                 mWriteCharacteristic.getUuid().toString(), bytes, new BleWriteCallback() {
                     @Override
                     public void onWriteSuccess(int current, int total, byte[] justWrite) {
-                        Logger.t(getLogTag()).c("onWriteSuccess write success, current: " + current + " total: " + total + " justWrite: " + HexUtil.a(justWrite, true));
+                        Logger.t(getLogTag()).i("onWriteSuccess write success, current: " + current + " total: " + total + " justWrite: " + HexUtil.a(justWrite, true));
                         BleManager.getInstance().d(mBleDevice);
                     }
 
                     @Override
                     public void onWriteFailure(BleException exception) {
-                        Logger.t(getLogTag()).c("onWriteFailure exception = " + exception.toString());
+                        Logger.t(getLogTag()).i("onWriteFailure exception = " + exception.toString());
                         BleManager.getInstance().d(mBleDevice);
                     }
                 });
     }
 
     private void connectWebsocket() {
-        Logger.t(getLogTag()).c("connectWebsocket");
+        Logger.t(getLogTag()).i("connectWebsocket");
         if (progressHud == null) {
             progressHud = HudUtil.createHud(this);
         }
@@ -609,11 +609,11 @@ public class PreZentActivity extends BaseActivity implements Handler.Callback {
             ToastUtil.getInstance().show("");
         }
         if (TextUtils.isEmpty(deviceUid)) {
-            Logger.t(getLogTag()).c("uid is null ,return");
+            Logger.t(getLogTag()).i("uid is null ,return");
         } else {
             String session = PrefsUtil.getString(this, "", "");
             if (TextUtils.isEmpty(session)) {
-                Logger.t(getLogTag()).a("session is null,can't send rent request");
+                Logger.t(getLogTag()).d("session is null,can't send rent request");
                 if (progressHud != null) progressHud.c();
                 DataManager.getInstance().disconnect();
                 AlertDialog alertDialog = new AlertDialog(this).createDefaultLayout();
@@ -649,12 +649,12 @@ public class PreZentActivity extends BaseActivity implements Handler.Callback {
 
                     @Override
                     public void onSuccess(RentBean model) {
-                        Logger.t(getLogTag()).c("requestRent model = " + model.toString());
+                        Logger.t(getLogTag()).i("requestRent model = " + model.toString());
                     }
 
                     @Override
                     public void onFailure(int errNo, String msg) {
-                        Logger.t(getLogTag()).c("requestRent onFailure  errno = " + errNo + ";  msg = " + msg);
+                        Logger.t(getLogTag()).i("requestRent onFailure  errno = " + errNo + ";  msg = " + msg);
                         if (progressHud != null)
                             progressHud.c();
                         cancelTimer();
@@ -674,7 +674,7 @@ public class PreZentActivity extends BaseActivity implements Handler.Callback {
 
                     @Override
                     public void onFinish() {
-                        Logger.t(getLogTag()).c("requestRent onFinish ");
+                        Logger.t(getLogTag()).i("requestRent onFinish ");
                     }
                 });
             }
@@ -713,7 +713,7 @@ public class PreZentActivity extends BaseActivity implements Handler.Callback {
     }
 
     private void showRentConfirmDialog() {
-        Logger.t(getLogTag()).c("showDialog");
+        Logger.t(getLogTag()).i("showDialog");
         double deposit = preRentData.data.rentPolicy.deposit;
         String depositInfo = "" + (radiobtnInsure.isChecked() ? preRentData.data.rentPolicy.insured_deposit : deposit) + "";
 
@@ -771,11 +771,11 @@ public class PreZentActivity extends BaseActivity implements Handler.Callback {
         String result = (String) msg.obj;
         switch (msg.what) {
             case 256:
-                Logger.t(getLogTag()).c("onOpen msg = " + result);
+                Logger.t(getLogTag()).i("onOpen msg = " + result);
                 sendRentRequest();
                 break;
             case 257: {
-                Logger.t(getLogTag()).c("onMessage msg = " + result);
+                Logger.t(getLogTag()).i("onMessage msg = " + result);
                 BaseWebSocketResponseBean response = GsonUtil.fromJson2(result, BaseWebSocketResponseBean.class);
                 if (response.transaction.equals(transactionId) && response.msgtype.equals("RENT_RESULT_NOTIFICATION")) {
                     if (progressHud != null)
@@ -786,7 +786,7 @@ public class PreZentActivity extends BaseActivity implements Handler.Callback {
                         if (mBleDevice != null && BleManager.getInstance().isConnected(mBleDevice)) {
                             operateChargeByBle();
                         } else {//直接走服务器
-                            Logger.t(getLogTag()).c("mBleDevice is null or not connected");
+                            Logger.t(getLogTag()).i("mBleDevice is null or not connected");
                         }
                         runOnUiThread(new Runnable() {
                             @Override
@@ -831,7 +831,7 @@ public class PreZentActivity extends BaseActivity implements Handler.Callback {
                 break;
             }
             case 258: {
-                Logger.t(getLogTag()).c("onFailure msg = " + result);
+                Logger.t(getLogTag()).i("onFailure msg = " + result);
                 if (progressHud != null) progressHud.c();
                 cancelTimer();
                 DataManager.getInstance().disconnect();
@@ -845,9 +845,9 @@ public class PreZentActivity extends BaseActivity implements Handler.Callback {
             }
             case 0:
                 connectCount++;
-                Logger.t(getLogTag()).c("count = " + connectCount);
+                Logger.t(getLogTag()).i("count = " + connectCount);
                 if (connectCount > 20) {
-                    Logger.t(getLogTag()).c("connect over time");
+                    Logger.t(getLogTag()).i("connect over time");
                     if (progressHud != null) progressHud.c();
                     final AlertDialog connectTimeoutDialog = new AlertDialog(this).createDefaultLayout();
                     connectTimeoutDialog.hideTitle(false);
@@ -857,7 +857,7 @@ public class PreZentActivity extends BaseActivity implements Handler.Callback {
                     connectTimeoutDialog.show();
                 } else {
                     if (mBleDevice != null && BleManager.getInstance().isConnected(mBleDevice)) {
-                        Logger.t(getLogTag()).c("蓝牙已经连接好了");
+                        Logger.t(getLogTag()).i("蓝牙已经连接好了");
                     } else {
                         handler.sendEmptyMessageDelayed(0, 1000);
                     }

@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.elterex.ztdl.android.R;
 import com.elterex.ztdl.android.api.ApiRequests;
 import com.elterex.ztdl.android.api.BaseObserver;
@@ -229,14 +229,14 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
         if (takeIntent.resolveActivity(getPackageManager()) != null) {
             // 创建临时文件
             File mTmpFile = new File(Environment.getExternalStorageDirectory().getPath(), System.currentTimeMillis() + ".jpg");
-            i.a(getLogTag()).c("mTmpFile = " + mTmpFile);
+            Logger.t(getLogTag()).i("mTmpFile = " + mTmpFile);
             FileUtil.createFileIfAbsent(mTmpFile);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 takeIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri contentUri = FileProvider.getUriForFile(AppUtils.getContext2(),
                         "com.elterex.ztdl.android.fileprovider", mTmpFile);
-                i.a(getLogTag()).c("uri = " + contentUri.toString());
+                Logger.t(getLogTag()).i("uri = " + contentUri.toString());
                 takeIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, contentUri);
             } else {
                 takeIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mTmpFile));
@@ -285,7 +285,7 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(int errno, String msg) {
-                            i.a(getLogTag()).c("submitRealName onFailure errno = " + errno + "; msg = " + msg);
+                            Logger.t(getLogTag()).i("submitRealName onFailure errno = " + errno + "; msg = " + msg);
                             // Error codes 10000 and 10001 clear the stored session and send the
                             // user to login. Every other code only shows a toast.
                             if (errno == 10000 || errno == 10001) {
@@ -300,7 +300,7 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
 
                         @Override
                         public void onFinish() {
-                            i.a(getLogTag()).c("submitRealNameAuthentication onFinish");
+                            Logger.t(getLogTag()).i("submitRealNameAuthentication onFinish");
                         }
                     });
 
@@ -320,12 +320,12 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
                     ApiRequests.uploadPhoto(session, "back", picPath, new BaseObserver<PhotoUploadResponseBean>() {
                         @Override
                         public void onSuccess(PhotoUploadResponseBean response) {
-                            i.a(getLogTag()).c("submit back of id card");
+                            Logger.t(getLogTag()).i("submit back of id card");
                         }
 
                         @Override
                         public void onFailure(int errno, String msg) {
-                            i.a(getLogTag()).c("submitRealName onFailure errno = " + errno + "; msg = " + msg);
+                            Logger.t(getLogTag()).i("submitRealName onFailure errno = " + errno + "; msg = " + msg);
                             if (errno == 10000 || errno == 10001) {
                                 PrefsUtil.remove(RealNameAuthenticationActivity.this, "3rdsession");
                                 Intent intent = new Intent(RealNameAuthenticationActivity.this, LoginActivity.class);
@@ -338,7 +338,7 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
 
                         @Override
                         public void onFinish() {
-                            i.a(getLogTag()).c("submit back of id card onFinish");
+                            Logger.t(getLogTag()).i("submit back of id card onFinish");
                         }
                     });
                     cropImage(backTmpFile.getAbsolutePath(), 1);
@@ -364,7 +364,7 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(int errno, String msg) {
-                            i.a(getLogTag()).c("submitRealName onFailure errno = " + errno + "; msg = " + msg);
+                            Logger.t(getLogTag()).i("submitRealName onFailure errno = " + errno + "; msg = " + msg);
                             if (errno == 10000 || errno == 10001) {
                                 PrefsUtil.remove(RealNameAuthenticationActivity.this, "3rdsession");
                                 Intent intent = new Intent(RealNameAuthenticationActivity.this, LoginActivity.class);
@@ -377,7 +377,7 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
 
                         @Override
                         public void onFinish() {
-                            i.a(getLogTag()).c("submitRealNameAuthentication onFinish");
+                            Logger.t(getLogTag()).i("submitRealNameAuthentication onFinish");
                         }
                     });
 
@@ -444,7 +444,7 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(int errno, String msg) {
-                            i.a(getLogTag()).c("submitRealName onFailure errno = " + errno + "; msg = " + msg);
+                            Logger.t(getLogTag()).i("submitRealName onFailure errno = " + errno + "; msg = " + msg);
                             if (errno == 10000 || errno == 10001) {
                                 PrefsUtil.remove(RealNameAuthenticationActivity.this, "3rdsession");
                                 Intent intent = new Intent(RealNameAuthenticationActivity.this, LoginActivity.class);
@@ -457,7 +457,7 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
 
                         @Override
                         public void onFinish() {
-                            i.a(getLogTag()).c("submitRealNameAuthentication onFinish");
+                            Logger.t(getLogTag()).i("submitRealNameAuthentication onFinish");
                         }
                     });
 
@@ -480,12 +480,12 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
                     ApiRequests.uploadPhoto(session, "back", picPath, new BaseObserver<PhotoUploadResponseBean>() {
                         @Override
                         public void onSuccess(PhotoUploadResponseBean response) {
-                            i.a(getLogTag()).c("submit back of id card");
+                            Logger.t(getLogTag()).i("submit back of id card");
                         }
 
                         @Override
                         public void onFailure(int errno, String msg) {
-                            i.a(getLogTag()).c("submitRealName onFailure errno = " + errno + "; msg = " + msg);
+                            Logger.t(getLogTag()).i("submitRealName onFailure errno = " + errno + "; msg = " + msg);
                             if (errno == 10000 || errno == 10001) {
                                 PrefsUtil.remove(RealNameAuthenticationActivity.this, "3rdsession");
                                 Intent intent = new Intent(RealNameAuthenticationActivity.this, LoginActivity.class);
@@ -498,7 +498,7 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
 
                         @Override
                         public void onFinish() {
-                            i.a(getLogTag()).c("submit back of id card onFinish");
+                            Logger.t(getLogTag()).i("submit back of id card onFinish");
                         }
                     });
 
@@ -656,7 +656,7 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
     private String selfPicUrl;
 
     private void submit() {
-        i.a(getLogTag()).c("submit");
+        Logger.t(getLogTag()).i("submit");
 
         final String session = PrefsUtil.getString(this, "3rdsession", "");
 
@@ -665,7 +665,7 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
 
         // Without a stored session nothing is submitted and no message is shown.
         if (TextUtils.isEmpty(session)) {
-            i.a(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
 
@@ -692,7 +692,7 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
         ApiRequests.submitRealName(session, realname, idnumber, selfPic, "app", new BaseObserver<SubmitRealNameResponseBean>() {
             @Override
             public void onSuccess(SubmitRealNameResponseBean response) {
-                i.a(getLogTag()).c("submitRealName onSuccess model = " + response.toString());
+                Logger.t(getLogTag()).i("submitRealName onSuccess model = " + response.toString());
                 com.elterex.ztdl.android.views.AlertDialog mnAlertDialog = new com.elterex.ztdl.android.views.AlertDialog(RealNameAuthenticationActivity.this).createDefaultLayout();
                 mnAlertDialog.setMessage("提交成功");
                 // After a successful submit the user is sent to LoginActivity and this screen is
@@ -713,7 +713,7 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int errno, String msg) {
-                i.a(getLogTag()).c("submitRealName onFailure errno = " + errno + "; msg = " + msg);
+                Logger.t(getLogTag()).i("submitRealName onFailure errno = " + errno + "; msg = " + msg);
                 if (errno == 10000 || errno == 10001) {
                     PrefsUtil.remove(RealNameAuthenticationActivity.this, "3rdsession");
                     Intent intent = new Intent(RealNameAuthenticationActivity.this, LoginActivity.class);

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.elterex.ztdl.android.R;
 import com.elterex.ztdl.android.adapter.RentDetailListAdapter;
 import com.elterex.ztdl.android.api.ApiRequests;
@@ -78,7 +78,7 @@ public class RentDetailActivity extends BaseActivity implements GroupHeaderDecor
         loadMoreListener = new InfiniteScrollListener() {
             @Override
             public void onLoadMore() {
-                i.a(getLogTag()).c("onLoadMore hasMore = " + hasMore);
+                Logger.t(getLogTag()).i("onLoadMore hasMore = " + hasMore);
                 if (hasMore) {
                     depositAdapter.setFooterState(1);
                     pageIndex++;
@@ -95,7 +95,7 @@ public class RentDetailActivity extends BaseActivity implements GroupHeaderDecor
     }
 
     public void refreshData() {
-        i.a(getLogTag()).c("refreshData");
+        Logger.t(getLogTag()).i("refreshData");
         detailGroups.clear();
         depositAdapter.clearItems();
         pageIndex = 1;
@@ -113,22 +113,22 @@ public class RentDetailActivity extends BaseActivity implements GroupHeaderDecor
     private InfiniteScrollListener loadMoreListener;
 
     private void requestDepositDetail() {
-        i.a(getLogTag()).c("requestDepositDetail");
+        Logger.t(getLogTag()).i("requestDepositDetail");
         String session = PrefsUtil.getString(this, "", "");
         if (TextUtils.isEmpty(session)) {
-            i.a(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         ApiRequests.getFlowDetail(session, "", pageIndex, pageSize,dateDesc,siteId, new BaseObserver<FlowDetailBean>() {
             @Override
             public void onSuccess(FlowDetailBean model) {
-                i.a(getLogTag()).c("requestDepositDetail model = " + model.toString());
+                Logger.t(getLogTag()).i("requestDepositDetail model = " + model.toString());
                 showDetailBean(model);
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                i.a(getLogTag()).c("requestDepositDetail onFailure  errno = " + errorCode + ";  msg = " + msg);
+                Logger.t(getLogTag()).i("requestDepositDetail onFailure  errno = " + errorCode + ";  msg = " + msg);
                 // These error codes send the user back to the login screen
                 if (errorCode == 10000 || errorCode == 10001) {
                     PrefsUtil.remove(RentDetailActivity.this, "");
@@ -142,7 +142,7 @@ public class RentDetailActivity extends BaseActivity implements GroupHeaderDecor
 
             @Override
             public void onFinish() {
-                i.a(getLogTag()).c("requestDepositDetail onFinish ");
+                Logger.t(getLogTag()).i("requestDepositDetail onFinish ");
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -215,7 +215,7 @@ public class RentDetailActivity extends BaseActivity implements GroupHeaderDecor
                 new DatePicker.Builder(this, new DatePicker.OnDateSelectListener() {
                     @Override
                     public void onDateSelected(int year, int month, String dateDesc) {
-                        i.a(getLogTag()).c("dateDesc = " + dateDesc);
+                        Logger.t(getLogTag()).i("dateDesc = " + dateDesc);
                         RentDetailActivity.this.dateDesc = dateDesc;
                         refreshData();
                     }
@@ -240,7 +240,7 @@ public class RentDetailActivity extends BaseActivity implements GroupHeaderDecor
 
     @Override
     public GroupInfo getGroupInfo(int position) {
-        i.a(getLogTag()).c("" + position + ";  detailList.size() = " + detailGroups.size());
+        Logger.t(getLogTag()).i("" + position + ";  detailList.size() = " + detailGroups.size());
         if (detailGroups.size() == 0) {
             return null;
         }

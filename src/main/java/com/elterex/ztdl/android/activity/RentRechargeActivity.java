@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.elterex.ztdl.android.R;
 import com.elterex.ztdl.android.adapter.RentRechargeListAdapter;
 import com.elterex.ztdl.android.api.ApiRequests;
@@ -183,12 +183,12 @@ public class RentRechargeActivity extends BaseActivity {
      * 获取充值策略
      */
     private void loadRechargeStrategy() {
-        i.a(getLogTag()).c("getRechargeStrategy");
+        Logger.t(getLogTag()).i("getRechargeStrategy");
         // 使用 session 请求
         String token = PrefsUtil.getString(this, "3rdsession", "");
         // Without a session no request is sent and the screen keeps its previous or empty values.
         if (TextUtils.isEmpty(token)) {
-            i.a(getLogTag()).a("session is null", new Object[0]);
+            Logger.t(getLogTag()).d("session is null", new Object[0]);
             return;
         }
         ApiRequests.getRechargeStrategy(token, new BaseObserver<RechargeStrategyData>() {
@@ -200,7 +200,7 @@ public class RentRechargeActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errno, String msg) {
-                i.a(getLogTag()).c("getTRechargeStrategy onFailure  errno = " + errno + "; msg =  " + msg);
+                Logger.t(getLogTag()).i("getTRechargeStrategy onFailure  errno = " + errno + "; msg =  " + msg);
                 // Both 10000 and 10001 are treated as an expired session: the stored session is
                 // removed before opening login, so the next screen does not reuse it.
                 if (errno == 10000 || errno == 10001) {
@@ -270,7 +270,7 @@ public class RentRechargeActivity extends BaseActivity {
                 startActivity(new Intent(this, RentDetailActivity.class));
                 break;
             case R.id.tv_rent_refund:
-                i.a(getLogTag()).c("tv_rent_refund onViewClicked");
+                Logger.t(getLogTag()).i("tv_rent_refund onViewClicked");
                 Intent intent = new Intent(this, RefundRentActivity.class);
                 // Reads the balance from the last loaded strategy data, so this needs
                 // loadRechargeStrategy to have succeeded first.
@@ -303,10 +303,10 @@ public class RentRechargeActivity extends BaseActivity {
                         RentRechargeActivity.this.payType = payType;
                         switch (payType) {
                             case 0:
-                                i.a(getLogTag()).c("支付宝");
+                                Logger.t(getLogTag()).i("支付宝");
                                 break;
                             case 1:
-                                i.a(getLogTag()).c("微信");
+                                Logger.t(getLogTag()).i("微信");
                                 break;
                         }
                         if (isConfirm) {
@@ -341,14 +341,14 @@ public class RentRechargeActivity extends BaseActivity {
     }
 
     private void payByWechat(RechargeStrategyData.ResponseStrategyData strategy) {
-        i.a(getLogTag()).c("wxPayRequest");
+        Logger.t(getLogTag()).i("wxPayRequest");
         // The point value is sent as text, e.g. 50 becomes "50".
         double amount = strategy.recharge;
         String point = "" + strategy.point;
         // 使用 session 请求
         String token = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(token)) {
-            i.a(getLogTag()).a("session is null", new Object[0]);
+            Logger.t(getLogTag()).d("session is null", new Object[0]);
             return;
         }
         // The response is kept in wxPayResponse because its trade number, merchant id and sign are
@@ -356,14 +356,14 @@ public class RentRechargeActivity extends BaseActivity {
         ApiRequests.requestWxPay(token, 0, amount, point, new BaseObserver<WxPayResponse>() {
             @Override
             public void onSuccess(WxPayResponse model) {
-                i.a(getLogTag()).c("wxPayRequest onSuccess  model = " + model);
+                Logger.t(getLogTag()).i("wxPayRequest onSuccess  model = " + model);
                 wxPayResponse = model;
                 invokeWxPay(wxPayResponse);
             }
 
             @Override
             public void onFailure(int errno, String msg) {
-                i.a(getLogTag()).c("wxPayRequest onFailure  errno = " + errno + "; msg =  " + msg);
+                Logger.t(getLogTag()).i("wxPayRequest onFailure  errno = " + errno + "; msg =  " + msg);
                 if (errno == 10000 || errno == 10001) {
                     // 清除会话并跳转登录
                     PrefsUtil.remove(RentRechargeActivity.this, "3rdsession");
@@ -377,13 +377,13 @@ public class RentRechargeActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                i.a(getLogTag()).c("wxPayRequest onFinish ");
+                Logger.t(getLogTag()).i("wxPayRequest onFinish ");
             }
         });
     }
 
     private void payByAlipay(RechargeStrategyData.ResponseStrategyData strategy) {
-        i.a(getLogTag()).c("aliPayRequest");
+        Logger.t(getLogTag()).i("aliPayRequest");
         // The order string passed to the Alipay SDK comes from here.
         final String payInfo = "";
         requestAlipay(payInfo);
@@ -414,7 +414,7 @@ public class RentRechargeActivity extends BaseActivity {
      * 调用微信支付
      */
     private void invokeWxPay(WxPayResponse wxPayResponse) {
-        i.a(getLogTag()).c("gotoWxPay:" + wxPayResponse.toString());
+        Logger.t(getLogTag()).i("gotoWxPay:" + wxPayResponse.toString());
         // The app id given to the API and the one set on the request are the same string.
         IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         PayReq req = new PayReq();
@@ -427,7 +427,7 @@ public class RentRechargeActivity extends BaseActivity {
         req.timeStamp = wxPayResponse.data.timeStamp;
         req.packageValue = wxPayResponse.data.packageValue;
         req.sign = wxPayResponse.data.sign;
-        i.a(getLogTag()).c("gotoWxPay:req = " + req.toString());
+        Logger.t(getLogTag()).i("gotoWxPay:req = " + req.toString());
         api.sendReq(req);
     }
 
@@ -437,7 +437,7 @@ public class RentRechargeActivity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            i.a("PayResultReceiver").a((Object) "onReceive");
+            Logger.t("PayResultReceiver").d((Object) "onReceive");
             String action = intent.getAction();
             // 根据广播判断付款成功的操作
             if (action.equals("action_weixin_pay_result")) {
@@ -453,7 +453,7 @@ public class RentRechargeActivity extends BaseActivity {
     }
 
     private void handlePayResult() {
-        i.a(getLogTag()).a((Object) "onPayResult");
+        Logger.t(getLogTag()).d((Object) "onPayResult");
         // Only WeChat payments are verified with the server; for any other payType this method
         // does nothing.
         if (payType == 1) {
@@ -461,19 +461,19 @@ public class RentRechargeActivity extends BaseActivity {
             // 向服务器验证付款结果
             String token = PrefsUtil.getString(this, "3rdsession", "");
             if (TextUtils.isEmpty(token)) {
-                i.a(getLogTag()).a("session is null", new Object[0]);
+                Logger.t(getLogTag()).d("session is null", new Object[0]);
                 return;
             }
             // Null when no prepay response was received in this activity instance, so a success
             // broadcast without one is ignored.
             if (wxPayResponse == null) {
-                i.a(getLogTag()).a("wxPayResponse is null", new Object[0]);
+                Logger.t(getLogTag()).d("wxPayResponse is null", new Object[0]);
                 return;
             }
             ApiRequests.checkPayResult(token, wxPayResponse.data.outtradeno, wxPayResponse.data.mchid, wxPayResponse.data.sign, new BaseObserver<BaseResponseBean>() {
                 @Override
                 public void onSuccess(BaseResponseBean model) {
-                    i.a(getLogTag()).c("payResultRequest onSuccess  model = " + model);
+                    Logger.t(getLogTag()).i("payResultRequest onSuccess  model = " + model);
 
                     final AlertDialog alertDialog = new AlertDialog(RentRechargeActivity.this).createDefaultLayout();
                     alertDialog.hideTitle(false);
@@ -494,7 +494,7 @@ public class RentRechargeActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int errno, String msg) {
-                    i.a(getLogTag()).c("payResultRequest onFailure  errno = " + errno + "; msg =  " + msg);
+                    Logger.t(getLogTag()).i("payResultRequest onFailure  errno = " + errno + "; msg =  " + msg);
                     if (errno == 10000 || errno == 10001) {
                         // 清除会话并跳转登录
                         PrefsUtil.remove(RentRechargeActivity.this, "3rdsession");

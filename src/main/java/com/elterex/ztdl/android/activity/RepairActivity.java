@@ -132,7 +132,7 @@ public class RepairActivity extends BaseActivity {
         repairTypesAdapter.setOnItemClickListener(new RepairTypesAdapter.OnRepairTypeListener() {
             @Override
             public void onItemClick(View view, int posion) {
-                Logger.t(getLogTag()).c("onItemClick position = " + posion);
+                Logger.t(getLogTag()).i("onItemClick position = " + posion);
                 // A tap flips the selection, so tapping the same type twice removes it again.
                 toggleRepairType(posion);
             }
@@ -251,7 +251,7 @@ public class RepairActivity extends BaseActivity {
         // the battery code field.
         if (requestCode == 256) {
             String authcode = data.getStringExtra("uid");
-            Logger.t(getLogTag()).c("uid = " + authcode);
+            Logger.t(getLogTag()).i("uid = " + authcode);
             editBatteryCode.setText(authcode);
         }
     }
@@ -260,21 +260,21 @@ public class RepairActivity extends BaseActivity {
      * 提交报修请求
      */
     private void submit() {
-        Logger.t(getLogTag()).c("submit");
+        Logger.t(getLogTag()).i("submit");
         // Without a stored session nothing is sent and the user gets no toast.
         final String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)){
-            Logger.t(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         final String uid = editBatteryCode.getText().toString();
         if (TextUtils.isEmpty(uid)){
-            Logger.t(getLogTag()).a("uid is null");
+            Logger.t(getLogTag()).d("uid is null");
             ToastUtil.getInstance().show("电池编码不能为空");
             return;
         }
         if (positionSet.size() == 0){
-            Logger.t(getLogTag()).a("repairtype is null");
+            Logger.t(getLogTag()).d("repairtype is null");
             ToastUtil.getInstance().show("请勾选报修类型");
             return;
         }
@@ -289,7 +289,7 @@ public class RepairActivity extends BaseActivity {
         ApiRequests.uploadPictures(session, picturePaths, new BaseObserver<PicturesResponse>() {
             @Override
             public void onSuccess(PicturesResponse model) {
-                Logger.t(getLogTag()).c("uploadPicture model = " + model.toString());
+                Logger.t(getLogTag()).i("uploadPicture model = " + model.toString());
                 loadingHud.c();
                 ToastUtil.getInstance().show(getString(R.string.point_Image_upload_succeeded));
 
@@ -313,7 +313,7 @@ public class RepairActivity extends BaseActivity {
     }
 
     private void requestRepair(String session, String uid, String picpath){
-        Logger.t(getLogTag()).c("requestRepair");
+        Logger.t(getLogTag()).i("requestRepair");
         String errtype = "";
         Iterator iter = positionSet.iterator();
         while (iter.hasNext()) {
@@ -327,19 +327,19 @@ public class RepairActivity extends BaseActivity {
             // "1,3", in the set's iteration order.
             errtype += item + 1;
         }
-        Logger.t(getLogTag()).c("errtype = " + errtype);
+        Logger.t(getLogTag()).i("errtype = " + errtype);
         String contents = editRepairContent.getText().toString();
         ApiRequests.reportRepair(session, uid, contents, errtype, picpath, new BaseObserver<BaseResponseBean>() {
             @Override
             public void onSuccess(BaseResponseBean model) {
-                Logger.t(getLogTag()).c("requestRepair model = " + model.toString());
+                Logger.t(getLogTag()).i("requestRepair model = " + model.toString());
                 ToastUtil.getInstance().show(getString(R.string.point_submission_success));
                finish();
             }
 
             @Override
             public void onFailure(int errno, String errorMessage) {
-                Logger.t(getLogTag()).c("requestRepair onFailure errno =  " + errno + "; msg = " + errorMessage);
+                Logger.t(getLogTag()).i("requestRepair onFailure errno =  " + errno + "; msg = " + errorMessage);
                 // These two error numbers clear the stored session and send the user back to
                 // login.
                 if (errno == 10000 || errno == 10001){

@@ -84,12 +84,12 @@ public class ScalingScannerActivity extends BaseActivity implements ZXingScanner
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger.t(getLogTag()).c("onDestroy");
+        Logger.t(getLogTag()).i("onDestroy");
     }
 
     @Override
     public void handleResult(Result rawResult) {
-        Logger.t(getLogTag()).c("Contents = " + rawResult.getText() + ", Format = " + rawResult.getBarcodeFormat().toString());
+        Logger.t(getLogTag()).i("Contents = " + rawResult.getText() + ", Format = " + rawResult.getBarcodeFormat().toString());
 
         String authcode = rawResult.getText();
         // Empty scans are ignored and the camera keeps showing.
@@ -119,7 +119,7 @@ public class ScalingScannerActivity extends BaseActivity implements ZXingScanner
                 }
             }
 
-            Logger.t(getLogTag()).c("handleResult uid = " + authcode);
+            Logger.t(getLogTag()).i("handleResult uid = " + authcode);
             if (returnForResult){
                 // 返回扫描结果
                 Intent intent = new Intent();

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.elterex.ztdl.android.R;
 import com.elterex.ztdl.android.api.ApiRequests;
 import com.elterex.ztdl.android.api.BaseObserver;
@@ -96,7 +96,7 @@ public class ScanRechargeActivity extends BaseActivity {
         tvTitle.setText("");
         uid = getIntent().getStringExtra("uid");
         if(TextUtils.isEmpty(uid)){
-            i.a("uid is null ,return", new Object[0]);
+            Logger.d("uid is null ,return", new Object[0]);
             finish();
             return;
         }
@@ -140,23 +140,23 @@ public class ScanRechargeActivity extends BaseActivity {
     };
 
     private void queryFee() {
-        i.a(getLogTag()).c("queryFeeRequest");
+        Logger.t(getLogTag()).i("queryFeeRequest");
         String session = PrefsUtil.get(ScanRechargeActivity.this, "", "");
         if (TextUtils.isEmpty(session)) {
-            i.a(getLogTag()).a("session is null", new Object[0]);
+            Logger.t(getLogTag()).d("session is null", new Object[0]);
             return;
         }
         ApiRequests.getFeeDetail(session, uid, new BaseObserver<FeeDetail>() {
             @Override
             public void onSuccess(FeeDetail feeDetailResult) {
-                i.a(getLogTag()).c("queryFeeRequest onSuccess  model = " + feeDetailResult);
+                Logger.t(getLogTag()).i("queryFeeRequest onSuccess  model = " + feeDetailResult);
                 feeDetail = feeDetailResult;
                 updateViews(feeDetail);
             }
 
             @Override
             public void onFailure(int errno, String msg) {
-                i.a(getLogTag()).c("queryFeeRequest onFailure  errno = " + errno + "; msg =  " + msg);
+                Logger.t(getLogTag()).i("queryFeeRequest onFailure  errno = " + errno + "; msg =  " + msg);
                 if (errno == 10000 || errno == 10001) {
                     PrefsUtil.clearSession(ScanRechargeActivity.this, "");
                     Intent intent = new Intent(ScanRechargeActivity.this, LoginActivity.class);
@@ -169,14 +169,14 @@ public class ScanRechargeActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                i.a(getLogTag()).c("ScanRechargeActivity onFinish ");
+                Logger.t(getLogTag()).i("ScanRechargeActivity onFinish ");
             }
         });
 
     }
 
     private void updateViews(FeeDetail feeDetail) {
-        i.a(getLogTag()).c("updateViews");
+        Logger.t(getLogTag()).i("updateViews");
         if (feeDetail.data.insurance_flag == 1) {//有保险
             tvRentWithInsurance.setText(feeDetail.data.fee + "");
             tvRentWithoutInsurance.setText(feeDetail.data.fee + "");
@@ -207,7 +207,7 @@ public class ScanRechargeActivity extends BaseActivity {
             radiobtnNoDiscount.setVisibility(View.GONE);
             llContainer.setVisibility(View.VISIBLE);
         } else {
-            i.a(getLogTag()).c("feeDetail.data.insurance_flag == " + feeDetail.data.insurance_flag);
+            Logger.t(getLogTag()).i("feeDetail.data.insurance_flag == " + feeDetail.data.insurance_flag);
         }
     }
 
@@ -268,7 +268,7 @@ public class ScanRechargeActivity extends BaseActivity {
                             if(!radiobtnInsure.isChecked() && radiobtnNoDiscount.isChecked()){
                                 fee = DoubleUtil.mul(feeDetail.data.fee, Double.parseDouble(tvMonths.getText().toString()));
                             }else{
-                                i.a(getLogTag()).a("option is error", new Object[0]);
+                                Logger.t(getLogTag()).d("option is error", new Object[0]);
                                 ToastUtil.getInstance().show("");
                                 return;
                             }
@@ -276,7 +276,7 @@ public class ScanRechargeActivity extends BaseActivity {
                     }else if(feeDetail.data.insurance_flag == 0){
                         fee = DoubleUtil.mul(feeDetail.data.fee, Double.parseDouble(tvMonths.getText().toString()));
                     }else{
-                        i.a("feeDetail.data.insurance_flag = "+feeDetail.data.insurance_flag, new Object[0]);
+                        Logger.d("feeDetail.data.insurance_flag = "+feeDetail.data.insurance_flag, new Object[0]);
                         return;
                     }
 
@@ -289,10 +289,10 @@ public class ScanRechargeActivity extends BaseActivity {
                             payType = type;
                             switch (type) {
                                 case 1:
-                                    i.a(getLogTag()).c("");
+                                    Logger.t(getLogTag()).i("");
                                     break;
                                 case 0:
-                                    i.a(getLogTag()).c("");
+                                    Logger.t(getLogTag()).i("");
                                     break;
                             }
                             if (payNow) {
@@ -331,23 +331,23 @@ public class ScanRechargeActivity extends BaseActivity {
     }
 
     private void requestWxPay(double payAmount) {
-        i.a(getLogTag()).c("wxPayRequest");
+        Logger.t(getLogTag()).i("wxPayRequest");
         String session = PrefsUtil.get(ScanRechargeActivity.this, "", "");
         if (TextUtils.isEmpty(session)) {
-            i.a(getLogTag()).a("session is null", new Object[0]);
+            Logger.t(getLogTag()).d("session is null", new Object[0]);
             return;
         }
         ApiRequests.wxPay(session, 0, payAmount, "", new BaseObserver<WxPayResponse>() {
             @Override
             public void onSuccess(WxPayResponse wxPayResponse) {
-                i.a(getLogTag()).c("wxPayRequest onSuccess  model = " + wxPayResponse);
+                Logger.t(getLogTag()).i("wxPayRequest onSuccess  model = " + wxPayResponse);
                 ScanRechargeActivity.this.wxPayResponse = wxPayResponse;
                 gotoWxPay(wxPayResponse);
             }
 
             @Override
             public void onFailure(int errno, String msg) {
-                i.a(getLogTag()).c("wxPayRequest onFailure  errno = " + errno + "; msg =  " + msg);
+                Logger.t(getLogTag()).i("wxPayRequest onFailure  errno = " + errno + "; msg =  " + msg);
                 if (errno == 10000 || errno == 10001) {
                     PrefsUtil.clearSession(ScanRechargeActivity.this, "");
                     Intent intent = new Intent(ScanRechargeActivity.this, LoginActivity.class);
@@ -360,14 +360,14 @@ public class ScanRechargeActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                i.a(getLogTag()).c("wxPayRequest onFinish ");
+                Logger.t(getLogTag()).i("wxPayRequest onFinish ");
             }
         });
     }
 
 
     private void requestAliPay(double payAmount) {
-        i.a(getLogTag()).c("aliPayRequest");
+        Logger.t(getLogTag()).i("aliPayRequest");
         String orderInfo = "";
         payAli(orderInfo);
     }
@@ -392,7 +392,7 @@ public class ScanRechargeActivity extends BaseActivity {
     }
 
     private void gotoWxPay(WxPayResponse wxPayResponse) {
-        i.a(getLogTag()).c("gotoWxPay:" + wxPayResponse.toString());
+        Logger.t(getLogTag()).i("gotoWxPay:" + wxPayResponse.toString());
         IWXAPI api = WXAPIFactory.createWXAPI(this, "");
         PayReq req = new PayReq();
         req.appId = "";
@@ -402,28 +402,28 @@ public class ScanRechargeActivity extends BaseActivity {
         req.timeStamp = wxPayResponse.data.timeStamp;
         req.packageValue = wxPayResponse.data.packageValue;
         req.sign = wxPayResponse.data.sign;
-        i.a(getLogTag()).c("gotoWxPay:req = " + req.toString());
+        Logger.t(getLogTag()).i("gotoWxPay:req = " + req.toString());
         api.sendReq(req);
     }
 
 
     private void onPayResult() {
-        i.a(getLogTag()).a((Object) "onPayResult");
+        Logger.t(getLogTag()).d((Object) "onPayResult");
         if (payType == 1) {
             String session = PrefsUtil.get(ScanRechargeActivity.this, "", "");
             if (TextUtils.isEmpty(session)) {
-                i.a(getLogTag()).a("session is null", new Object[0]);
+                Logger.t(getLogTag()).d("session is null", new Object[0]);
                 return;
             }
             if (wxPayResponse == null) {
-                i.a(getLogTag()).a("wxPayResponse is null", new Object[0]);
+                Logger.t(getLogTag()).d("wxPayResponse is null", new Object[0]);
                 return;
             }
 
             ApiRequests.confirmPayment(session, wxPayResponse.data.outtradeno, wxPayResponse.data.mchid, wxPayResponse.data.sign, new BaseObserver<BaseResponseBean>() {
                 @Override
                 public void onSuccess(BaseResponseBean model) {
-                    i.a(getLogTag()).c("payResultRequest onSuccess  model = " + model);
+                    Logger.t(getLogTag()).i("payResultRequest onSuccess  model = " + model);
                     AlertDialog dialog = new AlertDialog(ScanRechargeActivity.this).createDefaultLayout();
                     dialog.hideTitle(false);
                     dialog.setCancelable(false);
@@ -439,7 +439,7 @@ public class ScanRechargeActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int errno, String msg) {
-                    i.a(getLogTag()).c("payResultRequest onFailure  errno = " + errno + "; msg =  " + msg);
+                    Logger.t(getLogTag()).i("payResultRequest onFailure  errno = " + errno + "; msg =  " + msg);
                     if (errno == 10000 || errno == 10001) {
                         PrefsUtil.clearSession(ScanRechargeActivity.this, "");
                         Intent intent = new Intent(ScanRechargeActivity.this, LoginActivity.class);
@@ -477,7 +477,7 @@ public class ScanRechargeActivity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            i.a("PayResultReceiver").a((Object) "onReceive");
+            Logger.t("PayResultReceiver").d((Object) "onReceive");
             if (intent.getAction().equals("action_weixin_pay_result")) {
                 int respCode = intent.getIntExtra("code", -1);
                 if (respCode == 0) {

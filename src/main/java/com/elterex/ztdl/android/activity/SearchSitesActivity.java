@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.b.d;
@@ -120,12 +120,12 @@ public class SearchSitesActivity extends BaseActivity {
 
 
     private void loadSites() {
-        i.a(getLogTag()).c("requestSiteList");
+        Logger.t(getLogTag()).i("requestSiteList");
         // Without a stored session no request is sent; it is only logged, and the list stays as it
         // is.
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            i.a(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
         } else {
             String keyword = editSearchSites.getText().toString();
             // An empty search box asks for the full site list, and any other text asks for the
@@ -134,14 +134,14 @@ public class SearchSitesActivity extends BaseActivity {
                 ApiRequests.getSiteList(session, pageIndex, pageSize, new BaseObserver<SiteList>() {
                     @Override
                     public void onSuccess(SiteList siteList) {
-                        i.a(getLogTag()).c("getSiteList  model = " + siteList);
+                        Logger.t(getLogTag()).i("getSiteList  model = " + siteList);
                         List<Site> siteInfoList = siteList.data.siteInfoList;
                         updateSiteList(siteInfoList);
                     }
 
                     @Override
                     public void onFailure(int errno, String msg) {
-                        i.a(getLogTag()).c("requestSiteList onFailure  errno = " + errno + "; msg =  " + msg);
+                        Logger.t(getLogTag()).i("requestSiteList onFailure  errno = " + errno + "; msg =  " + msg);
                         // Error codes 10000 and 10001 clear the stored session and send the user
                         // to login. Any other error only shows a toast.
                         if (errno == 10000 || errno == 10001) {
@@ -157,21 +157,21 @@ public class SearchSitesActivity extends BaseActivity {
 
                     @Override
                     public void onFinish() {
-                        i.a(getLogTag()).c("requestSiteListByPage onFinish ");
+                        Logger.t(getLogTag()).i("requestSiteListByPage onFinish ");
                     }
                 });
             } else {
                 ApiRequests.getFilterSites(session, pageIndex, pageSize, keyword, new BaseObserver<SiteList>() {
                     @Override
                     public void onSuccess(SiteList siteList) {
-                        i.a(getLogTag()).c("getFilterSites  model = " + siteList);
+                        Logger.t(getLogTag()).i("getFilterSites  model = " + siteList);
                         List<Site> siteInfoList = siteList.data.siteInfoList;
                         updateSiteList(siteInfoList);
                     }
 
                     @Override
                     public void onFailure(int errno, String msg) {
-                        i.a(getLogTag()).c("getFilterSites onFailure  errno = " + errno + "; msg =  " + msg);
+                        Logger.t(getLogTag()).i("getFilterSites onFailure  errno = " + errno + "; msg =  " + msg);
                         if (errno == 10000 || errno == 10001) {
                             PrefsUtil.remove(SearchSitesActivity.this, "3rdsession");
                             Intent intent = new Intent(SearchSitesActivity.this, LoginActivity.class);
@@ -184,7 +184,7 @@ public class SearchSitesActivity extends BaseActivity {
 
                     @Override
                     public void onFinish() {
-                        i.a(getLogTag()).c("getFilterSites onFinish ");
+                        Logger.t(getLogTag()).i("getFilterSites onFinish ");
                     }
                 });
             }
@@ -196,7 +196,7 @@ public class SearchSitesActivity extends BaseActivity {
      * pull-to-refresh both come here.
      */
     public void refreshData() {
-        i.a(getLogTag()).c("refreshData");
+        Logger.t(getLogTag()).i("refreshData");
         siteListAdapter.clearSites();
         pageIndex = 1;
         hasMore = true;

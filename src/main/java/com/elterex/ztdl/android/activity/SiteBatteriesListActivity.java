@@ -144,15 +144,15 @@ public class SiteBatteriesListActivity extends BaseActivity {
 
 
     private void requestBatteryList() { // 获取电池列表
-        Logger.t(getLogTag()).c("requestBatteryList");
+        Logger.t(getLogTag()).i("requestBatteryList");
         String session = PrefsUtil.getString(this, "", "");
 
         if (TextUtils.isEmpty(session)) {
-            Logger.t(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         if (TextUtils.isEmpty(siteId)) {
-            Logger.t(getLogTag()).a("siteid is null");
+            Logger.t(getLogTag()).d("siteid is null");
             return;
         }
         String battery_uid = editSearchBattery.getText().toString();
@@ -161,7 +161,7 @@ public class SiteBatteriesListActivity extends BaseActivity {
         ApiRequests.getSiteBatteries(session, pageNum, pageSize, siteId, battery_uid, new BaseObserver<BatteryList>() {
             @Override
             public void onSuccess(final BatteryList model) {
-                Logger.t(getLogTag()).c("getBatteryList  model = " + model);
+                Logger.t(getLogTag()).i("getBatteryList  model = " + model);
 
                 List<Battery> list = model.data.devlist;
 
@@ -171,26 +171,26 @@ public class SiteBatteriesListActivity extends BaseActivity {
 
             @Override
             public void onFailure(final int errno, String msg) { // 错误
-                Logger.t(getLogTag()).c("getBatteryList onFailure  errno = " + errno + "; msg =  " + msg);
+                Logger.t(getLogTag()).i("getBatteryList onFailure  errno = " + errno + "; msg =  " + msg);
                 if (errno == 10000 || errno == 10001) {// 需要重新登录
                     PrefsUtil.saveSession(SiteBatteriesListActivity.this, "");
                     Intent intent = new Intent(SiteBatteriesListActivity.this, LoginActivity.class);
                     startActivity(intent);
                     finish();
                 } else {
-                    Logger.t(getLogTag()).c("errno =  " + errno + "; msg = " + msg);
+                    Logger.t(getLogTag()).i("errno =  " + errno + "; msg = " + msg);
                 }
             }
 
             @Override
             public void onFinish() {
-                Logger.t(getLogTag()).c("requestBatteryList onFinish ");
+                Logger.t(getLogTag()).i("requestBatteryList onFinish ");
             }
         });
     }
 
     private void processBatteryList(List<Battery> list) {
-        Logger.t(getLogTag()).c("processBatteryList ");
+        Logger.t(getLogTag()).i("processBatteryList ");
         if (list == null) {
             return;
         }
@@ -249,12 +249,12 @@ public class SiteBatteriesListActivity extends BaseActivity {
                 startActivityForResult(intent, 259);
                 break;
             case R.id.action_allocation:// 分配
-                Logger.t(getLogTag()).c("action_allocation");
+                Logger.t(getLogTag()).i("action_allocation");
                 showDialog(); // 展示网点选择对话框
                 multipleActions.collapse(); // 折叠菜单
                 break;
             case R.id.action_fedback:// 退还
-                Logger.t(getLogTag()).c("action_fedback");
+                Logger.t(getLogTag()).i("action_fedback");
                 bathReturnRequest();
                 multipleActions.collapse(); // 折叠菜单
                 break;
@@ -263,7 +263,7 @@ public class SiteBatteriesListActivity extends BaseActivity {
 
     public void showDialog() { //用对话框展示可分配的网点，点击后分配
         if (siteLeafList == null || siteLeafList.size() < 1) {
-            Logger.t(getLogTag()).b("sitelist 为空");
+            Logger.t(getLogTag()).e("sitelist 为空");
             return;
         }
         dialog = new Dialog(this);
@@ -292,7 +292,7 @@ public class SiteBatteriesListActivity extends BaseActivity {
         treeAdapter.a(new e() {
             @Override
             public void a(com.kanade.treeadapter.a node) {
-                Logger.t(getLogTag()).c("selectedNode = " + node);
+                Logger.t(getLogTag()).i("selectedNode = " + node);
                 selectedNode = node;
                 requestSiteAllocation();// 分配电池
                 dialog.cancel();
@@ -304,11 +304,11 @@ public class SiteBatteriesListActivity extends BaseActivity {
     }
 
     private void requestSiteTree() { // 获取树型列表
-        Logger.t(getLogTag()).c("siteTree ");
+        Logger.t(getLogTag()).i("siteTree ");
         String session = PrefsUtil.getString(this, "", "");
 
         if (TextUtils.isEmpty(session)) {
-            Logger.t(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
 
@@ -316,14 +316,14 @@ public class SiteBatteriesListActivity extends BaseActivity {
         ApiRequests.getSiteTree(session, new BaseObserver<SiteTreeResponseBean>() {
             @Override
             public void onSuccess(final SiteTreeResponseBean model) {
-                Logger.t(getLogTag()).c("siteTree  model = " + model);
+                Logger.t(getLogTag()).i("siteTree  model = " + model);
                 siteLeafList = model.data.siteSiteLeafList;
 
             }
 
             @Override
             public void onFailure(final int errno, String msg) { // 错误
-                Logger.t(getLogTag()).c("siteTree onFailure  errno = " + errno + "; msg =  " + msg);
+                Logger.t(getLogTag()).i("siteTree onFailure  errno = " + errno + "; msg =  " + msg);
 
                 if (errno == 10000 || errno == 10001) {// 需要重新登录
                     PrefsUtil.saveSession(SiteBatteriesListActivity.this, "");
@@ -335,17 +335,17 @@ public class SiteBatteriesListActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                Logger.t(getLogTag()).c("siteTree onFinish ");
+                Logger.t(getLogTag()).i("siteTree onFinish ");
             }
         });
     }
 
     private void requestSiteAllocation() { // 分配电池
-        Logger.t(getLogTag()).c("siteAllocationRequest ");
+        Logger.t(getLogTag()).i("siteAllocationRequest ");
         String session = PrefsUtil.getString(this, "", "");
 
         if (TextUtils.isEmpty(session)) {
-            Logger.t(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         if (siteBatteryAdapter.getCheckedUids().size() == 0) {
@@ -359,7 +359,7 @@ public class SiteBatteriesListActivity extends BaseActivity {
             ApiRequests.allocateToSite(session, selectedNode.a(), devicelist, new BaseObserver<BaseResponseBean>() {
                 @Override
                 public void onSuccess(final BaseResponseBean model) {
-                    Logger.t(getLogTag()).c("siteAllocationRequest  model = " + model);
+                    Logger.t(getLogTag()).i("siteAllocationRequest  model = " + model);
                     ToastUtil.getInstance().show("");
                     refreshData();
 
@@ -368,7 +368,7 @@ public class SiteBatteriesListActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(final int errno, String msg) { // 错误
-                    Logger.t(getLogTag()).c("siteAllocationRequest onFailure  errno = " + errno + "; msg =  " + msg);
+                    Logger.t(getLogTag()).i("siteAllocationRequest onFailure  errno = " + errno + "; msg =  " + msg);
 
                     if (errno == 10000 || errno == 10001) {// 需要重新登录
                         PrefsUtil.saveSession(SiteBatteriesListActivity.this, "");
@@ -382,7 +382,7 @@ public class SiteBatteriesListActivity extends BaseActivity {
 
                 @Override
                 public void onFinish() {
-                    Logger.t(getLogTag()).c("siteAllocationRequest onFinish ");
+                    Logger.t(getLogTag()).i("siteAllocationRequest onFinish ");
                 }
             });
         } else {
@@ -391,12 +391,12 @@ public class SiteBatteriesListActivity extends BaseActivity {
     }
 
     public void bathReturnRequest() {
-        Logger.t(getLogTag()).c("bathReturnRequest ");
+        Logger.t(getLogTag()).i("bathReturnRequest ");
 
         String session = PrefsUtil.getString(this, "", "");
 
         if (TextUtils.isEmpty(session)) {
-            Logger.t(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
 
@@ -446,7 +446,7 @@ public class SiteBatteriesListActivity extends BaseActivity {
                     ApiRequests.submitFeedback(session, devicelist, reason, new BaseObserver<BaseResponseBean>() {
                         @Override
                         public void onSuccess(final BaseResponseBean model) {
-                            Logger.t(getLogTag()).c("bathReturnRequest  model = " + model);
+                            Logger.t(getLogTag()).i("bathReturnRequest  model = " + model);
                             ToastUtil.getInstance().show("退还申请成功");
                             refreshData();
 
@@ -455,7 +455,7 @@ public class SiteBatteriesListActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(final int errno, String msg) { // 错误
-                            Logger.t(getLogTag()).c("bathReturnRequest onFailure  errno = " + errno + "; msg =  " + msg);
+                            Logger.t(getLogTag()).i("bathReturnRequest onFailure  errno = " + errno + "; msg =  " + msg);
 
                             if (errno == 10000 || errno == 10001) {// 需要重新登录
                                 PrefsUtil.saveSession(SiteBatteriesListActivity.this, "");
@@ -469,7 +469,7 @@ public class SiteBatteriesListActivity extends BaseActivity {
 
                         @Override
                         public void onFinish() {
-                            Logger.t(getLogTag()).c("bathReturnRequest onFinish ");
+                            Logger.t(getLogTag()).i("bathReturnRequest onFinish ");
                         }
                     });
                 }
@@ -479,7 +479,7 @@ public class SiteBatteriesListActivity extends BaseActivity {
         ApiRequests.submitFeedback(session, devicelist, returnReason, new BaseObserver<BaseResponseBean>() {
             @Override
             public void onSuccess(final BaseResponseBean model) {
-                Logger.t(getLogTag()).c("bathReturnRequest  model = " + model);
+                Logger.t(getLogTag()).i("bathReturnRequest  model = " + model);
                 ToastUtil.getInstance().show("退还申请成功");
                 refreshData();
 
@@ -488,7 +488,7 @@ public class SiteBatteriesListActivity extends BaseActivity {
 
             @Override
             public void onFailure(final int errno, String msg) { // 错误
-                Logger.t(getLogTag()).c("bathReturnRequest onFailure  errno = " + errno + "; msg =  " + msg);
+                Logger.t(getLogTag()).i("bathReturnRequest onFailure  errno = " + errno + "; msg =  " + msg);
 
                 if (errno == 10000 || errno == 10001) {// 需要重新登录
                     PrefsUtil.saveSession(SiteBatteriesListActivity.this, "");
@@ -502,7 +502,7 @@ public class SiteBatteriesListActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                Logger.t(getLogTag()).c("bathReturnRequest onFinish ");
+                Logger.t(getLogTag()).i("bathReturnRequest onFinish ");
             }
         });
     }
@@ -512,7 +512,7 @@ public class SiteBatteriesListActivity extends BaseActivity {
     }
 
     public void setMenuToast(boolean show) {
-        Logger.t(getLogTag()).c("setMoreMenuVisiable: show = " + show);
+        Logger.t(getLogTag()).i("setMoreMenuVisiable: show = " + show);
         multipleActions.setShowToast(show);
     }
 
@@ -526,7 +526,7 @@ public class SiteBatteriesListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 259) {
             String uid = data.getStringExtra("uid");
-            Logger.t(getLogTag()).c("uid = " + uid);
+            Logger.t(getLogTag()).i("uid = " + uid);
             editSearchBattery.setText(uid);
             editSearchBattery.setSelection(uid.length());
         }

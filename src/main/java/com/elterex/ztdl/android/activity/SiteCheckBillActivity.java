@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.elterex.ztdl.android.R;
 import com.elterex.ztdl.android.adapter.SiteFlowDetailListAdapter;
 import com.elterex.ztdl.android.api.ApiRequests;
@@ -98,7 +98,7 @@ public class SiteCheckBillActivity extends BaseActivity implements GroupHeaderDe
         loadMoreListener = new InfiniteScrollListener() {
             @Override
             public void onLoadMore() {
-                i.a(getLogTag()).c("onLoadMore hasMore = " + hasMore);
+                Logger.t(getLogTag()).i("onLoadMore hasMore = " + hasMore);
                 if (hasMore) {
                     adapter.setFooterState(1); // loading
                     page++;
@@ -120,7 +120,7 @@ public class SiteCheckBillActivity extends BaseActivity implements GroupHeaderDe
      * detailItems as a fresh first load.
      */
     public void refreshData() {
-        i.a(getLogTag()).c("refreshData");
+        Logger.t(getLogTag()).i("refreshData");
         detailItems.clear();
         adapter.clearItems();
         page = 1;
@@ -132,31 +132,31 @@ public class SiteCheckBillActivity extends BaseActivity implements GroupHeaderDe
     }
 
     private void requestCheckBill() {
-        i.a(getLogTag()).c("requestCheckBill");
+        Logger.t(getLogTag()).i("requestCheckBill");
 
         final String session = PrefsUtil.getString(SiteCheckBillActivity.this, "3rdsession", "");
         // With no stored session or no siteid the request is skipped silently. onFinish never
         // runs, so an active refresh spinner stays on.
         if (TextUtils.isEmpty(session)) {
-            i.a(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         if (TextUtils.isEmpty(siteId)) {
-            i.a(getLogTag()).a("siteid is null");
+            Logger.t(getLogTag()).d("siteid is null");
             return;
         }
 
         ApiRequests.getSiteFlowDetail(session, siteId, page, pageSize, selectedMonth, new BaseObserver<SiteFlowDetailBean>() {
             @Override
             public void onSuccess(SiteFlowDetailBean siteFlowDetailBean) {
-                i.a(getLogTag()).c("requestCheckBill model = " + siteFlowDetailBean.toString());
+                Logger.t(getLogTag()).i("requestCheckBill model = " + siteFlowDetailBean.toString());
                 detailBean = siteFlowDetailBean;
                 appendDetail(SiteCheckBillActivity.this.detailBean);
             }
 
             @Override
             public void onFailure(int errno, String msg) {
-                i.a(getLogTag()).c("requestCheckBill onFailure  errno = " + errno + "; msg =  " + msg);
+                Logger.t(getLogTag()).i("requestCheckBill onFailure  errno = " + errno + "; msg =  " + msg);
                 // Errors 10000 and 10001 clear the stored session and send the user to login,
                 // closing this screen. Other errors are only logged.
                 if (errno == 10000 || errno == 10001) {
@@ -165,13 +165,13 @@ public class SiteCheckBillActivity extends BaseActivity implements GroupHeaderDe
                     startActivity(intent);
                     finish();
                 } else {
-                    i.a(getLogTag()).c("errno =  " + errno + "; msg = " + msg);
+                    Logger.t(getLogTag()).i("errno =  " + errno + "; msg = " + msg);
                 }
             }
 
             @Override
             public void onFinish() {
-                i.a(getLogTag()).c("requestCheckBill onFinish ");
+                Logger.t(getLogTag()).i("requestCheckBill onFinish ");
                 // This runs after both success and failure, so the refresh spinner always stops
                 // once a request completes.
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
@@ -255,7 +255,7 @@ public class SiteCheckBillActivity extends BaseActivity implements GroupHeaderDe
                 new DatePicker.Builder(this, new DatePicker.OnDateSelectListener() {
                     @Override
                     public void onDateSelected(int year, int month, String dateDesc) {
-                        i.a(getLogTag()).c("dateDesc = " + dateDesc);
+                        Logger.t(getLogTag()).i("dateDesc = " + dateDesc);
                         // The picker's dateDesc string is passed to the API unchanged as the month
                         // filter.
                         selectedMonth = dateDesc;
@@ -289,7 +289,7 @@ public class SiteCheckBillActivity extends BaseActivity implements GroupHeaderDe
      */
     @Override
     public GroupInfo getGroupInfo(int position) {
-        i.a(getLogTag()).c("getGroupInfo position = " + position + ";  detailList.size() = " + detailItems.size());
+        Logger.t(getLogTag()).i("getGroupInfo position = " + position + ";  detailList.size() = " + detailItems.size());
         if (detailItems.size() == 0) return null;
 
         int fromPostion = 0, length;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.elterex.ztdl.android.R;
 import com.elterex.ztdl.android.bean.Site;
 import com.elterex.ztdl.android.util.AppUtils;
@@ -82,7 +82,7 @@ public class SiteDetailActivity extends BaseActivity {
         site = (Site) getIntent().getSerializableExtra("site");
 
         if (site == null) {
-            i.a(getLogTag()).c("site is null");
+            Logger.t(getLogTag()).i("site is null");
             finish();
             return;
         }
@@ -151,7 +151,7 @@ public class SiteDetailActivity extends BaseActivity {
                 } else if (!TextUtils.isEmpty(site.address)) {
                     alertShow2(view, site.address);
                 } else {
-                    i.a(getLogTag()).c("loc and address is null");
+                    Logger.t(getLogTag()).i("loc and address is null");
                 }
                 break;
             case R.id.tv_site_order:

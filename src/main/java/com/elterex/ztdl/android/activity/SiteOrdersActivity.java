@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.elterex.ztdl.android.R;
 import com.elterex.ztdl.android.adapter.SiteOrderItemAdapter;
 import com.elterex.ztdl.android.api.ApiRequests;
@@ -121,7 +121,7 @@ public class SiteOrdersActivity extends BaseActivity implements GroupHeaderDecor
     recyclerOrder.setAdapter(orderAdapter);
     loadMoreListener = new InfiniteScrollListener() {
       @Override public void onLoadMore() {
-        i.a(getLogTag()).c("onLoadMore hasMore = " + hasMore);
+        Logger.t(getLogTag()).i("onLoadMore hasMore = " + hasMore);
         if (hasMore) {
           orderAdapter.setLoadState(1);
           page++;
@@ -145,7 +145,7 @@ public class SiteOrdersActivity extends BaseActivity implements GroupHeaderDecor
    * takes its first-load branch, and the scroll listener's state is reset as well.
    */
   public void refreshData() {
-    i.a(getLogTag()).c("refreshData");
+    Logger.t(getLogTag()).i("refreshData");
     detailList.clear();
     orderAdapter.clearData();
     page = 1;
@@ -155,17 +155,17 @@ public class SiteOrdersActivity extends BaseActivity implements GroupHeaderDecor
   }
 
   private void requestSiteOrderList() {
-    i.a(getLogTag()).c("requestSiteOrderList");
+    Logger.t(getLogTag()).i("requestSiteOrderList");
     // A stored session and a site ID are both required; without either one the method returns
     // before any request is sent.
     String session = PrefsUtil.getString(this, "3rdsession", "");
     if (TextUtils.isEmpty(session)) {
-      i.a(getLogTag()).a("session is null", new Object[0]);
+      Logger.t(getLogTag()).d("session is null", new Object[0]);
       return;
     }
 
     if(TextUtils.isEmpty(siteId)) {
-      i.a(getLogTag()).a("siteid is null", new Object[0]);
+      Logger.t(getLogTag()).d("siteid is null", new Object[0]);
       return;
     }
 
@@ -173,13 +173,13 @@ public class SiteOrdersActivity extends BaseActivity implements GroupHeaderDecor
         new BaseObserver<SiteOrderListBean>() {
           @Override
           public void onSuccess(SiteOrderListBean model) {
-            i.a(getLogTag()).c("requestSiteOrderList model = " + model.toString());
+            Logger.t(getLogTag()).i("requestSiteOrderList model = " + model.toString());
             siteOrderListBean = model;
             showOrders(siteOrderListBean);
           }
 
           @Override public void onFailure(int errno, String msg) {
-            i.a(getLogTag()).c("requestSiteOrderList onFailure  errno = "
+            Logger.t(getLogTag()).i("requestSiteOrderList onFailure  errno = "
                 + errno + "; msg =  " + msg);
             // These two error codes make the activity remove the stored session, open
             // LoginActivity and close itself; all other errors are only logged.
@@ -189,14 +189,14 @@ public class SiteOrdersActivity extends BaseActivity implements GroupHeaderDecor
               startActivity(intent);
               finish();
             } else {
-              i.a(getLogTag()).c("errno =  " + errno + "; msg = " + msg);
+              Logger.t(getLogTag()).i("errno =  " + errno + "; msg = " + msg);
             }
           }
 
           // Stops the pull-to-refresh spinner when the request ends. The null check covers the
           // case where the views are no longer bound.
           @Override public void onFinish() {
-            i.a(getLogTag()).c("requestSiteOrderList onFinish ");
+            Logger.t(getLogTag()).i("requestSiteOrderList onFinish ");
             if (swipeRefreshLayout != null) {
               if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
@@ -286,7 +286,7 @@ public class SiteOrdersActivity extends BaseActivity implements GroupHeaderDecor
         new DatePicker.Builder(this, new DatePicker.OnDateSelectListener(){
 
           @Override public void onDateSelect(int year, int month, String mouthDesc){
-            i.a(getLogTag()).c("dateDesc = " + mouthDesc);
+            Logger.t(getLogTag()).i("dateDesc = " + mouthDesc);
             dateDesc = mouthDesc;
             refreshData();
           }
@@ -314,7 +314,7 @@ public class SiteOrdersActivity extends BaseActivity implements GroupHeaderDecor
    * group.
    */
   @Override public GroupInfo getGroupInfo(int position) {
-    i.a(getLogTag()).c(
+    Logger.t(getLogTag()).i(
         "getGroupInfo position = " + position + ";  detailList.size() = " + detailList.size());
     if (detailList.size() == 0) {
       return null;

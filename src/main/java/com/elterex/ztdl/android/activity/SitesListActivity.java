@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.elterex.ztdl.android.R;
 import com.elterex.ztdl.android.adapter.BatteryListAdapter;
 import com.elterex.ztdl.android.adapter.SiteListAdapter;
@@ -89,23 +89,23 @@ public class SitesListActivity extends BaseActivity {
     }
 
     private void requestSiteList() {
-        i.a(getLogTag()).c("requestSiteList");
+        Logger.t(getLogTag()).i("requestSiteList");
         String session = PrefsUtil.getString(this, "", "");
         if (TextUtils.isEmpty(session)) {
-            i.a(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         ApiRequests.getSiteListAllTree(session, new BaseObserver<SiteList>() {
             @Override
             public void onSuccess(SiteList model) {
-                i.a(getLogTag()).c("getMySiteList  model = " + model);
+                Logger.t(getLogTag()).i("getMySiteList  model = " + model);
                 List<Site> siteList = model.data.siteInfoList;
                 showSites(siteList);
             }
 
             @Override
             public void onFailure(int errno, String msg) {
-                i.a(getLogTag()).c("getMySiteList onFailure  errno = " + errno + "; msg =  " + msg);
+                Logger.t(getLogTag()).i("getMySiteList onFailure  errno = " + errno + "; msg =  " + msg);
                 // 10000 and 10001 mean the session is no longer valid
                 if (errno == 10000 || errno == 10001) {
                     PrefsUtil.saveSession(SitesListActivity.this, "");
@@ -119,7 +119,7 @@ public class SitesListActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                i.a(getLogTag()).c("getMySiteList onFinish ");
+                Logger.t(getLogTag()).i("getMySiteList onFinish ");
             }
         });
     }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.b.d;
@@ -100,28 +100,28 @@ public class TransferListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        i.a(getLogTag()).c("onResume");
+        Logger.t(getLogTag()).i("onResume");
         requestTransferList();
     }
 
     private void requestTransferList() {
-        i.a(getLogTag()).c("getAllocationList");
+        Logger.t(getLogTag()).i("getAllocationList");
         String session = PrefsUtil.getString(this, "", "");
         if (TextUtils.isEmpty(session)) {
-            i.a(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         ApiRequests.getAllocationList(session, 3, pageIndex, pageSize, new BaseObserver<AllocationListResponseBean>() {
             @Override
             public void onSuccess(AllocationListResponseBean model) {
-                i.a(getLogTag()).c("getAllocationList onSuccess model = " + model);
+                Logger.t(getLogTag()).i("getAllocationList onSuccess model = " + model);
                 List<AllocationListResponseBean.TransferBean> modelList = model.data.allocationBeanList;
                 showTransfers(modelList);
             }
 
             @Override
             public void onFailure(int errno, String msg) {
-                i.a(getLogTag()).c("getAllocationList onFailure errno = " + errno + "; msg = " + msg);
+                Logger.t(getLogTag()).i("getAllocationList onFailure errno = " + errno + "; msg = " + msg);
                 // 10000 and 10001 mean the session is no longer valid
                 if (errno == 10000 || errno == 10001) {
                     PrefsUtil.saveSession(TransferListActivity.this, "");
@@ -129,19 +129,19 @@ public class TransferListActivity extends BaseActivity {
                     startActivity(intent);
                     finish();
                 } else {
-                    i.a(getLogTag()).c("errno =  " + errno + "; msg = " + msg);
+                    Logger.t(getLogTag()).i("errno =  " + errno + "; msg = " + msg);
                 }
             }
 
             @Override
             public void onFinish() {
-                i.a(getLogTag()).c("getAllocationList onFinish ");
+                Logger.t(getLogTag()).i("getAllocationList onFinish ");
             }
         });
     }
 
     public void refreshData() {
-        i.a(getLogTag()).c("refreshData");
+        Logger.t(getLogTag()).i("refreshData");
         confirmAdapter.clear();
         pageIndex = 1;
         hasMore = true;

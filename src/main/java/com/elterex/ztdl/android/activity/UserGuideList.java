@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.elterex.ztdl.android.R;
 import com.elterex.ztdl.android.X5WebView.FileDisplayActivity;
 import com.elterex.ztdl.android.X5WebView.X5WebViewVideo;
@@ -95,22 +95,22 @@ public class UserGuideList extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        i.a(getLogTag()).c("onResume");
+        Logger.t(getLogTag()).i("onResume");
         requestHelpDocuments();
     }
 
 
     private void requestHelpDocuments() {
-        i.a(getLogTag()).c("getAllocationList");
+        Logger.t(getLogTag()).i("getAllocationList");
         String session = PrefsUtil.getString(this, "", "");
         if (TextUtils.isEmpty(session)) {
-            i.a(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         ApiRequests.getHelpDocs(session, new BaseObserver<GetHelpDocumentationResponseBean>() {
             @Override
             public void onSuccess(GetHelpDocumentationResponseBean model) {
-                i.a(getLogTag()).c("getAllocationList onSuccess model = " + model);
+                Logger.t(getLogTag()).i("getAllocationList onSuccess model = " + model);
                 List<GetHelpDocumentationResponseBean.HelpDocument> modelList = model.data.helpdoc;
 
                 showDocuments(modelList);
@@ -118,7 +118,7 @@ public class UserGuideList extends AppCompatActivity {
 
             @Override
             public void onFailure(int errno, String msg) {
-                i.a(getLogTag()).c("GetHelpDocumentation onFailure  errno = " + errno + "; msg =  " + msg);
+                Logger.t(getLogTag()).i("GetHelpDocumentation onFailure  errno = " + errno + "; msg =  " + msg);
                 // 10000 and 10001 mean the session is no longer valid
                 if (errno == 10000 || errno == 10001) {
                     PrefsUtil.saveSession(UserGuideList.this, "");
@@ -132,7 +132,7 @@ public class UserGuideList extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                i.a(getLogTag()).c("GetHelpDocumentation onFinish ");
+                Logger.t(getLogTag()).i("GetHelpDocumentation onFinish ");
             }
         });
     }

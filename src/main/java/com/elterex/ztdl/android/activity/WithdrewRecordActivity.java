@@ -86,7 +86,7 @@ public class WithdrewRecordActivity extends BaseActivity implements GroupHeaderD
         loadMoreListener = new InfiniteScrollListener() {
             @Override
             public void onLoadMore() {
-                Logger.a(getLogTag()).c("onLoadMore hasMore = " + hasMore);
+                Logger.t(getLogTag()).i("onLoadMore hasMore = " + hasMore);
                 if (hasMore) {
                     adapter.setFooterState(1);
                     // page is moved forward before the request, because requestWithdrawHistory
@@ -106,7 +106,7 @@ public class WithdrewRecordActivity extends BaseActivity implements GroupHeaderD
     }
 
     public void refreshData() {
-        Logger.a(getLogTag()).c("refreshData");
+        Logger.t(getLogTag()).i("refreshData");
         detailList.clear();
         adapter.clearItems();
 
@@ -119,24 +119,24 @@ public class WithdrewRecordActivity extends BaseActivity implements GroupHeaderD
     }
 
     private void requestWithdrawHistory() {
-        Logger.a(getLogTag()).c("requestWithdrawHistory");
+        Logger.t(getLogTag()).i("requestWithdrawHistory");
         String session = PrefsUtil.getString(this, "3rdsession", "");
         // Without a stored session or a site id no request is sent, and onFinish never runs, so a
         // pull-to-refresh spinner stays on.
         if (TextUtils.isEmpty(session)) {
-            Logger.a(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
 
         if(TextUtils.isEmpty(siteId)){
-            Logger.a(getLogTag()).a("siteid is null");
+            Logger.t(getLogTag()).d("siteid is null");
             return;
         }
 
         ApiRequests.getSiteBill(session, siteId, page, pageSize, selectedMonth, new BaseObserver<SiteFlowDetailBean>() {
             @Override
             public void onSuccess(SiteFlowDetailBean model) {
-                Logger.a(getLogTag()).c("requestWithdrawHistory model = " + model.toString());
+                Logger.t(getLogTag()).i("requestWithdrawHistory model = " + model.toString());
 
                 detailBean = model;
                 showDetail(detailBean);
@@ -144,7 +144,7 @@ public class WithdrewRecordActivity extends BaseActivity implements GroupHeaderD
 
             @Override
             public void onFailure(int errno, String msg) {
-                Logger.a(getLogTag()).c("requestWithdrawHistory onFailure  errno = " + errno + "; msg =  " + msg);
+                Logger.t(getLogTag()).i("requestWithdrawHistory onFailure  errno = " + errno + "; msg =  " + msg);
                 // Errors 10000 and 10001 clear the stored session and send the user to login
                 // before this screen closes.
                 if (errno == 10000 || errno == 10001) { // 如果 session 过期， 要重新登录
@@ -153,13 +153,13 @@ public class WithdrewRecordActivity extends BaseActivity implements GroupHeaderD
                     startActivity(jumpIntent);
                     finish();
                 } else {
-                    Logger.a(getLogTag()).c("errno =  " + errno + "; msg = " + msg);
+                    Logger.t(getLogTag()).i("errno =  " + errno + "; msg = " + msg);
                 }
             }
 
             @Override
             public void onFinish() {
-                Logger.a(getLogTag()).c("requestWithdrawHistory onFinish ");
+                Logger.t(getLogTag()).i("requestWithdrawHistory onFinish ");
                 // swipeRefreshLayout is checked for null because this callback can arrive after
                 // the views have been unbound.
                 if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
@@ -242,7 +242,7 @@ public class WithdrewRecordActivity extends BaseActivity implements GroupHeaderD
                 DatePicker.Builder builder = new DatePicker.Builder(this, new DatePicker.OnDateSelectListener() {
                     @Override
                     public void onDateSelected(int selectedYear, int selectedMonth, String dateDesc) {
-                        Logger.a(getLogTag()).c("dateDesc = " + dateDesc);
+                        Logger.t(getLogTag()).i("dateDesc = " + dateDesc);
                         // The picker's dateDesc string is passed to getSiteBill as the month
                         // filter, and the list reloads from page 1.
                         WithdrewRecordActivity.this.selectedMonth = dateDesc;
@@ -262,7 +262,7 @@ public class WithdrewRecordActivity extends BaseActivity implements GroupHeaderD
 
     @Override
     public GroupInfo getGroupInfo(int position) {
-        Logger.a(getLogTag()).c("getGroupInfo position = " + position + ";  detailList.size() = " + detailList.size());
+        Logger.t(getLogTag()).i("getGroupInfo position = " + position + ";  detailList.size() = " + detailList.size());
         if (detailList.size() == 0) {
             return null;
         }

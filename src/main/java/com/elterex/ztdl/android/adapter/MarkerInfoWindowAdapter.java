@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.elterex.ztdl.android.R;
 import com.elterex.ztdl.android.activity.BatteryDetailActivity;
 import com.elterex.ztdl.android.activity.SiteDetailActivity;

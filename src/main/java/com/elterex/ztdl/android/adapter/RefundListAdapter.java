@@ -113,22 +113,22 @@ public class RefundListAdapter extends BaseListAdapter<RefundBean.PaymentItem> {
      * message to the user.
      */
     private void requestRefund(RefundBean.PaymentItem item) {
-        Logger.a("RefundListAdapter").c("requestRefund");
+        Logger.t("RefundListAdapter").i("requestRefund");
         String session = PrefsUtil.get(context, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            Logger.a("RefundListAdapter").a("session is null");
+            Logger.t("RefundListAdapter").d("session is null");
         } else {
             // Sends the full paid amount and payment id; the list is only reloaded on success.
             ApiRequests.refund(session, item.money, item.paymentbillid, new BaseObserver<RefundResult>() {
                 @Override
                 public void onSuccess(RefundResult refundResult) {
-                    Logger.a("RefundListAdapter").c("requestRefund model = " + refundResult.toString());
+                    Logger.t("RefundListAdapter").i("requestRefund model = " + refundResult.toString());
                     ((DepositRefundActivity) context).refreshData();
                 }
 
                 @Override
                 public void onFailure(int errno, String msg) {
-                    Logger.a("RefundListAdapter").c("requestRefund onFailure " + " errno = " + errno + "; " + " msg = " + msg);
+                    Logger.t("RefundListAdapter").i("requestRefund onFailure " + " errno = " + errno + "; " + " msg = " + msg);
                     // 10000/10001: session no longer valid, log in again
                     if (errno == 10000 || errno == 10001) {
                         PrefsUtil.remove(context, "3rdsession");
@@ -141,7 +141,7 @@ public class RefundListAdapter extends BaseListAdapter<RefundBean.PaymentItem> {
 
                 @Override
                 public void onFinish() {
-                    Logger.a("RefundListAdapter").c("requestRefund onFinish ");
+                    Logger.t("RefundListAdapter").i("requestRefund onFinish ");
                 }
             });
         }

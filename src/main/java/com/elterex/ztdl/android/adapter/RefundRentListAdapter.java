@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.elterex.ztdl.android.R;
 import com.elterex.ztdl.android.activity.LoginActivity;
 import com.elterex.ztdl.android.activity.RefundRentActivity;
@@ -156,10 +156,10 @@ public class RefundRentListAdapter extends FooterListAdapter<RefundRentListRespo
      * does nothing visible to the user.
      */
     private void requestRefundRent(RefundRentListResponseBean.PaymentItem item) {
-        i.a("RefundRentListAdapter").c("requestRefundRent");
+        Logger.t("RefundRentListAdapter").i("requestRefundRent");
         String session = PrefsUtil.get(context, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            i.a("RefundRentListAdapter").a("session is null");
+            Logger.t("RefundRentListAdapter").d("session is null");
         } else {
             // The refund is identified by the payment bill id and sends the item's full money
             // amount.
@@ -169,14 +169,14 @@ public class RefundRentListAdapter extends FooterListAdapter<RefundRentListRespo
                 public void onSuccess(RefundRentResponseBean model) {
                     // Reloads the list from the activity so the refunded payment's new state is
                     // shown.
-                    i.a("RefundRentListAdapter").c("RefundRentResponseBean model = " + model.toString());
+                    Logger.t("RefundRentListAdapter").i("RefundRentResponseBean model = " + model.toString());
                     ((RefundRentActivity) context).refreshData();
 
                 }
 
                 @Override
                 public void onFailure(int errno, String msg) {
-                    i.a("RefundRentListAdapter").c("requestRentRefund onFailure  errno = " + errno + ";  msg = " + msg);
+                    Logger.t("RefundRentListAdapter").i("requestRentRefund onFailure  errno = " + errno + ";  msg = " + msg);
                     // Errors 10000 and 10001 clear the stored session and open the login screen,
                     // so the next attempt starts with a fresh session.
                     if (errno == 10000 || errno == 10001) {
@@ -192,7 +192,7 @@ public class RefundRentListAdapter extends FooterListAdapter<RefundRentListRespo
 
                 @Override
                 public void onFinish() {
-                    i.a("RefundRentListAdapter").c("requestRentRefund onFinish ");
+                    Logger.t("RefundRentListAdapter").i("requestRentRefund onFinish ");
                 }
             });
         }

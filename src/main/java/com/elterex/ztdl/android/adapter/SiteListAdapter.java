@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.elterex.ztdl.android.R;
 import com.elterex.ztdl.android.activity.LoginActivity;
 import com.elterex.ztdl.android.api.ApiRequests;
@@ -124,17 +124,17 @@ public class SiteListAdapter extends RecyclerView.Adapter {
      */
     public void loadChildSites(final Site site) {
 
-        i.a(getLogTag()).c("getChildSiteList");
+        Logger.t(getLogTag()).i("getChildSiteList");
         String session = PrefsUtil.get(context, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            i.a(getLogTag()).a("session is null");
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
 
         ApiRequests.getChildSites(session, site.siteid, new BaseObserver<SiteChildList>() {
             @Override
             public void onSuccess(SiteChildList model) {
-                i.a(getLogTag()).c("getMyChildSiteList  model = " + model);
+                Logger.t(getLogTag()).i("getMyChildSiteList  model = " + model);
 
                 List<Site> childSites = model.data.childSiteInfoList;
                 if (childSites != null && childSites.size() >= 1) {
@@ -167,7 +167,7 @@ public class SiteListAdapter extends RecyclerView.Adapter {
                         level2Children = childSites;
                         sites.addAll(index + 1, childSites);
                     } else {
-                        i.a(getLogTag()).c("level== 3 ，why ???");
+                        Logger.t(getLogTag()).i("level== 3 ，why ???");
                     }
                     // Refreshes all rows once, since rows were both removed and inserted.
                     f();
@@ -180,7 +180,7 @@ public class SiteListAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onFailure(int errno, String msg) {
-                i.a(getLogTag()).c("getMyChildSiteList onFailure  errno = " + errno + "; msg =  " + msg);
+                Logger.t(getLogTag()).i("getMyChildSiteList onFailure  errno = " + errno + "; msg =  " + msg);
                 // These two error numbers are handled by dropping the saved session and opening
                 // the login screen. Any other error is shown as a toast.
                 if (errno == 10000 || errno == 10001) {
@@ -195,7 +195,7 @@ public class SiteListAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onFinish() {
-                i.a(getLogTag()).c("getMyChildSiteList onFinish ");
+                Logger.t(getLogTag()).i("getMyChildSiteList onFinish ");
             }
         });
 

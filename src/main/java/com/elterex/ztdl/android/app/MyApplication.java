@@ -4,8 +4,10 @@ import android.app.Application;
 import android.util.Log;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.orhanobut.logger.a;
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.CsvFormatStrategy;
+import com.orhanobut.logger.DiskLogAdapter;
+import com.orhanobut.logger.Logger;
 import com.squareup.leakcanary.LeakCanary;
 import com.elterex.ztdl.android.util.AppUtils;
 import com.elterex.ztdl.android.util.ToastUtil;
@@ -51,15 +53,15 @@ public class MyApplication extends Application {
         ToastUtil.init(this);
 
         // Logger init
-        i.a(new a());
-        i.a(new com.orhanobut.logger.c_2(AppUtils.getPackageName()));
+        Logger.addLogAdapter(new AndroidLogAdapter());
+        Logger.addLogAdapter(new DiskLogAdapter(CsvFormatStrategy.newBuilder().tag(AppUtils.getPackageName()).build()));
 
         // LeakCanary's heap-analysis process also runs onCreate, so it must return here before any
         // SDK starts.
         if (LeakCanary.isInAnalyzerProcess(this)) {
             // This process is dedicated to LeakCanary for heap analysis.
             // You should not init your app in this process.
-            i.a("MyApplication").c("isInAnalyzerProcess");
+            Logger.t("MyApplication").i("isInAnalyzerProcess");
             // 通过这个方法，来确定目前内存分析是要进行的，如果是，你的应用程序不应该被初始化
             return;
         }

@@ -3,7 +3,7 @@ package com.elterex.ztdl.android.c;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 
 /**
  * Scroll listener that calls onLoadMore when scrolling stops at the last item after a downward
@@ -26,7 +26,7 @@ public abstract class InfiniteScrollListener extends RecyclerView.m {
     @Override
     public void a(RecyclerView recyclerView, int newState) {
         super.a(recyclerView, newState);
-        i.a("MyRecycleScrollListener").c("onScrollStateChanged newState = " + newState);
+        Logger.t("MyRecycleScrollListener").i("onScrollStateChanged newState = " + newState);
 
         // Cast fails with ClassCastException if the RecyclerView uses anything other than a
         // LinearLayoutManager.

@@ -103,7 +103,7 @@ public class BatteriesFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 // Footer state 1 shows loading more and 3 shows no more data.
-                Logger.t(getLogTag()).c("onLoadMore hasMore = " + hasMore);
+                Logger.t(getLogTag()).i("onLoadMore hasMore = " + hasMore);
                 if (hasMore) {
                     adapter.setFooterState(1);
                     // page is bumped before the request and not rolled back, so a failed load
@@ -135,27 +135,27 @@ public class BatteriesFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        Logger.t(getLogTag()).c("onDestroyView");
+        Logger.t(getLogTag()).i("onDestroyView");
         super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
     public void onDestroy() {
-        Logger.t(getLogTag()).c("onDestroy");
+        Logger.t(getLogTag()).i("onDestroy");
         super.onDestroy();
     }
 
 
     @Override
     public void onPause() {
-        Logger.t(getLogTag()).c("onPause");
+        Logger.t(getLogTag()).i("onPause");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        Logger.t(getLogTag()).c("onResume");
+        Logger.t(getLogTag()).i("onResume");
         super.onResume();
     }
 
@@ -163,27 +163,27 @@ public class BatteriesFragment extends BaseFragment {
      * 请求电池列表
      */
     private void requestBatteryList() {
-        Logger.t(getLogTag()).c("requestBatteryList");
+        Logger.t(getLogTag()).i("requestBatteryList");
 
         String session = PrefsUtil.get(getActivity(), "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            Logger.t(getLogTag()).a("session is null", new Object[0]);
+            Logger.t(getLogTag()).d("session is null", new Object[0]);
             return;
         }
 
         // Requests are skipped until a location has been stored in MyApplication.
         if (MyApplication.gcj02LatLng == null) {
-            Logger.t(getLogTag()).c("requestBatteryList MyApplication.gcj02LatLng is null ,why ????");
+            Logger.t(getLogTag()).i("requestBatteryList MyApplication.gcj02LatLng is null ,why ????");
             return;
         }
 
         // Example: a location of 30.5, 114.3 becomes "N30.5,E114.3"; it is only logged, not sent.
         String loc = "N" + MyApplication.gcj02LatLng.getLatitude() + "," + "E" + MyApplication.gcj02LatLng.getLongitude();
-        Logger.t(getLogTag()).c("loc = " + loc);
+        Logger.t(getLogTag()).i("loc = " + loc);
         ApiRequests.getBatteryList(session, page, pageSize, new BaseObserver<BatteryList>() {
             @Override
             public void onSuccess(BatteryList model) {
-                Logger.t(getLogTag()).c("getBatteryList  model = " + model);
+                Logger.t(getLogTag()).i("getBatteryList  model = " + model);
                 myProgressbar.setProgress(90);
                 List<Battery> batteries = model.data.devlist;
                 processBatteryList(batteries);
@@ -191,7 +191,7 @@ public class BatteriesFragment extends BaseFragment {
 
             @Override
             public void onFailure(int errno, String errMsg) {
-                Logger.t(getLogTag()).c("getBatteryList onFailure  errno = " + errno + "; msg =  " + errMsg);
+                Logger.t(getLogTag()).i("getBatteryList onFailure  errno = " + errno + "; msg =  " + errMsg);
                 // 10000 and 10001 clear the stored session and send the user back to login.
                 if (errno == 10000 || errno == 10001) {
                     PrefsUtil.remove(getActivity(), "3rdsession");
@@ -199,13 +199,13 @@ public class BatteriesFragment extends BaseFragment {
                     startActivity(intent);
                     getActivity().finish();
                 } else {
-                    Logger.t(getLogTag()).c("errno =  " + errno + "; msg = " + errMsg);
+                    Logger.t(getLogTag()).i("errno =  " + errno + "; msg = " + errMsg);
                 }
             }
 
             @Override
             public void onFinish() {
-                Logger.t(getLogTag()).c("requestBatteryList onFinish ");
+                Logger.t(getLogTag()).i("requestBatteryList onFinish ");
                 // Views can already be unbound when the request ends, so the null check stops a
                 // crash after onDestroyView.
                 if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
@@ -216,7 +216,7 @@ public class BatteriesFragment extends BaseFragment {
     }
 
     private void processBatteryList(final List<Battery> batteries) {
-        Logger.t(getLogTag()).c("processBatteryList ");
+        Logger.t(getLogTag()).i("processBatteryList ");
         if (batteries == null) return;
         new AsyncTask<Void, Integer, List<Battery>>() {
             @Override
@@ -264,7 +264,7 @@ public class BatteriesFragment extends BaseFragment {
                         AddressResponseBean bean = CoordinateConverter.reverseGeocode(new LatLng(lat, lng));
 
                         if (bean != null && bean.result.address != null) {
-                            Logger.t(getLogTag()).c("address = " + bean.result.address);
+                            Logger.t(getLogTag()).i("address = " + bean.result.address);
                             battery.address = bean.result.address;
                         }
                     }
@@ -304,7 +304,7 @@ public class BatteriesFragment extends BaseFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        Logger.t(getLogTag()).c("onSaveInstanceState");
+        Logger.t(getLogTag()).i("onSaveInstanceState");
         super.onSaveInstanceState(outState);
     }
 
@@ -328,7 +328,7 @@ public class BatteriesFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        Logger.t(getLogTag()).c("onHiddenChanged hidden = " + hidden);
+        Logger.t(getLogTag()).i("onHiddenChanged hidden = " + hidden);
         // Showing the fragment again reloads the current page without resetting page or hasMore.
         if (!hidden) {
             //从隐藏变成显示，刷新列表

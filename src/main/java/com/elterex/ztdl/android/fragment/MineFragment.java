@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.elterex.ztdl.android.R;
 import com.elterex.ztdl.android.activity.AboutUsActivity;
 import com.elterex.ztdl.android.activity.Agreement;
@@ -132,10 +132,10 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
  * requested and the page keeps its current contents.
  */
 private void loadUserData(){
-    i.a(getLogTag()).c("requestMyAccount");
+    Logger.t(getLogTag()).i("requestMyAccount");
     String session = PrefsUtil.getString(getActivity(), "3rdsession", "");
     if(TextUtils.isEmpty(session)){
-        i.a(getLogTag()).a("session is null", new Object[0]);
+        Logger.t(getLogTag()).d("session is null", new Object[0]);
     } else {
         ApiRequests.getMyAccount(session, new BaseObserver<MyAccount>() {
             @Override
@@ -151,7 +151,7 @@ private void loadUserData(){
 
             @Override
             public void onFailure(int errno, String msg) {
-                i.a(getLogTag()).c("requestMyAccount onFailure errno = " + errno + ";  msg = " + msg);
+                Logger.t(getLogTag()).i("requestMyAccount onFailure errno = " + errno + ";  msg = " + msg);
                 // Errno 10000 or 10001 removes the stored session, opens LoginActivity and
                 // finishes the host activity. Any other errno only shows the code and message in a
                 // toast, leaving the session in place.
@@ -242,7 +242,7 @@ private void showRealNameStatus(GetRealNameMaterialsResponseBean realNameMateria
 
     @Override
     public void onDestroyView() {
-        i.a(getLogTag()).c("onDestroyView");
+        Logger.t(getLogTag()).i("onDestroyView");
         super.onDestroyView();
         // Nulls all bound view fields and detaches the click listeners; onCreateView binds again
         // if the view is recreated.
@@ -251,19 +251,19 @@ private void showRealNameStatus(GetRealNameMaterialsResponseBean realNameMateria
 
     @Override
     public void onDestroy() {
-        i.a(getLogTag()).c("onDestroy");
+        Logger.t(getLogTag()).i("onDestroy");
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        i.a(getLogTag()).c("onPause");
+        Logger.t(getLogTag()).i("onPause");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        i.a(getLogTag()).c("onResume");
+        Logger.t(getLogTag()).i("onResume");
         super.onResume();
         // Reloads on every resume, so returning from any activity opened below triggers fresh
         // requests.
@@ -272,7 +272,7 @@ private void showRealNameStatus(GetRealNameMaterialsResponseBean realNameMateria
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        i.a(getLogTag()).c("onSaveInstanceState");
+        Logger.t(getLogTag()).i("onSaveInstanceState");
         super.onSaveInstanceState(outState);
     }
 
@@ -341,7 +341,7 @@ private void showRealNameStatus(GetRealNameMaterialsResponseBean realNameMateria
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        i.a(getLogTag()).c("onHiddenChanged hidden = " + hidden);
+        Logger.t(getLogTag()).i("onHiddenChanged hidden = " + hidden);
         // Showing or hiding the fragment does not call onResume, so it reloads here whenever it
         // becomes visible again.
         if(!hidden){
@@ -354,7 +354,7 @@ private void showRealNameStatus(GetRealNameMaterialsResponseBean realNameMateria
      * one. ACTION_DIAL only pre-fills the number and does not place the call.
      */
     public void dialCustomService(){
-        i.a(getLogTag()).c("dialPhone");
+        Logger.t(getLogTag()).i("dialPhone");
         // the account may not be loaded yet
         if (null == account) {
             return;
@@ -369,7 +369,7 @@ private void showRealNameStatus(GetRealNameMaterialsResponseBean realNameMateria
                     numbers, getActivity(), AlertView.Style.ActionSheet, new AlertItemClickListener() {
                 @Override
                 public void onItemClick(Object trustee, int position) {// 回调参数：点击位置
-                    i.a(getLogTag()).c("onItemClick position = " + position);
+                    Logger.t(getLogTag()).i("onItemClick position = " + position);
                     // Only positions 0 to numbers.length-1 dial, and any other position the sheet
                     // reports is ignored. For example, with two numbers, positions 0 and 1 dial
                     // while 2 or -1 do nothing.

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.elterex.ztdl.android.R;
 import com.elterex.ztdl.android.activity.LoginActivity;
 import com.elterex.ztdl.android.adapter.OrderFinishedItemAdapter;
@@ -76,7 +76,7 @@ public class OrderFinishedFragment extends Fragment {
         loadMoreListener = new InfiniteScrollListener() {
             @Override
             public void onLoadMore() {
-                i.a("OrderFinishedFragment").c("onLoadMore hasMore = " + hasMore);
+                Logger.t("OrderFinishedFragment").i("onLoadMore hasMore = " + hasMore);
                 if (hasMore) {
                     adapter.setLoadState(1);
                     page += 1;
@@ -101,7 +101,7 @@ public class OrderFinishedFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        i.a(getTag()).c("onResume");
+        Logger.t(getTag()).i("onResume");
         requestOrders();
     }
 
@@ -110,7 +110,7 @@ public class OrderFinishedFragment extends Fragment {
      * fetch. Fetching first would let page 1 see a stale page number.
      */
     public void refreshData() {
-        i.a("OrderFinishedFragment").c("refreshData");
+        Logger.t("OrderFinishedFragment").i("refreshData");
         adapter.clear();
         page = 1;
         hasMore = true;
@@ -119,26 +119,26 @@ public class OrderFinishedFragment extends Fragment {
     }
 
     private void requestOrders() {
-        i.a("OrderFinishedFragment").c("requestOrders");
+        Logger.t("OrderFinishedFragment").i("requestOrders");
         // An empty default means a missing session sends no request, so onFinish never runs and
         // the refresh spinner is not cleared here.
         String session = PrefsUtil.getString(getActivity(), "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            i.a("OrderFinishedFragment").a("session is null");
+            Logger.t("OrderFinishedFragment").d("session is null");
         } else {
             // Status argument 2 selects this fragment's list, and the success handler reads
             // finishedbilllist to match.
             ApiRequests.requestOrderList(session, page, pageSize, 2, new BaseObserver<OrderListBean>() {
                 @Override
                 public void onSuccess(OrderListBean model) {
-                    i.a("OrderFinishedFragment").c("requestDepositRefundList  model = " + model);
+                    Logger.t("OrderFinishedFragment").i("requestDepositRefundList  model = " + model);
                     List<OrderListBean.OrderItem> list = model.data.finishedbilllist;
                     showOrders(list);
                 }
 
                 @Override
                 public void onFailure(int errno, String msg) {
-                    i.a("OrderFinishedFragment").c("requestUsingOrders onFailure  errno = " + errno + "; msg =  " + msg);
+                    Logger.t("OrderFinishedFragment").i("requestUsingOrders onFailure  errno = " + errno + "; msg =  " + msg);
                     // Either error code drops the stored session and replaces this screen with the
                     // login activity.
                     if (errno == 10000 || errno == 10001) {
@@ -150,13 +150,13 @@ public class OrderFinishedFragment extends Fragment {
                         getActivity().finish();
 
                     } else {
-                        i.a("OrderFinishedFragment").c("errno =  " + errno + "; msg = " + msg);
+                        Logger.t("OrderFinishedFragment").i("errno =  " + errno + "; msg = " + msg);
                     }
                 }
 
                 @Override
                 public void onFinish() {
-                    i.a("OrderFinishedFragment").c("requestUsingOrders onFinish ");
+                    Logger.t("OrderFinishedFragment").i("requestUsingOrders onFinish ");
                     if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }

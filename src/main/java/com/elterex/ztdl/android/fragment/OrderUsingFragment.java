@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.elterex.ztdl.android.R;
 import com.elterex.ztdl.android.activity.LoginActivity;
 import com.elterex.ztdl.android.adapter.OrderUsingItemAdapter;
@@ -50,7 +50,7 @@ public class OrderUsingFragment extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i.a(getTag()).c("onCreateView");
+        Logger.t(getTag()).i("onCreateView");
         View view = inflater.inflate(R.layout.fragment_orders, container, false);
         unbinder  = ButterKnife.bind(this, view);
         // This adapter takes the activity as a context, unlike the finished-orders adapter.
@@ -70,7 +70,7 @@ public class OrderUsingFragment extends Fragment{
         loadMoreListener = new InfiniteScrollListener() {
             @Override
             public void onLoadMore() {
-                i.a("OrderUsingFragment").c("onLoadMore hasMore = " + hasMore);
+                Logger.t("OrderUsingFragment").i("onLoadMore hasMore = " + hasMore);
                 if (hasMore) {
                     adapter.setLoadState(1);
                     page += 1;
@@ -91,7 +91,7 @@ public class OrderUsingFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        i.a(getTag()).c("onResume");
+        Logger.t(getTag()).i("onResume");
         // This runs on every resume with the current page. It does not reset to page 1.
         requestOrders();
     }
@@ -100,7 +100,7 @@ public class OrderUsingFragment extends Fragment{
      * The state is rewound before fetching so the request goes out for page 1.
      */
     public void refreshData() {
-        i.a("OrderUsingFragment").c("refreshData");
+        Logger.t("OrderUsingFragment").i("refreshData");
         adapter.clear();
         page = 1;
         hasMore = true;
@@ -112,17 +112,17 @@ public class OrderUsingFragment extends Fragment{
 
 
     private void requestOrders() {
-        i.a("OrderUsingFragment").c("requestOrders");
+        Logger.t("OrderUsingFragment").i("requestOrders");
         // With no stored session no request is sent, and onFinish is never called for this
         // attempt.
         String session = PrefsUtil.getString(getActivity(), "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            i.a("OrderUsingFragment").a("session is null");
+            Logger.t("OrderUsingFragment").d("session is null");
         } else {
             ApiRequests.requestOrderList(session, page, pageSize, 1, new BaseObserver<OrderListBean>(){
                 @Override
                 public void onSuccess(OrderListBean model) {
-                    i.a("OrderUsingFragment").c("requestDepositRefundList  model = " + model);
+                    Logger.t("OrderUsingFragment").i("requestDepositRefundList  model = " + model);
                     List<OrderListBean.OrderItem> list = model.data.usingbilllist;
                     showOrders(list);
 
@@ -130,7 +130,7 @@ public class OrderUsingFragment extends Fragment{
 
                 @Override
                 public void onFailure(int errno, String msg) {
-                    i.a("OrderUsingFragment").c("requestUsingOrders onFailure  errno = " + errno + "; msg =  " + msg);
+                    Logger.t("OrderUsingFragment").i("requestUsingOrders onFailure  errno = " + errno + "; msg =  " + msg);
                     // These codes clear the stored session and send the user to login, finishing
                     // the host activity.
                     if (errno == 10000 || errno == 10001) {
@@ -142,13 +142,13 @@ public class OrderUsingFragment extends Fragment{
                         getActivity().finish();
 
                     } else {
-                        i.a("OrderUsingFragment").c("errno =  " + errno + "; msg = " + msg);
+                        Logger.t("OrderUsingFragment").i("errno =  " + errno + "; msg = " + msg);
                     }
                 }
 
                 @Override
                 public void onFinish() {
-                    i.a("OrderUsingFragment").c("requestUsingOrders onFinish ");
+                    Logger.t("OrderUsingFragment").i("requestUsingOrders onFinish ");
                     if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.elterex.ztdl.android.R;
 import com.elterex.ztdl.android.activity.BluetoothBlesctivity;
 import com.elterex.ztdl.android.activity.LoginActivity;
@@ -105,7 +105,7 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i.a(logTag()).c("onCreateView");
+        Logger.t(logTag()).i("onCreateView");
         View view = inflater.inflate(R.layout.fragment_zent, container, false);
         unbinder = ButterKnife.bind(this, view);
 
@@ -161,22 +161,22 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
      * 请求所有站点数据
      */
     private void requestSiteList(LatLng latLng) {
-        i.a(logTag()).c("requestSiteList");
+        Logger.t(logTag()).i("requestSiteList");
         String session = PrefsUtil.getString(AppUtils.getContext2(), "", "");
         if (latLng == null) {
-            i.a(logTag()).a("latLng is null");
+            Logger.t(logTag()).d("latLng is null");
             return;
         }
         if (TextUtils.isEmpty(session)) {
-            i.a(logTag()).a("session is null");
+            Logger.t(logTag()).d("session is null");
             return;
         }
         String location = latLng.getLatitude() + "" + latLng.getLongitude() + "";
-        i.a(logTag()).c(location);
+        Logger.t(logTag()).i(location);
         ApiRequests.getSiteList(session, location, new BaseObserver<SiteList>() {
             @Override
             public void onSuccess(SiteList siteList) {
-                i.a(logTag()).c("getSiteList  model = " + siteList);
+                Logger.t(logTag()).i("getSiteList  model = " + siteList);
                 sites = siteList.data.siteInfoList;
                 showSiteMarkers(sites);
 
@@ -190,7 +190,7 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
 
             @Override
             public void onFailure(int errno, String msg) {
-                i.a(logTag()).c("requestSiteList onFailure  errno = " + errno + "; msg =  " + msg);
+                Logger.t(logTag()).i("requestSiteList onFailure  errno = " + errno + "; msg =  " + msg);
                 if (errno == 10000 || errno == 10001) {
                     PrefsUtil.saveSession(getActivity(), "");
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -208,17 +208,17 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
      * 请求所有电池数据
      */
     private void requestBatteryList() {
-        i.a(logTag()).c("requestBatteryList");
+        Logger.t(logTag()).i("requestBatteryList");
         String session = PrefsUtil.getString(AppUtils.getContext2(), "", "");
         if (TextUtils.isEmpty(session)) {
-            i.a(logTag()).a("session is null");
+            Logger.t(logTag()).d("session is null");
             return;
         }
 
         ApiRequests.getBatteryListAll(session, new BaseObserver<BatteryList>() {
             @Override
             public void onSuccess(BatteryList batteryList) {
-                i.a(logTag()).c("getBatteryList  model = " + batteryList);
+                Logger.t(logTag()).i("getBatteryList  model = " + batteryList);
                 batteries = batteryList.data.devlist;
                 processBatteryList(batteries);
             }
@@ -230,7 +230,7 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
 
             @Override
             public void onFailure(int errno, String msg) {
-                i.a(logTag()).c("getBatteryList onFailure  errno = " + errno + "; msg =  " + msg);
+                Logger.t(logTag()).i("getBatteryList onFailure  errno = " + errno + "; msg =  " + msg);
                 if (errno == 10000 || errno == 10001) {
                     PrefsUtil.saveSession(getActivity(), "");
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -248,7 +248,7 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
      * 解析电池数据
      */
     private void processBatteryList(List<Battery> batteries) {
-        i.a(logTag()).c("processBatteryList ");
+        Logger.t(logTag()).i("processBatteryList ");
 
         if (batteries == null || batteries.size() == 0) {
             return;
@@ -323,26 +323,26 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
     }
 
     private void startLocation() {
-        i.a(logTag()).c("requestLocationUpdates");
+        Logger.t(logTag()).i("requestLocationUpdates");
 
         int error = locationManager.requestLocationUpdates(locationRequest, this);
 
         switch (error) {
             case 0:
                 // 注册成功
-                i.a("location").a( "成功注册监听器" );
+                Logger.t("location").d( "成功注册监听器" );
                 break;
             case 1:
                 // 设备缺少使用腾讯定位服务需要的基本条件
-                i.a("location").a( "设备缺少使用腾讯定位服务需要的基本条件" );
+                Logger.t("location").d( "设备缺少使用腾讯定位服务需要的基本条件" );
                 break;
             case 2:
                 // manifest 中配置的 key 不正确
-                i.a("location").a( "manifest 中配置的 key 不正确" );
+                Logger.t("location").d( "manifest 中配置的 key 不正确" );
                 break;
             case 3:
                 // 自动加载libtencentloc.so失败
-                i.a("location").a( "自动加载libtencentloc.so失败" );
+                Logger.t("location").d( "自动加载libtencentloc.so失败" );
                 break;
             default:
                 break;
@@ -352,7 +352,7 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
 
     @Override
     public void onDestroyView() {
-        i.a(logTag()).c("onDestroyView");
+        Logger.t(logTag()).i("onDestroyView");
         super.onDestroyView();
         locationManager.removeUpdates(this);
         if (mapView != null) {
@@ -363,7 +363,7 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
 
     @Override
     public void onDestroy() {
-        i.a(logTag()).c("onDestroy");
+        Logger.t(logTag()).i("onDestroy");
         super.onDestroy();
         if (mapView != null) {
             mapView.onDestroy();
@@ -372,7 +372,7 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
 
     @Override
     public void onPause() {
-        i.a(logTag()).c("onPause");
+        Logger.t(logTag()).i("onPause");
         super.onPause();
         if (mapView != null) {
             mapView.onPause();
@@ -381,7 +381,7 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
 
     @Override
     public void onResume() {
-        i.a(logTag()).c("onResume");
+        Logger.t(logTag()).i("onResume");
         super.onResume();
         if (mapView != null) {
             mapView.onResume();
@@ -390,7 +390,7 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        i.a(logTag()).c("onSaveInstanceState");
+        Logger.t(logTag()).i("onSaveInstanceState");
         super.onSaveInstanceState(outState);
         if (mapView != null) {
             mapView.onSaveInstanceState(outState);
@@ -404,10 +404,10 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
     @Override
     public void onCameraChangeFinish(CameraPosition position) {
         LatLng latLng = position.getTarget();
-        i.a(logTag()).c("onCameraChangeFinish latlng = " + latLng.toString());
+        Logger.t(logTag()).i("onCameraChangeFinish latlng = " + latLng.toString());
         if (lastLatLng != null) {
             String distance = CoordinateConverter.distanceKm(latLng.getLatitude(), latLng.getLongitude(), lastLatLng.getLatitude(), lastLatLng.getLongitude());
-            i.a(logTag()).c("distance = " + distance);
+            Logger.t(logTag()).i("distance = " + distance);
             if (Double.parseDouble(distance) > 5) {
                 requestSiteList(latLng);
             }
@@ -417,7 +417,7 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
 
     @Override
     public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
-        i.a(logTag()).c("onLocationChanged arg0 = " + tencentLocation);
+        Logger.t(logTag()).i("onLocationChanged arg0 = " + tencentLocation);
         if (error == TencentLocation.ERROR_OK) {
             // 定位成功
             String name = tencentLocation.getCity();
@@ -430,12 +430,12 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
                 city = new c_2(name,tencentLocation.getProvider(),tencentLocation.getCityCode());
             }
             myLatLng = new LatLng(tencentLocation.getLatitude(), tencentLocation.getLongitude()); // gps 当前位置坐标信息，纬度信息
-            i.a(logTag()).c("" + myLatLng);
+            Logger.t(logTag()).i("" + myLatLng);
             MyApplication.gcj02LatLng = myLatLng;
             double[] bd09_latlng = CoordinateConverter.gcj02ToWgs84(tencentLocation.getLatitude(), tencentLocation.getLongitude());
             wgs84LatLng = new LatLng(bd09_latlng[0], bd09_latlng[1]);
 
-            i.a(logTag()).c("" + wgs84LatLng);
+            Logger.t(logTag()).i("" + wgs84LatLng);
             MyApplication.wgs84LatLng = wgs84LatLng;
             MyApplication.timestamp = System.currentTimeMillis() / 1000;
             if (mapView.getVisibility() == View.GONE) {
@@ -462,13 +462,13 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
             locationManager.removeUpdates(this);
         } else {
             // 定位失败
-            i.a("location").a( "location failed:" + reason );
+            Logger.t("location").d( "location failed:" + reason );
         }
     }
 
     @Override
     public void onStatusUpdate(String name, int status, String desc) {
-        i.a(logTag()).c("onStatusUpdate");
+        Logger.t(logTag()).i("onStatusUpdate");
         String statusDesc = "";
         switch (status) {
             case 0:
@@ -492,7 +492,7 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
             default:
                 break;
         }
-        i.a("location").a( "location status:" + name + ", " + desc + " " + statusDesc );
+        Logger.t("location").d( "location status:" + name + ", " + desc + " " + statusDesc );
     }
 
 
@@ -500,17 +500,17 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_location:
-                i.a(logTag()).c("ivLocation onClick");
+                Logger.t(logTag()).i("ivLocation onClick");
                 startLocation();
                 break;
             case R.id.iv_scan_code:
-                i.a(logTag()).c("ivScanCode onClick");
+                Logger.t(logTag()).i("ivScanCode onClick");
                 Intent intent = new Intent(getActivity(), ScalingScannerActivity.class);
                 intent.putExtra("return", false);
                 startActivity(intent);
                 break;
             case R.id.iv_input:
-                i.a(logTag()).c("ivScanCode onClick");
+                Logger.t(logTag()).i("ivScanCode onClick");
                 Intent intentInput = new Intent(getActivity(), PreZentActivity.class);
                 intentInput.putExtra("input", true);
                 startActivity(intentInput);
@@ -519,7 +519,7 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
                 startActivity(new Intent(getActivity(), BluetoothBlesctivity.class));
                 break;
             case R.id.iv_search_site:
-                i.a(logTag()).c("iv_search_site onClick");
+                Logger.t(logTag()).i("iv_search_site onClick");
                 startActivity(new Intent(getActivity(), SearchSitesActivity.class));
                 break;
             case R.id.ll_select_city:
@@ -541,10 +541,10 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
                         tvCity.setText("");
                         String cityName = city.b();
                         String code = city.d();
-                        i.a(logTag()).c(
+                        Logger.t(logTag()).i(
                                 String.format("", cityName, code));
                         boolean b = Geocoder.isPresent();
-                        i.c("" + b);
+                        Logger.i("" + b);
                         if (b) {
                             AsyncTask<Void, Integer, LatLng> updateTask = new AsyncTask<Void, Integer, LatLng>() {
                                 @Override
@@ -568,13 +568,13 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
                                 // 根据地址更新位置
                                 protected void updateLocation(LatLng latLng) {
                                     if (latLng != null) {
-                                        i.a(logTag()).c("latLng = " + latLng);
+                                        Logger.t(logTag()).i("latLng = " + latLng);
                                         lastLatLng = latLng;
                                         tvCity.setText(cityName);
                                         tencentMap.animateTo(latLng);
                                         requestSiteList(latLng);
                                     }else {
-                                        i.a(logTag()).c("latLng is null");
+                                        Logger.t(logTag()).i("latLng is null");
                                     }
                                 }
 
@@ -582,7 +582,7 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
                                 protected LatLng geocodeCity(Void... params) {
                                     LatLng latLng=null;
                                     LocationResponseBean locationResponseBean = CoordinateConverter.geocode(cityName);
-                                    i.a(logTag()).c("locationResponseBean = " + locationResponseBean);
+                                    Logger.t(logTag()).i("locationResponseBean = " + locationResponseBean);
                                     if (locationResponseBean.result != null) {
                                         latLng = new LatLng(locationResponseBean.result.location.lat,locationResponseBean.result.location.lng);
                                         return latLng;
@@ -604,7 +604,7 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
 
                     @Override
                     public void a() {
-                        i.a(logTag()).c("");
+                        Logger.t(logTag()).i("");
                     }
 
                     @Override
@@ -625,7 +625,7 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        i.a(logTag()).c("onActivityResult");
+        Logger.t(logTag()).i("onActivityResult");
         if (requestCode == 36 && resultCode == 0) {
             Bundle bundle = data.getExtras();
             String cityName = bundle.getString("cityName");
@@ -645,7 +645,7 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        i.a(logTag()).c("onMarkerClick:marker = " + marker.getId());
+        Logger.t(logTag()).i("onMarkerClick:marker = " + marker.getId());
         for (Marker itemMarker : markers.values()) {
             if (itemMarker.getId() == marker.getId()) {
                 if (marker.isInfoWindowShown()) {
@@ -665,7 +665,7 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
 
     @Override
     public void onMapClick(LatLng latLng) {
-        i.a(logTag()).c("onMapClick");
+        Logger.t(logTag()).i("onMapClick");
         for (Marker itemMarker : markers.values()) {
             itemMarker.hideInfoWindow();
         }
@@ -674,7 +674,7 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        i.a(logTag()).c("onHiddenChanged hidden = " + hidden);
+        Logger.t(logTag()).i("onHiddenChanged hidden = " + hidden);
         if (hidden) {
             for (Marker marker : markers.values()) {
                 marker.hideInfoWindow();

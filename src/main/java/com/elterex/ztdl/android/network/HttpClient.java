@@ -135,9 +135,9 @@ public class HttpClient {
                 // Lines containing "errno" go to a different log call, so error-code responses
                 // stand out from ordinary traffic.
                 if (message.indexOf("errno") != -1) {
-                    Logger.t(logTag).b(message);
+                    Logger.t(logTag).e(message);
                 } else {
-                    Logger.t(logTag).a(message);
+                    Logger.t(logTag).d(message);
                 }
             }
         });

@@ -77,9 +77,9 @@ public class WebSocketClient {
             @Override
             public void log(String message) {
                 if (message.indexOf("errno") != -1) {
-                    Logger.t("WebSocketUtil").b(message);
+                    Logger.t("WebSocketUtil").e(message);
                 } else {
-                    Logger.t("WebSocketUtil").a(message);
+                    Logger.t("WebSocketUtil").d(message);
                 }
             }
         });
@@ -90,7 +90,7 @@ public class WebSocketClient {
         String session = PrefsUtil.get(AppUtils.getContext2(),"3rdsession","");
         // Without a stored session no socket is opened and webSocket keeps its previous value.
         if(TextUtils.isEmpty(session)){
-            Logger.t("WebSocketUtil").a("session is null", new Object[0]);
+            Logger.t("WebSocketUtil").d("session is null", new Object[0]);
             return;
         }
 

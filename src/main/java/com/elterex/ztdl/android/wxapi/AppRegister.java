@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.tencent.b.a.f.c_2;
 import com.tencent.b.a.f.f;
 
@@ -15,6 +15,6 @@ public class AppRegister extends BroadcastReceiver {
         final c_2 api = f.a(context,null);
         // 将该app注册到微信
         api.a("YOUR_WX_APP_ID");
-        i.a("weixin").a((Object) "onReceive AppRegister");
+        Logger.t("weixin").d((Object) "onReceive AppRegister");
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.elterex.ztdl.android.R;
 import com.tencent.b.a.b.a;
 import com.tencent.b.a.b.b;
@@ -22,7 +22,7 @@ public class WXPayEntryActivity extends Activity implements d {
 		super.onCreate(savedInstanceState);
     	setContentView(R.layout.activity_wxpay_entry);
     	
-    	i.a("WXPayEntryActivity").a((Object) "onCreate");
+    	Logger.t("WXPayEntryActivity").d((Object) "onCreate");
         api = f.a(this, "YOUR_WX_APP_ID");
         api.a(getIntent(), this);
         
@@ -41,12 +41,12 @@ public class WXPayEntryActivity extends Activity implements d {
 
 	@Override
 	public void onResp(b resp) {
-		i.a("WXPayEntryActivity").a((Object) (" baseResp.errCode:"+ resp.a));
+		Logger.t("WXPayEntryActivity").d((Object) (" baseResp.errCode:"+ resp.a));
 		// Only responses whose resp.a() returns 5 are forwarded; receivers of
 		// ACTION_WEIXIN_PAY_RESULT read the code from extra "code".
 		if (resp.a() == 5) {
 			int errCo=resp.a;
-			i.a("WXPayEntryActivity").a((Object) (" baseResp.errCode:"+ errCo));
+			Logger.t("WXPayEntryActivity").d((Object) (" baseResp.errCode:"+ errCo));
 			Intent intent=new Intent(ACTION_WEIXIN_PAY_RESULT);
 			intent.putExtra("code", errCo);
 			
