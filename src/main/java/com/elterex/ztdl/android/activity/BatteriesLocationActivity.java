@@ -131,7 +131,7 @@ public class BatteriesLocationActivity extends BaseActivity implements Handler.C
         }
         String latlng = "" + MyApplication.gcj02LatLng.getLatitude() + "" + MyApplication.gcj02LatLng.getLongitude();
         Logger.t(getLogTag()).i("" + latlng);
-        ApiRequests.getBatteryList(session, new BaseObserver<BatteryList>() {
+        ApiRequests.getBatteryListAll(session, new BaseObserver<BatteryList>() {
 
             @Override
             public void onSuccess(BatteryList model) {
@@ -324,7 +324,7 @@ public class BatteriesLocationActivity extends BaseActivity implements Handler.C
         }
 
         transactionId = FormatUtil.randomString(16);
-        ApiRequests.subscribe(session, "", uidItems, op, transactionId, new BaseObserver<SubcribeResult>() {
+        ApiRequests.subscribeDetail(session, "", uidItems, op, transactionId, new BaseObserver<SubcribeResult>() {
 
             @Override
             public void onSuccess(SubcribeResult model) {

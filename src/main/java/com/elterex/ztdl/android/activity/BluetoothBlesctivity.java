@@ -262,7 +262,7 @@ public class BluetoothBlesctivity extends BaseActivity implements Handler.Callba
         final BluetoothBlesctivity activity = BluetoothBlesctivity.this;
         new RxPermissions(this)
                 .b(Manifest.permission.ACCESS_FINE_LOCATION)
-                .a(granted -> activity.onPermissionResult(granted));
+                .subscribe(granted -> activity.onPermissionResult(granted));
     }
 
 

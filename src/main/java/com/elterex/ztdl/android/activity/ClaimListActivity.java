@@ -106,7 +106,7 @@ public class ClaimListActivity extends BaseActivity {
             }
         };
 
-        claimsRecycler.a(loadMoreListener);
+        claimsRecycler.addOnScrollListener(loadMoreListener);
 
         adapter.setClickListener(new ClaimListAdapter.OnItemClickListener() {
             @Override
@@ -174,7 +174,7 @@ public class ClaimListActivity extends BaseActivity {
                 // The null check covers a callback that arrives after the views were unbound.
                 // Because this runs on both success and failure, the refresh indicator is stopped
                 // either way.
-                if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+                if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
             }

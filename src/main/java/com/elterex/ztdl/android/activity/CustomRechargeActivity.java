@@ -35,7 +35,7 @@ import com.elterex.ztdl.android.util.PrefsUtil;
 import com.elterex.ztdl.android.util.ToastUtil;
 import com.elterex.ztdl.android.views.AlertDialog;
 import com.elterex.ztdl.android.views.PayDialog;
-import com.tencent.b.a.f.c_2;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.util.Map;
 
@@ -329,18 +329,18 @@ public class CustomRechargeActivity extends BaseActivity {
     private void gotoWxPay(WxPayResponse response) {
         Logger.t(getLogTag()).i("gotoWxPay:" + response.toString());
 
-        final c_2 wxApi = com.tencent.b.a.f.f.a(this, "YOUR_WX_APP_ID");
+        final IWXAPI wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
 
-        com.tencent.b.a.e.b req = new com.tencent.b.a.e.b();
-        req.c = "YOUR_WX_APP_ID";
-        req.d = response.data.partnerId;
-        req.e = response.data.prepayId;
-        req.f = response.data.nonceStr;
-        req.g = response.data.timeStamp;
-        req.h = response.data.packageValue;
-        req.i = response.data.sign;
+        com.tencent.mm.opensdk.modelpay.PayReq req = new com.tencent.mm.opensdk.modelpay.PayReq();
+        req.appId = "YOUR_WX_APP_ID";
+        req.partnerId = response.data.partnerId;
+        req.prepayId = response.data.prepayId;
+        req.nonceStr = response.data.nonceStr;
+        req.timeStamp = response.data.timeStamp;
+        req.packageValue = response.data.packageValue;
+        req.sign = response.data.sign;
         Logger.t(getLogTag()).i("gotoWxPay:req = " + req.toString());
-        wxApi.a(req);
+        wxApi.sendReq(req);
     }
 
     /**

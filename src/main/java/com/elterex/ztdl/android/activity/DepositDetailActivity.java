@@ -97,10 +97,10 @@ public class DepositDetailActivity extends BaseActivity implements GroupHeaderDe
                 }
             }
         };
-        recyclerDepositDetail.a(loadMoreListener);
+        recyclerDepositDetail.addOnScrollListener(loadMoreListener);
 
         GroupHeaderDecoration groupHeaderDecoration = new GroupHeaderDecoration(this, this);
-        recyclerDepositDetail.a(groupHeaderDecoration);
+        recyclerDepositDetail.addItemDecoration(groupHeaderDecoration);
     }
 
     public boolean isHasMore() {
@@ -155,7 +155,7 @@ public class DepositDetailActivity extends BaseActivity implements GroupHeaderDe
                 @Override
                 public void onFinish() {
                     Logger.t(getLogTag()).i("requestDepositDetail onFinish ");
-                    if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+                    if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 }

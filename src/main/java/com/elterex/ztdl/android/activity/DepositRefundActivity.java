@@ -106,7 +106,7 @@ public class DepositRefundActivity extends BaseActivity {
                 }
             }
         };
-        recyclerDepositRefund.a(loadMoreListener);
+        recyclerDepositRefund.addOnScrollListener(loadMoreListener);
     }
 
     /**

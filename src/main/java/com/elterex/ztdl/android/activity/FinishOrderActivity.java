@@ -332,7 +332,7 @@ public class FinishOrderActivity extends BaseActivity {
                 }
             }
 
-            private static void dismissDialog(AlertDialog mAlertDialog, View v) {
+            private void dismissDialog(AlertDialog mAlertDialog, View v) {
                 mAlertDialog.dismiss();
             }
 
@@ -393,7 +393,7 @@ public class FinishOrderActivity extends BaseActivity {
                 }
             }
 
-            private static void dismissDialog(AlertDialog mAlertDialog, View v) {
+            private void dismissDialog(AlertDialog mAlertDialog, View v) {
                 mAlertDialog.dismiss();
             }
 

@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity implements TencentLocationListen
                         Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.CAMERA)
-                .a(granted -> {
+                .subscribe(granted -> {
                     if (granted) {
                         locate();
                     } else {

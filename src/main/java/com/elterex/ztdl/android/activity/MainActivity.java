@@ -66,20 +66,20 @@ public class MainActivity extends BaseActivity {
         requestPermissions();
 
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
 
         //根据 index 显示初始页面
         if (index == 1) {
             if (batteriesFragment == null) {
                 batteriesFragment = new BatteriesFragment();
-                ft.a(R.id.frame_layout_content, batteriesFragment);
+                ft.add(R.id.frame_layout_content, batteriesFragment);
             } else {
                 if (!batteriesFragment.isAdded()) {
-                    ft.a(R.id.frame_layout_content, batteriesFragment);
+                    ft.add(R.id.frame_layout_content, batteriesFragment);
                 }
             }
 
-            ft.c(batteriesFragment);
+            ft.show(batteriesFragment);
 
             // Selecting the item also fires navigationListener, which hides all tabs and shows the
             // battery fragment again; the title is set only through that path.
@@ -88,15 +88,15 @@ public class MainActivity extends BaseActivity {
 
             if (zentFragment == null) {
                 zentFragment = new ZentFragment();
-                ft.a(R.id.frame_layout_content, zentFragment);
+                ft.add(R.id.frame_layout_content, zentFragment);
             } else {
                 if (!zentFragment.isAdded()) {
-                    ft.a(R.id.frame_layout_content, zentFragment);
+                    ft.add(R.id.frame_layout_content, zentFragment);
                 }
             }
-            ft.c(zentFragment);
+            ft.show(zentFragment);
         }
-        ft.c();
+        ft.commit();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity {
         new RxPermissions(this)
                 .b(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.CAMERA)
-                .a(aBoolean -> handlePermissionResult(aBoolean));
+                .subscribe(aBoolean -> handlePermissionResult(aBoolean));
     }
 
     private void handlePermissionResult(Boolean aBoolean) throws Exception {
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity {
 
             Logger.t(getLogTag()).d("onNavigationItemSelected ID = " + item.getItemId());
 
-            FragmentTransaction ft = fragmentManager.a();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
 
             // Every existing tab is hidden first so exactly one is shown once the transaction
             // commits.
@@ -143,12 +143,12 @@ public class MainActivity extends BaseActivity {
                         zentFragment = new ZentFragment();
                         // A newly added fragment is visible by default, so it needs no separate
                         // show call.
-                        ft.a(R.id.frame_layout_content, zentFragment);
+                        ft.add(R.id.frame_layout_content, zentFragment);
                     } else {
-                        ft.c(zentFragment);
+                        ft.show(zentFragment);
                     }
 
-                    ft.c();
+                    ft.commit();
 
                     return true;
                 case R.id.navigation_battery:
@@ -157,12 +157,12 @@ public class MainActivity extends BaseActivity {
 
                     if (batteriesFragment == null) {
                         batteriesFragment = new BatteriesFragment();
-                        ft.a(R.id.frame_layout_content, batteriesFragment);
+                        ft.add(R.id.frame_layout_content, batteriesFragment);
                     } else {
-                        ft.c(batteriesFragment);
+                        ft.show(batteriesFragment);
                     }
 
-                    ft.c();
+                    ft.commit();
 
                     return true;
 
@@ -171,12 +171,12 @@ public class MainActivity extends BaseActivity {
 
                     if (mineFragment == null) {
                         mineFragment = new MineFragment();
-                        ft.a(R.id.frame_layout_content, mineFragment);
+                        ft.add(R.id.frame_layout_content, mineFragment);
                     } else {
-                        ft.c(mineFragment);
+                        ft.show(mineFragment);
                     }
 
-                    ft.c();
+                    ft.commit();
 
                     return true;
             }
@@ -233,11 +233,11 @@ public class MainActivity extends BaseActivity {
      */
     public void hideAllFragment(FragmentTransaction ft) {
         if (zentFragment != null)
-            ft.b(zentFragment);
+            ft.hide(zentFragment);
         if (batteriesFragment != null)
-            ft.b(batteriesFragment);
+            ft.hide(batteriesFragment);
         if (mineFragment != null)
-            ft.b(mineFragment);
+            ft.hide(mineFragment);
     }
 
 

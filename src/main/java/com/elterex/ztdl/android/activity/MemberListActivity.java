@@ -83,7 +83,7 @@ public class MemberListActivity extends BaseActivity implements MemberListAdapte
         // 1: vertical orientation
         OrientationDividerDecoration dividerDecoration =
                 new OrientationDividerDecoration(this, 1);
-        memberRecycler.a(dividerDecoration);
+        memberRecycler.addItemDecoration(dividerDecoration);
         memberRecycler.setAdapter(adapter);
 
         //使用item删除代码
@@ -108,7 +108,7 @@ public class MemberListActivity extends BaseActivity implements MemberListAdapte
                 }
             }
         };
-        memberRecycler.a(loadMoreListener);
+        memberRecycler.addOnScrollListener(loadMoreListener);
 
         requestMemberList();
     }
@@ -233,7 +233,7 @@ public class MemberListActivity extends BaseActivity implements MemberListAdapte
             public void onFinish() {
                 Logger.t(getLogTag()).i("requestMemberList onFinish ");
                 // Runs after success or failure, so the refresh spinner always stops.
-                if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+                if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
             }

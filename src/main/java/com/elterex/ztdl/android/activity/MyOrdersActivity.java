@@ -51,7 +51,7 @@ public class MyOrdersActivity extends BaseActivity {
         for (String tabTitle : tabTitles) {
             // Tabs added here are replaced by setupWithViewPager, which rebuilds them from the
             // adapter's titles.
-            tabLayout.a(tabLayout.a());
+            tabLayout.addTab(tabLayout.newTab());
         }
 
         // false means the tabs do not follow later adapter data changes on their own.

@@ -193,7 +193,7 @@ public class PreZentActivity extends BaseActivity implements Handler.Callback {
         } else {
             String location = "" + MyApplication.gcj02LatLng.getLatitude() + "" + MyApplication.gcj02LatLng.getLongitude();
             Logger.t(getLogTag()).i(location + "");
-            ApiRequests.requestPreRent(session, uid, location, new BaseObserver<PreRentBean>() {
+            ApiRequests.getPreRent(session, uid, location, new BaseObserver<PreRentBean>() {
 
                 @Override
                 public void onSuccess(PreRentBean model) {
@@ -645,7 +645,7 @@ public class PreZentActivity extends BaseActivity implements Handler.Callback {
                 }
 
 
-                ApiRequests.requestRent(session, deviceUid, insuranceFlag, transactionId, 1, feeType, new BaseObserver<RentBean>() {
+                ApiRequests.rent(session, deviceUid, insuranceFlag, transactionId, 1, feeType, new BaseObserver<RentBean>() {
 
                     @Override
                     public void onSuccess(RentBean model) {

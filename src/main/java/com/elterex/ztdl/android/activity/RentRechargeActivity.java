@@ -353,7 +353,7 @@ public class RentRechargeActivity extends BaseActivity {
         }
         // The response is kept in wxPayResponse because its trade number, merchant id and sign are
         // needed later to verify the result.
-        ApiRequests.requestWxPay(token, 0, amount, point, new BaseObserver<WxPayResponse>() {
+        ApiRequests.wxPay(token, 0, amount, point, new BaseObserver<WxPayResponse>() {
             @Override
             public void onSuccess(WxPayResponse model) {
                 Logger.t(getLogTag()).i("wxPayRequest onSuccess  model = " + model);
@@ -470,7 +470,7 @@ public class RentRechargeActivity extends BaseActivity {
                 Logger.t(getLogTag()).d("wxPayResponse is null", new Object[0]);
                 return;
             }
-            ApiRequests.checkPayResult(token, wxPayResponse.data.outtradeno, wxPayResponse.data.mchid, wxPayResponse.data.sign, new BaseObserver<BaseResponseBean>() {
+            ApiRequests.confirmPayment(token, wxPayResponse.data.outtradeno, wxPayResponse.data.mchid, wxPayResponse.data.sign, new BaseObserver<BaseResponseBean>() {
                 @Override
                 public void onSuccess(BaseResponseBean model) {
                     Logger.t(getLogTag()).i("payResultRequest onSuccess  model = " + model);

@@ -205,7 +205,7 @@ public class RepairActivity extends BaseActivity {
             positionSet.add(position);
         }
         // Redraws the type list so the selection change shows.
-        repairTypesAdapter.f();
+        repairTypesAdapter.notifyDataSetChanged();
     }
 
 

@@ -61,7 +61,7 @@ public class ScalingScannerActivity extends BaseActivity implements ZXingScanner
         // The handler is set on every resume because scanning starts there and stops in onPause.
         scannerView.setResultHandler(this);
         scannerView.setAspectTolerance(0.2f);
-        scannerView.a();
+        scannerView.startCamera();
         // Restores the flash after the camera restarts; the camera is started first in this
         // method.
         scannerView.setFlash(flashOn);
@@ -70,7 +70,7 @@ public class ScalingScannerActivity extends BaseActivity implements ZXingScanner
     @Override
     public void onPause() {
         super.onPause();
-        scannerView.b();
+        scannerView.stopCamera();
     }
 
     @Override

@@ -131,7 +131,7 @@ public class SearchSitesActivity extends BaseActivity {
             // An empty search box asks for the full site list, and any other text asks for the
             // filtered list.
             if (TextUtils.isEmpty(keyword)) {
-                ApiRequests.getSiteList(session, pageIndex, pageSize, new BaseObserver<SiteList>() {
+                ApiRequests.getSitePage(session, pageIndex, pageSize, new BaseObserver<SiteList>() {
                     @Override
                     public void onSuccess(SiteList siteList) {
                         Logger.t(getLogTag()).i("getSiteList  model = " + siteList);
@@ -161,7 +161,7 @@ public class SearchSitesActivity extends BaseActivity {
                     }
                 });
             } else {
-                ApiRequests.getFilterSites(session, pageIndex, pageSize, keyword, new BaseObserver<SiteList>() {
+                ApiRequests.searchSitePage(session, pageIndex, pageSize, keyword, new BaseObserver<SiteList>() {
                     @Override
                     public void onSuccess(SiteList siteList) {
                         Logger.t(getLogTag()).i("getFilterSites  model = " + siteList);

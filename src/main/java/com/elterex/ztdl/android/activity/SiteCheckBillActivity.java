@@ -110,8 +110,8 @@ public class SiteCheckBillActivity extends BaseActivity implements GroupHeaderDe
         };
         // The scroll listener and the group header decoration are attached before the first
         // request, so paging and headers work as soon as data arrives.
-        recyclerDepositDetail.a(loadMoreListener);
-        recyclerDepositDetail.a(new GroupHeaderDecoration(SiteCheckBillActivity.this, this));
+        recyclerDepositDetail.addOnScrollListener(loadMoreListener);
+        recyclerDepositDetail.addItemDecoration(new GroupHeaderDecoration(SiteCheckBillActivity.this, this));
         requestCheckBill();
     }
 

@@ -131,11 +131,11 @@ public class SiteOrdersActivity extends BaseActivity implements GroupHeaderDecor
         }
       }
     };
-    recyclerOrder.a(loadMoreListener);
+    recyclerOrder.addOnScrollListener(loadMoreListener);
     // 分组标签
     GroupHeaderDecoration groupHeaderDecoration =
         new GroupHeaderDecoration(this, this);
-    recyclerOrder.a(groupHeaderDecoration);
+    recyclerOrder.addItemDecoration(groupHeaderDecoration);
 
     requestSiteOrderList();
   }
@@ -169,7 +169,7 @@ public class SiteOrdersActivity extends BaseActivity implements GroupHeaderDecor
       return;
     }
 
-    ApiRequests.getSiteOrderList(session, siteId, page, pageSize, dateDesc,
+    ApiRequests.getSiteOrders(session, siteId, page, pageSize, dateDesc,
         new BaseObserver<SiteOrderListBean>() {
           @Override
           public void onSuccess(SiteOrderListBean model) {

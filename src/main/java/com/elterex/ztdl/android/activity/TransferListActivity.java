@@ -82,7 +82,7 @@ public class TransferListActivity extends BaseActivity {
         });
 
         confirmRecyclerview.setLayoutManager(new LinearLayoutManager(this));
-        confirmRecyclerview.a(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        confirmRecyclerview.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         confirmAdapter = new ConfirmListAdapter();
         confirmRecyclerview.setAdapter(confirmAdapter);
         confirmAdapter.setOnItemClickListener(new ConfirmListAdapter.OnItemClickListener() {

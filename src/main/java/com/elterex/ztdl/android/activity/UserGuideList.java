@@ -50,7 +50,7 @@ public class UserGuideList extends AppCompatActivity {
         tv_title.setText(R.string.user_guide);
 
         userguiderecylerview.setLayoutManager(new LinearLayoutManager(this));
-        userguiderecylerview.a(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        userguiderecylerview.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         guideAdapter = new UserGuideAdapter();
         userguiderecylerview.setAdapter(guideAdapter);
 

@@ -98,10 +98,10 @@ public class WithdrewRecordActivity extends BaseActivity implements GroupHeaderD
                 }
             }
         };
-        recyclerDepositDetail.a(loadMoreListener);
+        recyclerDepositDetail.addOnScrollListener(loadMoreListener);
 
         GroupHeaderDecoration gruopHeaderDecoration = new GroupHeaderDecoration(this, this);
-        recyclerDepositDetail.a(gruopHeaderDecoration);
+        recyclerDepositDetail.addItemDecoration(gruopHeaderDecoration);
         requestWithdrawHistory();
     }
 
@@ -162,7 +162,7 @@ public class WithdrewRecordActivity extends BaseActivity implements GroupHeaderD
                 Logger.t(getLogTag()).i("requestWithdrawHistory onFinish ");
                 // swipeRefreshLayout is checked for null because this callback can arrive after
                 // the views have been unbound.
-                if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+                if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
             }

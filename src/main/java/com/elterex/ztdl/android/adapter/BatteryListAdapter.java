@@ -126,7 +126,7 @@ public class BatteryListAdapter extends FooterListAdapter<Battery> {
                     // The position is read on click rather than captured at bind time, so it
                     // follows later moves. clickListener has no null check here, so it must be set
                     // before any row is tapped.
-                    clickListener.onItemClick(debounceHolder.itemView, debounceHolder.e());
+                    clickListener.onItemClick(debounceHolder.itemView, debounceHolder.getAdapterPosition());
                 }
             });
         }

@@ -86,7 +86,7 @@ public class BluetoohBleListAdapter extends RecyclerView.Adapter implements Filt
         debounceHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickListener.onItemClick(debounceHolder.itemView, debounceHolder.e());
+                clickListener.onItemClick(debounceHolder.itemView, debounceHolder.getAdapterPosition());
             }
         });
     }

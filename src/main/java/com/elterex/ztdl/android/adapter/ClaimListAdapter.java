@@ -83,7 +83,7 @@ public class ClaimListAdapter extends FooterListAdapter<ClaimItem> {
                     // Unlike BatteryListAdapter, a click with no listener set is ignored instead
                     // of throwing.
                     if(clickListener != null)
-                        clickListener.onItemClick(debounceHolder.itemView, debounceHolder.e());
+                        clickListener.onItemClick(debounceHolder.itemView, debounceHolder.getAdapterPosition());
                 }
             });
         }

@@ -56,7 +56,7 @@ public class GridImageAdapter extends BaseAdapter {
 
         if (items != null && position < items.size()) {
             String url = items.get(position);
-            com.bumptech.glide.c_2.b(context).a(url).a(imageView);
+            com.bumptech.glide.Glide.with(context).load(url).into(imageView);
         } else {
             imageView.setImageResource(R.drawable.add_photo_normal);
         }

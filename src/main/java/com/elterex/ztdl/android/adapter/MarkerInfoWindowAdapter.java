@@ -71,7 +71,7 @@ public class MarkerInfoWindowAdapter<T> implements TencentMap.InfoWindowAdapter 
             return null;
         }
 
-        i.c("CustInfoWindow type = " + entry.type);
+        Logger.i("CustInfoWindow type = " + entry.type);
         //网点
         if (entry.type == 0) {
             // The view is built once per entry and then reused, so later changes to entry.data
@@ -127,7 +127,7 @@ public class MarkerInfoWindowAdapter<T> implements TencentMap.InfoWindowAdapter 
                     ((SiteDialogHolder) entry.holder).dialPhone.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            i.b("CustInfoWindow---联系网点管理员");
+                            Logger.e("CustInfoWindow---联系网点管理员");
                             //用intent启动拨打电话
                             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + site.ownerPhone));
                             // NEW_TASK lets the dialer start even when context is not an Activity.

@@ -1,23 +1,23 @@
 package com.elterex.ztdl.android.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.h;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.elterex.ztdl.android.fragment.OrderFinishedFragment;
 import com.elterex.ztdl.android.fragment.OrderUsingFragment;
 
-public class OrderPagerAdapter extends k {
+public class OrderPagerAdapter extends FragmentPagerAdapter {
     private String[] titles;
 
-    public OrderPagerAdapter(String[] titles, h fm) {
+    public OrderPagerAdapter(String[] titles, FragmentManager fm) {
         super(fm);
         this.titles = titles;
     }
 
     // page count
     @Override
-    public int b() {
+    public int getCount() {
         // The page count comes from titles, but only positions 0 and 1 have fragments. With more
         // than two titles, the extra positions get null.
         return titles.length;
@@ -25,7 +25,7 @@ public class OrderPagerAdapter extends k {
 
     // fragment shown at the given page
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // A new fragment instance is created for each request, and nothing is cached here.
         if (position == 0){
             return new OrderUsingFragment();
@@ -37,7 +37,7 @@ public class OrderPagerAdapter extends k {
 
     // page title
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 }

@@ -95,7 +95,7 @@ public class OrderUsingItemAdapter extends BaseListAdapter<OrderListBean.OrderIt
                 debounceViewHolder.btnClaimStatus.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Logger.b("OrderUsingItemAdapter onclick");
+                        Logger.e("OrderUsingItemAdapter onclick");
 
                         // Codes 1 to 3 open the claim record, 4 only shows a toast, and every
                         // other value, including unknown ones, opens the claim application.

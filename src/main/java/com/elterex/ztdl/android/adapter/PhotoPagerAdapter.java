@@ -1,7 +1,7 @@
 package com.elterex.ztdl.android.adapter;
 
 import android.content.Context;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import com.elterex.ztdl.android.R;
 
 import java.util.List;
 
-public class PhotoPagerAdapter extends q {
+public class PhotoPagerAdapter extends PagerAdapter {
 
     private Context context;
     private List<String> imageUrls;
@@ -23,19 +23,19 @@ public class PhotoPagerAdapter extends q {
 
     // page count
     @Override
-    public int b() {
+    public int getCount() {
         // A null list throws here, so the caller must supply a list.
         return imageUrls.size();
     }
 
     // creates the page view for the given position
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = inflateView(R.layout.view_pager_img);
         PhotoView imgIv = (PhotoView) view.findViewById(R.id.img_iv);
 
         // Images load asynchronously, so the page is added before its image arrives.
-        com.bumptech.glide.c_2.b(context).a(imageUrls.get(position)).a(imgIv);
+        com.bumptech.glide.Glide.with(context).load(imageUrls.get(position)).into(imgIv);
 
         container.addView(view);
         return view;
@@ -43,8 +43,8 @@ public class PhotoPagerAdapter extends q {
 
     // removes the page view
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        // The object passed in is the view returned by a(container, position), which is why this
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // The object passed in is the view returned by instantiateItem(container, position), which is why this
         // cast holds.
         container.removeView((View) object);
     }
@@ -55,13 +55,13 @@ public class PhotoPagerAdapter extends q {
 
     // POSITION_NONE
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // Returning -2 (POSITION_NONE) makes every page get rebuilt when the data changes.
         return -2;
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Page keys are the views themselves.
         return view == object;
     }

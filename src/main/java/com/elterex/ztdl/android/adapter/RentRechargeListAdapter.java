@@ -108,7 +108,7 @@ public class RentRechargeListAdapter extends RecyclerView.Adapter {
                     // Reads the holder's position at click time rather than the captured one, so
                     // the index stays right after inserts or removals. A null listener throws
                     // here.
-                    listener.onItemClick(viewHolder.itemView, viewHolder.e());
+                    listener.onItemClick(viewHolder.itemView, viewHolder.getAdapterPosition());
                 }
             });
         } else if (holder instanceof FootViewHolder) {
@@ -220,7 +220,7 @@ public class RentRechargeListAdapter extends RecyclerView.Adapter {
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
         // Redraws every row so the old and the new selection both update.
-        f();
+        notifyDataSetChanged();
     }
 
     public int getSelectedPosition() {
@@ -245,7 +245,7 @@ public class RentRechargeListAdapter extends RecyclerView.Adapter {
 
     public void setStrategies(List<RechargeStrategyData.ResponseStrategyData> strategies) {
         this.strategies = strategies;
-        f();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -58,7 +58,7 @@ public class RepairTypesAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // No null check: clicking before setOnItemClickListener throws.
-                listener.onItemClick(viewHolder.itemView, viewHolder.e());
+                listener.onItemClick(viewHolder.itemView, viewHolder.getAdapterPosition());
             }
         });
         viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {

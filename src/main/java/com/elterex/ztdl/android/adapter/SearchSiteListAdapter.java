@@ -77,7 +77,7 @@ public class SearchSiteListAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // Unlike the repair list, a missing listener is tolerated here.
                 if (listener != null) {
-                    listener.onItemClick(viewHolder.itemView, viewHolder.e());
+                    listener.onItemClick(viewHolder.itemView, viewHolder.getAdapterPosition());
                 }
             }
         });
@@ -92,7 +92,7 @@ public class SearchSiteListAdapter extends RecyclerView.Adapter {
         // Keeps the caller's list itself, so addSites and clearSites change the caller's list as
         // well.
         this.sites = sites;
-        f();
+        notifyDataSetChanged();
     }
 
     public void addSites(List<Site> sites) {
@@ -100,14 +100,14 @@ public class SearchSiteListAdapter extends RecyclerView.Adapter {
         if (this.sites != null) {
             this.sites.addAll(sites);
         }
-        f();
+        notifyDataSetChanged();
     }
 
     public void clearSites() {
         if (this.sites != null) {
             this.sites.clear();
         }
-        f();
+        notifyDataSetChanged();
     }
 
     static class DebounceViewHolder extends RecyclerView.ViewHolder {

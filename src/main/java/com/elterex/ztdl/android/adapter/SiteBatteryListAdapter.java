@@ -141,7 +141,7 @@ public class SiteBatteryListAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // Reads the position at click time rather than the captured one. Throws if no
                     // OnItemClickListener was set.
-                    listener.onItemClick(holder.itemView, holder.e());
+                    listener.onItemClick(holder.itemView, holder.getAdapterPosition());
                 }
             });
         }

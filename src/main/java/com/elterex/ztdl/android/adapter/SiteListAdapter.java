@@ -106,7 +106,7 @@ public class SiteListAdapter extends RecyclerView.Adapter {
                 // The position is read when the click happens rather than captured at bind time,
                 // so rows inserted by loadChildSites do not make it stale.
                 if (clickListener != null)
-                    clickListener.onItemClick(holder.itemView, holder.e());
+                    clickListener.onItemClick(holder.itemView, holder.getAdapterPosition());
             }
         });
         holder.tvAddChild.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +170,7 @@ public class SiteListAdapter extends RecyclerView.Adapter {
                         Logger.t(getLogTag()).i("level== 3 ，why ???");
                     }
                     // Refreshes all rows once, since rows were both removed and inserted.
-                    f();
+                    notifyDataSetChanged();
 
                 } else {
                     ToastUtil.getInstance().showCenter("没有子代理点");
@@ -215,7 +215,7 @@ public class SiteListAdapter extends RecyclerView.Adapter {
     public void setSites(List<Site> sites) {
         this.sourceSites = sites;
         this.sites = sites;
-        f();
+        notifyDataSetChanged();
 
     }
 

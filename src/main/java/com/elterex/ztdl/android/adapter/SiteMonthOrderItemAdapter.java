@@ -36,7 +36,7 @@ public class SiteMonthOrderItemAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // clickListener is not null-checked, so setClickListener must be called before any
                 // row is tapped.
-                clickListener.onItemClick(holder.itemView, holder.e());
+                clickListener.onItemClick(holder.itemView, holder.getAdapterPosition());
             }
         });
     }

@@ -1,19 +1,19 @@
 package com.elterex.ztdl.android.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.h;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.elterex.ztdl.android.fragment.SiteOrderFragment222;
 
 import java.util.List;
 
-public class SiteOrderPagerAdapter extends k {
+public class SiteOrderPagerAdapter extends FragmentPagerAdapter {
 
     private List<SiteOrderFragment222> fragments;
     private String[] titles;
 
-    public SiteOrderPagerAdapter(List<SiteOrderFragment222> fragments, String[] titles, h fm) {
+    public SiteOrderPagerAdapter(List<SiteOrderFragment222> fragments, String[] titles, FragmentManager fm) {
         super(fm);
         this.fragments = fragments;
         this.titles = titles;
@@ -21,22 +21,22 @@ public class SiteOrderPagerAdapter extends k {
 
     // page count
     @Override
-    public int b() {
+    public int getCount() {
         // A null list counts as zero pages.
         return (fragments != null && !fragments.isEmpty()) ? fragments.size() : 0;
     }
 
     // fragment shown at the given page
     @Override
-    public Fragment a(int position) {
-        // The titles array must have at least as many entries as fragments, or c() throws for the
+    public Fragment getItem(int position) {
+        // The titles array must have at least as many entries as fragments, or getPageTitle() throws for the
         // extra pages.
         return fragments.get(position);
     }
 
     // page title
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 }

@@ -94,17 +94,17 @@ import com.elterex.ztdl.android.bean.WxPayRequestBean;
 import com.elterex.ztdl.android.bean.WxPayResponse;
 import com.elterex.ztdl.android.network.HttpClient;
 
-import io.reactivex.b.a;
-import io.reactivex.g;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.aa;
-import okhttp3.v;
-import okhttp3.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 /**
  * 与后台交互请求封装
@@ -116,13 +116,13 @@ public class ApiRequests {
      * Login with a phone number and auth code. The result arrives through the subscriber and is
      * not returned.
      */
-    public static void login(String session, String phonenumber, String authcode, String loc, a<IndexBean> subscriber) {
+    public static void login(String session, String phonenumber, String authcode, String loc, DisposableObserver<IndexBean> subscriber) {
         LoginRequestBean loginRequestBean = new LoginRequestBean();
         loginRequestBean.session = session;
         loginRequestBean.authcode = authcode;
         loginRequestBean.phonenumber = phonenumber;
         loginRequestBean.loc = loc;
-        g<IndexBean> observable = HttpClient.getInstance().getApiService().a
+        Observable<IndexBean> observable = HttpClient.getInstance().getApiService().getUserIndex
                 (loginRequestBean);
 
         // Every method here builds the request and then hands it to HttpClient together with the
@@ -131,11 +131,11 @@ public class ApiRequests {
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public static void getValidateCode(String phonenumber, a<Base> subscriber) {
+    public static void getValidateCode(String phonenumber, DisposableObserver<Base> subscriber) {
         // Requests a validation code for the phone number. The number is passed in through the
         // bean constructor, not set as a field.
         ValidateCodeRequestBean validateCodeRequestBean = new ValidateCodeRequestBean(phonenumber);
-        g<Base> observable = HttpClient.getInstance().getApiService().a
+        Observable<Base> observable = HttpClient.getInstance().getApiService().phoneAuth
                 (validateCodeRequestBean);
 
         HttpClient.getInstance().subscribe(observable, subscriber);
@@ -145,12 +145,12 @@ public class ApiRequests {
     /**
      * 全部站点列表
      **/
-    public static void getSiteList(String session, String loc, a<SiteList> subscriber) {
+    public static void getSiteList(String session, String loc, DisposableObserver<SiteList> subscriber) {
         SiteListRequestBean requestBean = new SiteListRequestBean();
         requestBean.loc = loc;
         requestBean.session = session;
 
-        g<SiteList> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<SiteList> observable = HttpClient.getInstance().getApiService().getSiteList(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -158,13 +158,13 @@ public class ApiRequests {
     /**
      * 站点列表 分页
      **/
-    public static void getSitePage(String session, int page, int pagesize, a<SiteList> subscriber) {
+    public static void getSitePage(String session, int page, int pagesize, DisposableObserver<SiteList> subscriber) {
         SiteListPageRequestBean requestBean = new SiteListPageRequestBean();
         requestBean.session = session;
         requestBean.page = page;
         requestBean.pagesize = pagesize;
 
-        g<SiteList> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<SiteList> observable = HttpClient.getInstance().getApiService().getSiteListPage(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -172,7 +172,7 @@ public class ApiRequests {
     /**
      * 分页搜索站点
      **/
-    public static void searchSitePage(String session, int page, int pagesize, String sitename, a<SiteList> subscriber) {
+    public static void searchSitePage(String session, int page, int pagesize, String sitename, DisposableObserver<SiteList> subscriber) {
         // Same bean as getSitePage, plus sitename. The b method selects the search endpoint.
         SiteListPageRequestBean requestBean = new SiteListPageRequestBean();
         requestBean.session = session;
@@ -180,7 +180,7 @@ public class ApiRequests {
         requestBean.pagesize = pagesize;
         requestBean.sitename = sitename;
 
-        g<SiteList> observable = HttpClient.getInstance().getApiService().b(requestBean);
+        Observable<SiteList> observable = HttpClient.getInstance().getApiService().filterSite(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -188,13 +188,13 @@ public class ApiRequests {
     /**
      * 电池列表
      **/
-    public static void getBatteryList(String session, int page, int pagesize, a<BatteryList> subscriber) {
+    public static void getBatteryList(String session, int page, int pagesize, DisposableObserver<BatteryList> subscriber) {
         BatteryListRequestBean requestBean = new BatteryListRequestBean();
         requestBean.session = session;
         requestBean.page = page;
         requestBean.pagesize = pagesize;
 
-        g<BatteryList> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<BatteryList> observable = HttpClient.getInstance().getApiService().getBatteryList(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -202,39 +202,39 @@ public class ApiRequests {
     /**
      * 电池列表不分页
      **/
-    public static void getBatteryListAll(String session, a<BatteryList> subscriber) {
+    public static void getBatteryListAll(String session, DisposableObserver<BatteryList> subscriber) {
         // No paging fields are set, so only the session is sent and the full list comes back.
         BaseRequestBean requestBean = new BaseRequestBean();
         requestBean.session = session;
 
         // The overload of the service method is chosen by the type of the bean, so changing the
         // bean type can send the request to a different endpoint.
-        g<BatteryList> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<BatteryList> observable = HttpClient.getInstance().getApiService().getMyDeviceList(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
     /**
      * 账户余额信息
      **/
-    public static void getMyAccount(String session, a<MyAccount> subscriber) {
+    public static void getMyAccount(String session, DisposableObserver<MyAccount> subscriber) {
         BaseRequestBean requestBean = new BaseRequestBean();
         requestBean.session = session;
 
-        g<MyAccount> observable = HttpClient.getInstance().getApiService().b(requestBean);
+        Observable<MyAccount> observable = HttpClient.getInstance().getApiService().getMyAccount(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
     /**
      * 实名认证
      **/
-    public static void authenticate(String session, String name, String idcardno, a<Base> subscriber) {
+    public static void authenticate(String session, String name, String idcardno, DisposableObserver<Base> subscriber) {
         // The id card argument is stored in the idcard field of the bean.
         AuthenticationRequestBean requestBean = new AuthenticationRequestBean();
         requestBean.session = session;
         requestBean.name = name;
         requestBean.idcard = idcardno;
 
-        g<Base> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<Base> observable = HttpClient.getInstance().getApiService().idAuth(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -242,31 +242,31 @@ public class ApiRequests {
     /**
      * 充值策略
      **/
-    public static void getRechargeStrategy(String session, a<RechargeStrategyData> subscriber) {
+    public static void getRechargeStrategy(String session, DisposableObserver<RechargeStrategyData> subscriber) {
         BaseRequestBean requestBean = new BaseRequestBean();
         requestBean.session = session;
 
-        g<RechargeStrategyData> observable = HttpClient.getInstance().getApiService().c(requestBean);
+        Observable<RechargeStrategyData> observable = HttpClient.getInstance().getApiService().getCharge(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
     /**
      * 租电预付
      **/
-    public static void getPreRent(String session, String uid, String loc, a<PreRentBean> subscriber) {
+    public static void getPreRent(String session, String uid, String loc, DisposableObserver<PreRentBean> subscriber) {
         PreRentRequestBean requestBean = new PreRentRequestBean();
         requestBean.session = session;
         requestBean.loc = loc;
         requestBean.uid = uid;
 
-        g<PreRentBean> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<PreRentBean> observable = HttpClient.getInstance().getApiService().preRent(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
     /**
      * 租电
      **/
-    public static void rent(String session, String uid, int buyinsurance, String transaction, int period, String renttype, a<RentBean> subscriber) {
+    public static void rent(String session, String uid, int buyinsurance, String transaction, int period, String renttype, DisposableObserver<RentBean> subscriber) {
         // All six fields are copied without checks.
         RentRequestBean requestBean = new RentRequestBean();
         requestBean.session = session;
@@ -276,7 +276,7 @@ public class ApiRequests {
         requestBean.transaction = transaction;
         requestBean.uid = uid;
 
-        g<RentBean> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<RentBean> observable = HttpClient.getInstance().getApiService().rentDevice(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -284,7 +284,7 @@ public class ApiRequests {
     /**
      * 账户流水
      **/
-    public static void getFlowDetail(String session, String rechargetype, int page, int pagesize, String month, int groupid, a<FlowDetailBean> subscriber) {
+    public static void getFlowDetail(String session, String rechargetype, int page, int pagesize, String month, int groupid, DisposableObserver<FlowDetailBean> subscriber) {
         // Account statement query. The month and group filters are optional; page and pagesize are
         // always sent.
         FlowDetailRequestBean requestBean = new FlowDetailRequestBean();
@@ -305,7 +305,7 @@ public class ApiRequests {
             requestBean.groupid = groupid + "";
         }
 
-        g<FlowDetailBean> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<FlowDetailBean> observable = HttpClient.getInstance().getApiService().getConsumeHistory(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -313,20 +313,20 @@ public class ApiRequests {
     /**
      * 退款查询
      **/
-    public static void getRefundList(String session, int page, int pagesize, a<RefundBean> subscriber) {
+    public static void getRefundList(String session, int page, int pagesize, DisposableObserver<RefundBean> subscriber) {
         RefundListRequestBean requestBean = new RefundListRequestBean();
         requestBean.session = session;
         requestBean.page = page;
         requestBean.pagesize = pagesize;
 
-        g<RefundBean> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<RefundBean> observable = HttpClient.getInstance().getApiService().getDepositList(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
     /**
      * 退款
      **/
-    public static void refund(String session, double money, String paymentbillid, a<RefundResult> subscriber) {
+    public static void refund(String session, double money, String paymentbillid, DisposableObserver<RefundResult> subscriber) {
         // money is passed on as a double without rounding or range checks, so zero or negative
         // values reach the server unchanged.
         RefundRequestBean requestBean = new RefundRequestBean();
@@ -334,7 +334,7 @@ public class ApiRequests {
         requestBean.money = money;
         requestBean.paymentbillid = paymentbillid;
 
-        g<RefundResult> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<RefundResult> observable = HttpClient.getInstance().getApiService().refundDeposit(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -342,19 +342,19 @@ public class ApiRequests {
     /**
      * 电池详情
      **/
-    public static void getBatteryDetail(String session, String uid, a<BatteryDetail> subscriber) {
+    public static void getBatteryDetail(String session, String uid, DisposableObserver<BatteryDetail> subscriber) {
         BatteryDetailRequestBean requestBean = new BatteryDetailRequestBean();
         requestBean.session = session;
         requestBean.uid = uid;
 
-        g<BatteryDetail> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<BatteryDetail> observable = HttpClient.getInstance().getApiService().getDeviceDetail(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
     /**
      * 电池详情-订阅接口
      **/
-    public static void subscribeDetail(String session, String ev, List<UidItem> device_list, String op, String transaction, a<SubcribeResult> subscriber) {
+    public static void subscribeDetail(String session, String ev, List<UidItem> device_list, String op, String transaction, DisposableObserver<SubcribeResult> subscriber) {
         // The device list is assigned by reference, not copied, so later changes to the list
         // before the request is sent would show up in it.
         DetailSubscribeRequestBean requestBean = new DetailSubscribeRequestBean();
@@ -364,7 +364,7 @@ public class ApiRequests {
         requestBean.op = op;
         requestBean.transaction = transaction;
 
-        g<SubcribeResult> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<SubcribeResult> observable = HttpClient.getInstance().getApiService().getDeviceLocation(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -372,7 +372,7 @@ public class ApiRequests {
     /**
      * 电池详情-操作电池接口
      **/
-    public static void operateBattery(String session, String uid, String op, String transaction, a<BatteryOperationResponse> subscriber) {
+    public static void operateBattery(String session, String uid, String op, String transaction, DisposableObserver<BatteryOperationResponse> subscriber) {
         // op and transaction are passed through unchanged; this method gives them no meaning of
         // its own.
         BatteryOperationRequestBean requestBean = new BatteryOperationRequestBean();
@@ -381,7 +381,7 @@ public class ApiRequests {
         requestBean.uid = uid;
         requestBean.transaction = transaction;
 
-        g<BatteryOperationResponse> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<BatteryOperationResponse> observable = HttpClient.getInstance().getApiService().operateDevice(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -389,14 +389,14 @@ public class ApiRequests {
     /**
      * 我的订单接口
      **/
-    public static void getMyOrders(String session, int page, int pagesize, int type, a<OrderListBean> subscriber) {
+    public static void getMyOrders(String session, int page, int pagesize, int type, DisposableObserver<OrderListBean> subscriber) {
         MyOrderRequestBean requestBean = new MyOrderRequestBean();
         requestBean.session = session;
         requestBean.page = page;
         requestBean.pagesize = pagesize;
         requestBean.type = type;
 
-        g<OrderListBean> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<OrderListBean> observable = HttpClient.getInstance().getApiService().getBillList(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -404,24 +404,24 @@ public class ApiRequests {
     /**
      * 站点列表-树状图
      **/
-    public static void getSiteListAllTree(String session, a<SiteList> subscriber) {
+    public static void getSiteListAllTree(String session, DisposableObserver<SiteList> subscriber) {
         // Uses the plain base bean; the d method selects the tree endpoint.
         BaseRequestBean requestBean = new BaseRequestBean();
         requestBean.session = session;
 
-        g<SiteList> observable = HttpClient.getInstance().getApiService().d(requestBean);
+        Observable<SiteList> observable = HttpClient.getInstance().getApiService().getMySiteList(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
     /**
      * 子站点列表-树状图
      **/
-    public static void getChildSites(String session, int siteid, a<SiteChildList> subscriber) {
+    public static void getChildSites(String session, int siteid, DisposableObserver<SiteChildList> subscriber) {
         ChildSiteListRequestBean requestBean = new ChildSiteListRequestBean();
         requestBean.session = session;
         requestBean.siteid = siteid;
 
-        g<SiteChildList> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<SiteChildList> observable = HttpClient.getInstance().getApiService().getChildSiteList(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -429,14 +429,14 @@ public class ApiRequests {
     /**
      * 核对库存
      **/
-    public static void checkBattery(String session, String uid, a<BaseResponseBean> subscriber) {
+    public static void checkBattery(String session, String uid, DisposableObserver<BaseResponseBean> subscriber) {
         // Uses the battery detail request bean, but a different service method sends it as a stock
         // check.
         BatteryDetailRequestBean requestBean = new BatteryDetailRequestBean();
         requestBean.session = session;
         requestBean.uid = uid;
 
-        g<BaseResponseBean> observable = HttpClient.getInstance().getApiService().b(requestBean);
+        Observable<BaseResponseBean> observable = HttpClient.getInstance().getApiService().finishDeviceBillList(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -444,21 +444,21 @@ public class ApiRequests {
     /**
      * 更换电池
      **/
-    public static void changeBattery(String session, String olduid, String newuid, String reason, a<BaseResponseBean> subscriber) {
+    public static void changeBattery(String session, String olduid, String newuid, String reason, DisposableObserver<BaseResponseBean> subscriber) {
         ChangeBatteryRequestBean requestBean = new ChangeBatteryRequestBean();
         requestBean.session = session;
         requestBean.olduid = olduid;
         requestBean.newuid = newuid;
         requestBean.reason = reason;
 
-        g<BaseResponseBean> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<BaseResponseBean> observable = HttpClient.getInstance().getApiService().changeBattery(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
     /**
      * 站点电池列表
      **/
-    public static void getSiteBatteries(String session, int page, int pagesize, String siteid, String sn, a<BatteryList> subscriber) {
+    public static void getSiteBatteries(String session, int page, int pagesize, String siteid, String sn, DisposableObserver<BatteryList> subscriber) {
         // Pages through the batteries of one site, with an optional filter by battery number.
         SiteBatteryListRequestBean requestBean = new SiteBatteryListRequestBean();
         requestBean.session = session;
@@ -471,7 +471,7 @@ public class ApiRequests {
             requestBean.uid = sn;
         }
 
-        g<BatteryList> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<BatteryList> observable = HttpClient.getInstance().getApiService().getSiteDeviceList(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -479,13 +479,13 @@ public class ApiRequests {
     /**
      * 我的站点收益
      **/
-    public static void getSiteProfit(String session, String siteid, a<MyProfitResult> subscriber) {
+    public static void getSiteProfit(String session, String siteid, DisposableObserver<MyProfitResult> subscriber) {
         // money is left unset here, so the same bean serves as a query, not a withdrawal.
         MyProfitRequestBean requestBean = new MyProfitRequestBean();
         requestBean.session = session;
         requestBean.siteid = siteid;
 
-        g<MyProfitResult> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<MyProfitResult> observable = HttpClient.getInstance().getApiService().getProfitSum(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -493,7 +493,7 @@ public class ApiRequests {
     /**
      * 我的站点提现
      **/
-    public static void withdrawProfit(String session, String siteid, String money, a<BaseResponseBean> subscriber) {
+    public static void withdrawProfit(String session, String siteid, String money, DisposableObserver<BaseResponseBean> subscriber) {
         // Shares MyProfitRequestBean with getSiteProfit. Only here is money set, and it is sent as
         // a string.
         MyProfitRequestBean requestBean = new MyProfitRequestBean();
@@ -501,7 +501,7 @@ public class ApiRequests {
         requestBean.siteid = siteid;
         requestBean.money = money;
 
-        g<BaseResponseBean> observable = HttpClient.getInstance().getApiService().b(requestBean);
+        Observable<BaseResponseBean> observable = HttpClient.getInstance().getApiService().withdrawProfit(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -509,7 +509,7 @@ public class ApiRequests {
     /**
      * 站点流水
      **/
-    public static void getSiteFlowDetail(String session, String siteid, int page, int pagesize, String month, a<SiteFlowDetailBean> subscriber) {
+    public static void getSiteFlowDetail(String session, String siteid, int page, int pagesize, String month, DisposableObserver<SiteFlowDetailBean> subscriber) {
         CheckBillRequestBean requestBean = new CheckBillRequestBean();
         requestBean.session = session;
         requestBean.siteid = siteid;
@@ -520,7 +520,7 @@ public class ApiRequests {
             requestBean.month = month;
         }
 
-        g<SiteFlowDetailBean> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<SiteFlowDetailBean> observable = HttpClient.getInstance().getApiService().getProfitFlow(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -528,7 +528,7 @@ public class ApiRequests {
     /**
      * 对帐
      **/
-    public static void getSiteBill(String session, String siteid, int page, int pagesize, String month, a<SiteFlowDetailBean> subscriber) {
+    public static void getSiteBill(String session, String siteid, int page, int pagesize, String month, DisposableObserver<SiteFlowDetailBean> subscriber) {
         CheckBillRequestBean requestBean = new CheckBillRequestBean();
         requestBean.session = session;
         requestBean.siteid = siteid;
@@ -541,7 +541,7 @@ public class ApiRequests {
             requestBean.month = month;
         }
 
-        g<SiteFlowDetailBean> observable = HttpClient.getInstance().getApiService().b(requestBean);
+        Observable<SiteFlowDetailBean> observable = HttpClient.getInstance().getApiService().getWithdrawHistory(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -549,7 +549,7 @@ public class ApiRequests {
     /**
      * 站点订单
      **/
-    public static void getSiteOrders(String session, String siteid, int page, int pagesize, String month, a<SiteOrderListBean> subscriber) {
+    public static void getSiteOrders(String session, String siteid, int page, int pagesize, String month, DisposableObserver<SiteOrderListBean> subscriber) {
         SiteOrderRequestBean requestBean = new SiteOrderRequestBean();
         requestBean.session = session;
         requestBean.siteid = siteid;
@@ -561,14 +561,14 @@ public class ApiRequests {
             requestBean.month = month;
         }
 
-        g<SiteOrderListBean> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<SiteOrderListBean> observable = HttpClient.getInstance().getApiService().getSiteBillListSum(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
     /**
      * 还原轨迹
      **/
-    public static void traceBattery(String session, String uid, String op, String transaction, a<BatteryTraceResult> subscriber) {
+    public static void traceBattery(String session, String uid, String op, String transaction, DisposableObserver<BatteryTraceResult> subscriber) {
         // Same request bean as operateBattery. The service method differs, and the result is a
         // trace.
         BatteryOperationRequestBean requestBean = new BatteryOperationRequestBean();
@@ -577,7 +577,7 @@ public class ApiRequests {
         requestBean.uid = uid;
         requestBean.transaction = transaction;
 
-        g<BatteryTraceResult> observable = HttpClient.getInstance().getApiService().b(requestBean);
+        Observable<BatteryTraceResult> observable = HttpClient.getInstance().getApiService().getDeviceTrace(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -585,18 +585,18 @@ public class ApiRequests {
     /**
      * 个人信息
      **/
-    public static void getPersonalInfo(String session, a<PersonalInfoResponse> subscriber) {
+    public static void getPersonalInfo(String session, DisposableObserver<PersonalInfoResponse> subscriber) {
         BaseRequestBean requestBean = new BaseRequestBean();
         requestBean.session = session;
 
-        g<PersonalInfoResponse> observable = HttpClient.getInstance().getApiService().e(requestBean);
+        Observable<PersonalInfoResponse> observable = HttpClient.getInstance().getApiService().getPerfectInformation(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
     /**
      * 修改个人信息
      **/
-    public static void modifyPersonalInfo(String session, String email, String nickname, int sex, a<BaseResponseBean> subscriber) {
+    public static void modifyPersonalInfo(String session, String email, String nickname, int sex, DisposableObserver<BaseResponseBean> subscriber) {
         // The sex argument goes to the gender field.
         ModifyPersonalInfoRequestBean requestBean = new ModifyPersonalInfoRequestBean();
         requestBean.session = session;
@@ -604,24 +604,24 @@ public class ApiRequests {
         requestBean.gender = sex;
         requestBean.nickname = nickname;
 
-        g<BaseResponseBean> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<BaseResponseBean> observable = HttpClient.getInstance().getApiService().changeUserInfo(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
     /**
      * Uploads one image from a local path together with the session.
      */
-    public static void uploadPicture(String session, String path, a<PicturesResponse> subscriber) {
+    public static void uploadPicture(String session, String path, DisposableObserver<PicturesResponse> subscriber) {
         File file = new File(path);
         // The session goes as a separate text part next to the file, because a multipart request
         // has no JSON body to carry it.
-        aa sessionBody = aa.a(v.b("multipart/form-data"), session);
+        RequestBody sessionBody = RequestBody.create(MediaType.parse("multipart/form-data"), session);
         // The part is named "file" and sends the file's own name, so the server sees the local
         // file name. new File does not check that the path exists; a missing file only shows up
         // once the body is read while the request is sent.
-        w.b filePart = w.b.a("file", file.getName(), aa.a(v.b("image/*"), file));
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
 
-        g<PicturesResponse> observable = HttpClient.getInstance().getApiService().a(sessionBody, filePart);
+        Observable<PicturesResponse> observable = HttpClient.getInstance().getApiService().uploadHeadPicture(sessionBody, filePart);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -629,19 +629,19 @@ public class ApiRequests {
      * Uploads several images with the session in one request. The files travel as a map of named
      * parts rather than as a list.
      */
-    public static void uploadPictures(String session, List<String> pathList, a<PicturesResponse> subscriber) {
-        aa sessionBody = aa.a(v.b("multipart/form-data"), session);
+    public static void uploadPictures(String session, List<String> pathList, DisposableObserver<PicturesResponse> subscriber) {
+        RequestBody sessionBody = RequestBody.create(MediaType.parse("multipart/form-data"), session);
 
         // A HashMap keeps no insertion order, so the files are not guaranteed to go out in the
         // order of the list.
-        Map<String, aa> files = new HashMap<>();
+        Map<String, RequestBody> files = new HashMap<>();
 
         // Each path becomes one entry, keyed by its file name only, so files from different
         // folders with equal names collide. An empty list sends the session part with no file
         // parts.
         for (String path : pathList) {
             File file = new File(path);
-            aa filePart = aa.a(v.b("image/*"), file);
+            RequestBody filePart = RequestBody.create(MediaType.parse("image/*"), file);
             // The map key carries the part name and the file name together, so the resulting part
             // header reads name "file" with that file name. Two paths with the same file name give
             // the same key, and the later one replaces the earlier in the map, so only one of them
@@ -649,36 +649,36 @@ public class ApiRequests {
             files.put("file\";filename=\"" + file.getName(), filePart);
         }
 
-        g<PicturesResponse> observable = HttpClient.getInstance().getApiService().a(sessionBody, files);
+        Observable<PicturesResponse> observable = HttpClient.getInstance().getApiService().uploadErrorPictures(sessionBody, files);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
     /**
      * Batch form of the multi-image upload. Only the service method differs from uploadPictures.
      */
-    public static void uploadPictureBatch(String session, List<String> pathList, a<PicturesResponse> subscriber) {
-        aa sessionBody = aa.a(v.b("multipart/form-data"), session);
+    public static void uploadPictureBatch(String session, List<String> pathList, DisposableObserver<PicturesResponse> subscriber) {
+        RequestBody sessionBody = RequestBody.create(MediaType.parse("multipart/form-data"), session);
 
-        Map<String, aa> files = new HashMap<>();
+        Map<String, RequestBody> files = new HashMap<>();
 
         // Works like uploadPictures, with the same key format and the same handling of duplicate
         // names, but the request goes through a different service method.
         for (String path : pathList) {
             File file = new File(path);
-            aa filePart = aa.a(v.b("image/*"), file);
+            RequestBody filePart = RequestBody.create(MediaType.parse("image/*"), file);
             // The trailing empty string changes nothing, so the key is the same as in
             // uploadPictures. Equal file names still overwrite each other in the map.
             files.put("file\";filename=\"" + file.getName() + "", filePart);
         }
 
-        g<PicturesResponse> observable = HttpClient.getInstance().getApiService().b(sessionBody, files);
+        Observable<PicturesResponse> observable = HttpClient.getInstance().getApiService().uploadClaimPictures(sessionBody, files);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
     /**
      * 报修
      **/
-    public static void reportRepair(String session, String uid, String describe, String errortype, String picpath, a<BaseResponseBean> subscriber) {
+    public static void reportRepair(String session, String uid, String describe, String errortype, String picpath, DisposableObserver<BaseResponseBean> subscriber) {
         // Repair report. Only describe and picpath are optional; session, uid and errortype are
         // always assigned.
         RepairRequestBean requestBean = new RepairRequestBean();
@@ -696,7 +696,7 @@ public class ApiRequests {
 
         requestBean.errortype = errortype;
 
-        g<BaseResponseBean> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<BaseResponseBean> observable = HttpClient.getInstance().getApiService().reportDeviceError(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -704,28 +704,28 @@ public class ApiRequests {
     /**
      * 站点添加成员
      **/
-    public static void addMember(String session, String phonenumber, String siteid, a<BaseResponseBean> subscriber) {
+    public static void addMember(String session, String phonenumber, String siteid, DisposableObserver<BaseResponseBean> subscriber) {
         // The phone number is stored in userphone, and the site is given by a string id.
         AddMemberRequestBean requestBean = new AddMemberRequestBean();
         requestBean.session = session;
         requestBean.userphone = phonenumber;
         requestBean.siteid = siteid;
 
-        g<BaseResponseBean> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<BaseResponseBean> observable = HttpClient.getInstance().getApiService().addGroupUser(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
     /**
      * 站点成员列表
      **/
-    public static void getMemberList(String session, String siteid, int page, int pagesize, a<MemberListResponse> subscriber) {
+    public static void getMemberList(String session, String siteid, int page, int pagesize, DisposableObserver<MemberListResponse> subscriber) {
         MemberListRequestBean requestBean = new MemberListRequestBean();
         requestBean.session = session;
         requestBean.siteid = siteid;
         requestBean.page = page;
         requestBean.pagesize = pagesize;
 
-        g<MemberListResponse> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<MemberListResponse> observable = HttpClient.getInstance().getApiService().getMyGroupUser(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -733,26 +733,26 @@ public class ApiRequests {
     /**
      * 删除站点成员
      **/
-    public static void deleteMember(String session, int keyid, int groupid, a<BaseResponseBean> subscriber) {
+    public static void deleteMember(String session, int keyid, int groupid, DisposableObserver<BaseResponseBean> subscriber) {
         // Removes a member using both keyid and groupid, which are sent as ints.
         DeleteMemberRequestBean requestBean = new DeleteMemberRequestBean();
         requestBean.session = session;
         requestBean.keyid = keyid;
         requestBean.groupid = groupid;
 
-        g<BaseResponseBean> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<BaseResponseBean> observable = HttpClient.getInstance().getApiService().deleteGroupUser(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
     /**
      * 站点成员详情
      **/
-    public static void getGroupDetail(String session, int groupid, a<GroupDetailResponse> subscriber) {
+    public static void getGroupDetail(String session, int groupid, DisposableObserver<GroupDetailResponse> subscriber) {
         GroupDetailRequestBean requestBean = new GroupDetailRequestBean();
         requestBean.session = session;
         requestBean.groupid = groupid;
 
-        g<GroupDetailResponse> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<GroupDetailResponse> observable = HttpClient.getInstance().getApiService().getGroupAccount(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -760,7 +760,7 @@ public class ApiRequests {
     /**
      * 微信支付接口
      **/
-    public static void wxPay(String session, int rechargetype, double totalfee, String actid, a<WxPayResponse> subscriber) {
+    public static void wxPay(String session, int rechargetype, double totalfee, String actid, DisposableObserver<WxPayResponse> subscriber) {
         // Starts a WeChat payment. totalfee is passed on as a double without rounding.
         WxPayRequestBean requestBean = new WxPayRequestBean();
         requestBean.session = session;
@@ -771,7 +771,7 @@ public class ApiRequests {
             requestBean.point = actid;
         }
 
-        g<WxPayResponse> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<WxPayResponse> observable = HttpClient.getInstance().getApiService().prepayRecharge(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -779,7 +779,7 @@ public class ApiRequests {
     /**
      * 支付确认接口
      **/
-    public static void confirmPayment(String session, String outtradeno, String mchid, String paysign, a<BaseResponseBean>
+    public static void confirmPayment(String session, String outtradeno, String mchid, String paysign, DisposableObserver<BaseResponseBean>
             subscriber) {
         // Sends the payment result back for confirmation. The three arguments go to differently
         // named fields, so the argument order does not match the field order.
@@ -789,14 +789,14 @@ public class ApiRequests {
         requestBean.outtradeno = outtradeno;
         requestBean.paysign = paysign;
 
-        g<BaseResponseBean> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<BaseResponseBean> observable = HttpClient.getInstance().getApiService().queryOrder(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
     /**
      * 提交电池丢失申请
      **/
-    public static void applyClaim(String session, String billid, String insuranceid, String name, String idnumber, String phone, String losttime, String lostlocation, String description, String picture, a<ClaimApplyResponse> subscriber) {
+    public static void applyClaim(String session, String billid, String insuranceid, String name, String idnumber, String phone, String losttime, String lostlocation, String description, String picture, DisposableObserver<ClaimApplyResponse> subscriber) {
         // Every field is copied, whether empty or not, so null values reach the bean unchanged.
         ClaimApplyRequestBean requestBean = new ClaimApplyRequestBean();
         requestBean.session = session;
@@ -811,7 +811,7 @@ public class ApiRequests {
         requestBean.picture = picture;
 
 
-        g<ClaimApplyResponse> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<ClaimApplyResponse> observable = HttpClient.getInstance().getApiService().applyInsuranceClaim(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -819,7 +819,7 @@ public class ApiRequests {
     /**
      * 重新申请理赔接口
      **/
-    public static void reapplyClaim(String session, String claim_id, String name, String idnumber, String phone, String losttime, String lostlocation, String description, String picture, a<ClaimApplyResponse> subscriber) {
+    public static void reapplyClaim(String session, String claim_id, String name, String idnumber, String phone, String losttime, String lostlocation, String description, String picture, DisposableObserver<ClaimApplyResponse> subscriber) {
         // Same as applyClaim, except that a claim id replaces billid and insuranceid.
         ClaimReApplyRequestBean requestBean = new ClaimReApplyRequestBean();
         requestBean.session = session;
@@ -833,7 +833,7 @@ public class ApiRequests {
         requestBean.picture = picture;
 
 
-        g<ClaimApplyResponse> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<ClaimApplyResponse> observable = HttpClient.getInstance().getApiService().reapplyInsuranceClaim(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -842,14 +842,14 @@ public class ApiRequests {
      * 理赔工单列表
      **/
 
-    public static void getClaimList(String session, int page, int pagesize, a<ClaimListResponse> subscriber) {
+    public static void getClaimList(String session, int page, int pagesize, DisposableObserver<ClaimListResponse> subscriber) {
         ClaimListRequestBean requestBean = new ClaimListRequestBean();
         requestBean.session = session;
         requestBean.page = page;
         requestBean.pagesize = pagesize;
 
 
-        g<ClaimListResponse> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<ClaimListResponse> observable = HttpClient.getInstance().getApiService().getInsuranceClaimList(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -857,14 +857,14 @@ public class ApiRequests {
     /**
      * 理赔工单详情接口
      **/
-    public static void getClaimDetail(String session, String claimid, String insuranceid, a<ClaimDetailResponse> subscriber) {
+    public static void getClaimDetail(String session, String claimid, String insuranceid, DisposableObserver<ClaimDetailResponse> subscriber) {
         ClaimDetailRequestBean requestBean = new ClaimDetailRequestBean();
         requestBean.session = session;
         requestBean.claim_id = claimid;
         requestBean.insurance_id = insuranceid;
 
 
-        g<ClaimDetailResponse> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<ClaimDetailResponse> observable = HttpClient.getInstance().getApiService().getInsuranceClaimDetail(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -872,7 +872,7 @@ public class ApiRequests {
     /**
      * 费用明细接口
      **/
-    public static void getFeeDetail(String session, String uid, a<FeeDetail> subscriber) {
+    public static void getFeeDetail(String session, String uid, DisposableObserver<FeeDetail> subscriber) {
         // Reuses the battery detail request bean and takes the fee detail result from another
         // service method.
         BatteryDetailRequestBean requestBean = new BatteryDetailRequestBean();
@@ -880,7 +880,7 @@ public class ApiRequests {
         requestBean.uid = uid;
 
 
-        g<FeeDetail> observable = HttpClient.getInstance().getApiService().c(requestBean);
+        Observable<FeeDetail> observable = HttpClient.getInstance().getApiService().queryFee(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -888,7 +888,7 @@ public class ApiRequests {
     /**
      * 获取租电授权码接口
      **/
-    public static void getAuthCode(String session, String uid, a<AuthCodeResponseBean> subscriber) {
+    public static void getAuthCode(String session, String uid, DisposableObserver<AuthCodeResponseBean> subscriber) {
         // Same request bean as getBatteryDetail. The service method chosen decides that an auth
         // code is returned.
         BatteryDetailRequestBean requestBean = new BatteryDetailRequestBean();
@@ -896,14 +896,14 @@ public class ApiRequests {
         requestBean.uid = uid;
 
 
-        g<AuthCodeResponseBean> observable = HttpClient.getInstance().getApiService().d(requestBean);
+        Observable<AuthCodeResponseBean> observable = HttpClient.getInstance().getApiService().getAuthCode(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
     /**
      * 调拨单列表
      **/
-    public static void getAllocationList(String session, int status, int page, int pagesize, a<AllocationListResponseBean> subscriber) {
+    public static void getAllocationList(String session, int status, int page, int pagesize, DisposableObserver<AllocationListResponseBean> subscriber) {
         AllocationListRequestBean requestBean = new AllocationListRequestBean();
         requestBean.session = session;
         requestBean.status = status;
@@ -911,7 +911,7 @@ public class ApiRequests {
         requestBean.pagesize = pagesize;
 
 
-        g<AllocationListResponseBean> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<AllocationListResponseBean> observable = HttpClient.getInstance().getApiService().getTransferList(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -919,7 +919,7 @@ public class ApiRequests {
     /**
      * 确认调拨接口
      **/
-    public static void confirmAllocation(String session, String uids, int id, a<BaseResponseBean> subscriber) {
+    public static void confirmAllocation(String session, String uids, int id, DisposableObserver<BaseResponseBean> subscriber) {
         // The uids argument is one string stored in uid; this method does not split or join it.
         ConfirmRequestBean requestBean = new ConfirmRequestBean();
         requestBean.session = session;
@@ -927,7 +927,7 @@ public class ApiRequests {
         requestBean.id = id;
 
 
-        g<BaseResponseBean> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<BaseResponseBean> observable = HttpClient.getInstance().getApiService().confirmTransfer(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -935,20 +935,20 @@ public class ApiRequests {
     /**
      * 调拨物流详情列表
      **/
-    public static void getAllocationDetail(String session, int id, a<LogisticCountResponseBean> subscriber) {
+    public static void getAllocationDetail(String session, int id, DisposableObserver<LogisticCountResponseBean> subscriber) {
         AllocationDetailRequestBean requestBean = new AllocationDetailRequestBean();
         requestBean.session = session;
         requestBean.id = id;
 
 
-        g<LogisticCountResponseBean> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<LogisticCountResponseBean> observable = HttpClient.getInstance().getApiService().getTransferLogistic(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
     /**
      * 电池电量上报
      **/
-    public static void reportBatteryRemain(String session, String uid, int remain, int capacity, String pos, String post_time, a<BaseResponseBean> subscriber) {
+    public static void reportBatteryRemain(String session, String uid, int remain, int capacity, String pos, String post_time, DisposableObserver<BaseResponseBean> subscriber) {
         // post_time goes to pos_time. remain and capacity are passed on without checks.
         ReportRemainRequestBean requestBean = new ReportRemainRequestBean();
         requestBean.session = session;
@@ -959,14 +959,14 @@ public class ApiRequests {
         requestBean.pos_time = post_time;
 
 
-        g<BaseResponseBean> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<BaseResponseBean> observable = HttpClient.getInstance().getApiService().updateDeviceData(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
     /**
      * 轨迹详情
      **/
-    public static void getDriveMileage(String session, String uid, String start_time, String end_time, a<DriveMileageResponseBean> subscriber) {
+    public static void getDriveMileage(String session, String uid, String start_time, String end_time, DisposableObserver<DriveMileageResponseBean> subscriber) {
         // Start and end times are passed on as strings without parsing or checking their order.
         DriveMileageRequestBean requestBean = new DriveMileageRequestBean();
         requestBean.session = session;
@@ -975,14 +975,14 @@ public class ApiRequests {
         requestBean.end_time = end_time;
 
 
-        g<DriveMileageResponseBean> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<DriveMileageResponseBean> observable = HttpClient.getInstance().getApiService().getDeviceDistance(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
     /**
      * 意见反馈
      **/
-    public static void submitFeedback(String s, String[] uids, String reason, a<BaseResponseBean> subscriber) {
+    public static void submitFeedback(String s, String[] uids, String reason, DisposableObserver<BaseResponseBean> subscriber) {
         // The uid array is assigned directly, and the reason goes to reportReason.
         FedbackRequestBean requestBean = new FedbackRequestBean();
         requestBean.session = s;
@@ -990,7 +990,7 @@ public class ApiRequests {
         requestBean.reportReason = reason;
 
 
-        g<BaseResponseBean> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<BaseResponseBean> observable = HttpClient.getInstance().getApiService().returnTransferBatch(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -998,7 +998,7 @@ public class ApiRequests {
     /**
      * 调拨到站点
      **/
-    public static void allocateToSite(String session, int siteid, String[] uids, a<BaseResponseBean> subscriber) {
+    public static void allocateToSite(String session, int siteid, String[] uids, DisposableObserver<BaseResponseBean> subscriber) {
         // The site id is stored in stockid, and the array of battery ids is assigned without a
         // copy.
         SiteAllocationRequestBean requestBean = new SiteAllocationRequestBean();
@@ -1007,7 +1007,7 @@ public class ApiRequests {
         requestBean.uid = uids;
 
 
-        g<BaseResponseBean> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<BaseResponseBean> observable = HttpClient.getInstance().getApiService().allocateTransfer(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -1015,13 +1015,13 @@ public class ApiRequests {
     /**
      * 站点树
      **/
-    public static void getSiteTree(String session, a<SiteTreeResponseBean> subscriber) {
+    public static void getSiteTree(String session, DisposableObserver<SiteTreeResponseBean> subscriber) {
         // Uses the base bean; the f method selects the site tree endpoint.
         BaseRequestBean requestBean = new BaseRequestBean();
         requestBean.session = session;
 
 
-        g<SiteTreeResponseBean> observable = HttpClient.getInstance().getApiService().f(requestBean);
+        Observable<SiteTreeResponseBean> observable = HttpClient.getInstance().getApiService().getSiteTree(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -1029,39 +1029,39 @@ public class ApiRequests {
     /**
      * 查询电池状态
      **/
-    public static void queryBatteryStatus(String session, String uid, a<BaseResponseBean> subscriber) {
+    public static void queryBatteryStatus(String session, String uid, DisposableObserver<BaseResponseBean> subscriber) {
         // Reuses BatteryDetailRequestBean again. Only the service method picks the status query.
         BatteryDetailRequestBean requestBean = new BatteryDetailRequestBean();
         requestBean.session = session;
         requestBean.uid = uid;
 
 
-        g<BaseResponseBean> observable = HttpClient.getInstance().getApiService().e(requestBean);
+        Observable<BaseResponseBean> observable = HttpClient.getInstance().getApiService().cancelAuth(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
     /**
      * 获取帮助文档
      **/
-    public static void getHelpDocs(String session, a<GetHelpDocumentationResponseBean> subscriber) {
+    public static void getHelpDocs(String session, DisposableObserver<GetHelpDocumentationResponseBean> subscriber) {
         GetHelpDocumentationRequestBean requestBean = new GetHelpDocumentationRequestBean();
         requestBean.session = session;
 
 
-        g<GetHelpDocumentationResponseBean> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<GetHelpDocumentationResponseBean> observable = HttpClient.getInstance().getApiService().getHelpDocumentation(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
     /**
      * 获取赔偿费用对照表
      **/
-    public static void getCompensationPrice(String session, String deviceid, a<GetCompensationPriceResponseBean> subscriber) {
+    public static void getCompensationPrice(String session, String deviceid, DisposableObserver<GetCompensationPriceResponseBean> subscriber) {
         GetCompensationPriceRequestBean requestBean = new GetCompensationPriceRequestBean();
         requestBean.session = session;
         requestBean.uid = deviceid;
 
 
-        g<GetCompensationPriceResponseBean> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<GetCompensationPriceResponseBean> observable = HttpClient.getInstance().getApiService().getCompensationPrice(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -1069,7 +1069,7 @@ public class ApiRequests {
     /**
      * 提交押金赔偿
      **/
-    public static void submitDepositCompensation(String session, String uid, int depositReturn, int batteryLost, int batteryLineDamaged, int batteryBoxDamage, int chargerLost, int chargerDamage, int rentAccountMode, a<BaseResponseBean> subscriber) {
+    public static void submitDepositCompensation(String session, String uid, int depositReturn, int batteryLost, int batteryLineDamaged, int batteryBoxDamage, int chargerLost, int chargerDamage, int rentAccountMode, DisposableObserver<BaseResponseBean> subscriber) {
         // Each argument goes to a differently named snake_case field. The int flags are sent as
         // given, without checks.
         DepositCompensationRequestBean requestBean = new DepositCompensationRequestBean();
@@ -1084,7 +1084,7 @@ public class ApiRequests {
         requestBean.rentfee_mode = rentAccountMode;
 
 
-        g<BaseResponseBean> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<BaseResponseBean> observable = HttpClient.getInstance().getApiService().finishBillList(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -1092,21 +1092,21 @@ public class ApiRequests {
     /**
      * 获取租金退款列表
      **/
-    public static void getRefundRentList(String session, int page, int pagesize, a<RefundRentListResponseBean> subscriber) {
+    public static void getRefundRentList(String session, int page, int pagesize, DisposableObserver<RefundRentListResponseBean> subscriber) {
         RefundRentListRequestBean requestBean = new RefundRentListRequestBean();
         requestBean.session = session;
         requestBean.page = page;
         requestBean.pagesize = pagesize;
 
 
-        g<RefundRentListResponseBean> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<RefundRentListResponseBean> observable = HttpClient.getInstance().getApiService().getRentList(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
     /**
      * 租金退款接口
      **/
-    public static void refundRent(String session, double amount, String paymentbillid, a<RefundRentResponseBean> subscriber) {
+    public static void refundRent(String session, double amount, String paymentbillid, DisposableObserver<RefundRentResponseBean> subscriber) {
         // The amount is stored in the money field, with the same lack of checks as refund.
         RefundRentRequestBean requestBean = new RefundRentRequestBean();
         requestBean.session = session;
@@ -1114,7 +1114,7 @@ public class ApiRequests {
         requestBean.paymentbillid = paymentbillid;
 
 
-        g<RefundRentResponseBean> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<RefundRentResponseBean> observable = HttpClient.getInstance().getApiService().refundRent(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -1122,24 +1122,24 @@ public class ApiRequests {
     /**
      * 照片上传接口
      **/
-    public static void uploadPhoto(String session, String traceid, String path, a<PhotoUploadResponseBean> subscriber) {
+    public static void uploadPhoto(String session, String traceid, String path, DisposableObserver<PhotoUploadResponseBean> subscriber) {
         // Uploads one photo tied to a trace id. The path is not checked here.
         File file = new File(path);
-        aa sessionBody = aa.a(v.b("multipart/form-data"), session);
+        RequestBody sessionBody = RequestBody.create(MediaType.parse("multipart/form-data"), session);
         // The trace id goes as its own text part, in the same way as the session.
-        aa traceidBody = aa.a(v.b("multipart/form-data"), traceid);
+        RequestBody traceidBody = RequestBody.create(MediaType.parse("multipart/form-data"), traceid);
         // Same part naming as uploadPicture: the field is "file" and the local file name is passed
         // on.
-        w.b filePart = w.b.a("file", file.getName(), aa.a(v.b("image/*"), file));
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
 
-        g<PhotoUploadResponseBean> observable = HttpClient.getInstance().getApiService().a(sessionBody, traceidBody, filePart);
+        Observable<PhotoUploadResponseBean> observable = HttpClient.getInstance().getApiService().uploadIdPicture(sessionBody, traceidBody, filePart);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
     /**
      * 实名认证
      **/
-    public static void submitRealName(String session, String realname, String idnumber, String portraitUrl, String clientType, a<SubmitRealNameResponseBean> subscriber) {
+    public static void submitRealName(String session, String realname, String idnumber, String portraitUrl, String clientType, DisposableObserver<SubmitRealNameResponseBean> subscriber) {
         // The portrait URL goes to realpicUrl and the id number to idcardno.
         SubmitRealNameRequestBean requestBean = new SubmitRealNameRequestBean();
         requestBean.session = session;
@@ -1149,20 +1149,20 @@ public class ApiRequests {
         requestBean.clientType = clientType;
 
 
-        g<SubmitRealNameResponseBean> observable = HttpClient.getInstance().getApiService().a(requestBean);
+        Observable<SubmitRealNameResponseBean> observable = HttpClient.getInstance().getApiService().submitIdAuth(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 
     /**
      * 获取认证材料
      **/
-    public static void getRealNameMaterials(String session, a<GetRealNameMaterialsResponseBean> subscriber) {
+    public static void getRealNameMaterials(String session, DisposableObserver<GetRealNameMaterialsResponseBean> subscriber) {
         // Uses the base bean; the g method selects the materials endpoint.
         BaseRequestBean requestBean = new BaseRequestBean();
         requestBean.session = session;
 
 
-        g<GetRealNameMaterialsResponseBean> observable = HttpClient.getInstance().getApiService().g(requestBean);
+        Observable<GetRealNameMaterialsResponseBean> observable = HttpClient.getInstance().getApiService().getIdAuthInfo(requestBean);
         HttpClient.getInstance().subscribe(observable, subscriber);
     }
 

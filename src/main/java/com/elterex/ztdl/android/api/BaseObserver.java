@@ -9,7 +9,7 @@ import com.elterex.ztdl.android.bean.Base;
  * Rx请求结果回调封装
  */
 
-public abstract class BaseObserver<M extends Base> extends io.reactivex.b.a {
+public abstract class BaseObserver<M extends Base> extends io.reactivex.observers.DisposableObserver {
 
     @Override
     public void onNext(Object o) {

@@ -90,7 +90,7 @@ import com.elterex.ztdl.android.bean.ValidateCodeRequestBean;
 import com.elterex.ztdl.android.bean.WxPayRequestBean;
 import com.elterex.ztdl.android.bean.WxPayResponse;
 
-import io.reactivex.g;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -111,56 +111,56 @@ public interface ApiService {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/transfer/allocate")
-    io.reactivex.g<BaseResponseBean> allocateTransfer(@Body SiteAllocationRequestBean body);
+    io.reactivex.Observable<BaseResponseBean> allocateTransfer(@Body SiteAllocationRequestBean body);
 
     /**
      * 允许取消设备授权
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/device/cancelauth")
-    io.reactivex.g<BaseResponseBean> cancelAuth(@Body BatteryDetailRequestBean body);
+    io.reactivex.Observable<BaseResponseBean> cancelAuth(@Body BatteryDetailRequestBean body);
 
     /**
      * 修改昵称头像接口
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/user/modify_user_information")
-    io.reactivex.g<BaseResponseBean> changeUserInfo(@Body ModifyPersonalInfoRequestBean body);
+    io.reactivex.Observable<BaseResponseBean> changeUserInfo(@Body ModifyPersonalInfoRequestBean body);
 
     /**
      * 结算分成
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/profit/profit_withdraw")
-    io.reactivex.g<BaseResponseBean> withdrawProfit(@Body MyProfitRequestBean body);
+    io.reactivex.Observable<BaseResponseBean> withdrawProfit(@Body MyProfitRequestBean body);
 
     /**
      * 申请保险理赔
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/insuranceclaim/apply")
-    g<ClaimApplyResponse> applyInsuranceClaim(@Body ClaimApplyRequestBean body);
+    Observable<ClaimApplyResponse> applyInsuranceClaim(@Body ClaimApplyRequestBean body);
 
     /**
      * 理赔详情
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/insuranceclaim/detail")
-    g<ClaimDetailResponse> getInsuranceClaimDetail(@Body ClaimDetailRequestBean body);
+    Observable<ClaimDetailResponse> getInsuranceClaimDetail(@Body ClaimDetailRequestBean body);
 
     /**
      * 理赔列表
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/insuranceclaim/list")
-    g<ClaimListResponse> getInsuranceClaimList(@Body ClaimListRequestBean body);
+    Observable<ClaimListResponse> getInsuranceClaimList(@Body ClaimListRequestBean body);
 
     /**
      * 转运调配回执
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/transfer/bathReturn")
-    io.reactivex.g<BaseResponseBean> returnTransferBatch(@Body FedbackRequestBean body);
+    io.reactivex.Observable<BaseResponseBean> returnTransferBatch(@Body FedbackRequestBean body);
 
 
     /**
@@ -168,252 +168,252 @@ public interface ApiService {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/bill/compensationPrice")
-    io.reactivex.g<GetCompensationPriceResponseBean> getCompensationPrice(@Body GetCompensationPriceRequestBean body);
+    io.reactivex.Observable<GetCompensationPriceResponseBean> getCompensationPrice(@Body GetCompensationPriceRequestBean body);
 
     /**
      * 获取设备历史足迹
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/device/operation")
-    io.reactivex.g<BatteryTraceResult> getDeviceTrace(@Body BatteryOperationRequestBean body);
+    io.reactivex.Observable<BatteryTraceResult> getDeviceTrace(@Body BatteryOperationRequestBean body);
 
     /**
      * 服务器获取群账号信息
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/site/group_account")
-    io.reactivex.g<GroupDetailResponse> getGroupAccount(@Body GroupDetailRequestBean body);
+    io.reactivex.Observable<GroupDetailResponse> getGroupAccount(@Body GroupDetailRequestBean body);
 
     /**
      * 获取我的群成员
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/site/my_group_user")
-    io.reactivex.g<MemberListResponse> getMyGroupUser(@Body MemberListRequestBean body);
+    io.reactivex.Observable<MemberListResponse> getMyGroupUser(@Body MemberListRequestBean body);
 
     /**
      * 获取帮助文档
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/user/helpdoc")
-    io.reactivex.g<GetHelpDocumentationResponseBean> getHelpDocumentation(@Body GetHelpDocumentationRequestBean body);
+    io.reactivex.Observable<GetHelpDocumentationResponseBean> getHelpDocumentation(@Body GetHelpDocumentationRequestBean body);
 
     /**
      * 服务器获取分成页面数据
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/profit/profit_sum")
-    io.reactivex.g<MyProfitResult> getProfitSum(@Body MyProfitRequestBean body);
+    io.reactivex.Observable<MyProfitResult> getProfitSum(@Body MyProfitRequestBean body);
 
     /**
      * 服务器获取退押金订单数据
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/profit/get_deposit_list")
-    io.reactivex.g<RefundBean> getDepositList(@Body RefundListRequestBean body);
+    io.reactivex.Observable<RefundBean> getDepositList(@Body RefundListRequestBean body);
 
     /**
      * 获取用户首页数据
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/user/index")
-    g<IndexBean> getUserIndex(@Body LoginRequestBean requestBean);
+    Observable<IndexBean> getUserIndex(@Body LoginRequestBean requestBean);
 
     /**
      * 添加群成员
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/site/add_group_user")
-    g<BaseResponseBean> addGroupUser(@Body AddMemberRequestBean requestBean);
+    Observable<BaseResponseBean> addGroupUser(@Body AddMemberRequestBean requestBean);
 
     /**
      * 删除群成员
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/site/delete_group_user")
-    g<BaseResponseBean> deleteGroupUser(@Body DeleteMemberRequestBean requestBean);
+    Observable<BaseResponseBean> deleteGroupUser(@Body DeleteMemberRequestBean requestBean);
 
     /**
      * 获取子站点列表
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/site/child_site_list")
-    g<SiteChildList> getChildSiteList(@Body ChildSiteListRequestBean requestBean);
+    Observable<SiteChildList> getChildSiteList(@Body ChildSiteListRequestBean requestBean);
 
     /**
      * 获取钱包流水
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/user/consumehistory")
-    g<FlowDetailBean> getConsumeHistory(@Body FlowDetailRequestBean requestBean);
+    Observable<FlowDetailBean> getConsumeHistory(@Body FlowDetailRequestBean requestBean);
 
     /**
      * 获取充值策略
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/user/charge")
-    g<RechargeStrategyData> getCharge(@Body BaseRequestBean requestBean);
+    Observable<RechargeStrategyData> getCharge(@Body BaseRequestBean requestBean);
 
     /**
      * 获取站点资产列表
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/site/site_device_list")
-    g<BatteryList> getSiteDeviceList(@Body SiteBatteryListRequestBean requestBean);
+    Observable<BatteryList> getSiteDeviceList(@Body SiteBatteryListRequestBean requestBean);
 
     /**
      * 获取账户信息
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/user/myaccount")
-    g<MyAccount> getMyAccount(@Body BaseRequestBean requestBean);
+    Observable<MyAccount> getMyAccount(@Body BaseRequestBean requestBean);
 
     /**
      * 获取我的资产列表
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/device/my_device_list")
-    g<BatteryList> getBatteryList(@Body BatteryListRequestBean requestBean);
+    Observable<BatteryList> getBatteryList(@Body BatteryListRequestBean requestBean);
 
     /**
      * 服务器分页获取站点列表
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/site/list")
-    g<SiteList> getSiteListPage(@Body SiteListPageRequestBean requestBean);
+    Observable<SiteList> getSiteListPage(@Body SiteListPageRequestBean requestBean);
 
     /**
      * 获取设备详情
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/device/detail")
-    g<BatteryDetail> getDeviceDetail(@Body BatteryDetailRequestBean requestBean);
+    Observable<BatteryDetail> getDeviceDetail(@Body BatteryDetailRequestBean requestBean);
 
     /**
      * 服务端手机号绑定验证
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/user/phone_auth")
-    g<Base> phoneAuth(@Body ValidateCodeRequestBean requestBean);
+    Observable<Base> phoneAuth(@Body ValidateCodeRequestBean requestBean);
 
     /**
      * 服务器请求充值预订单
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/user/app_recharge_prepay")
-    g<WxPayResponse> prepayRecharge(@Body WxPayRequestBean requestBean);
+    Observable<WxPayResponse> prepayRecharge(@Body WxPayRequestBean requestBean);
 
     /**
      * 异常上报
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/device/error_rpt")
-    g<BaseResponseBean> reportDeviceError(@Body RepairRequestBean requestBean);
+    Observable<BaseResponseBean> reportDeviceError(@Body RepairRequestBean requestBean);
 
     /**
      * 获取我的转运列表
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/transfer/list")
-    g<AllocationListResponseBean> getTransferList(@Body AllocationListRequestBean requestBean);
+    Observable<AllocationListResponseBean> getTransferList(@Body AllocationListRequestBean requestBean);
 
     /**
      * 服务器获取转运物流统计
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/transfer/logistic")
-    g<LogisticCountResponseBean> getTransferLogistic(@Body AllocationDetailRequestBean requestBean);
+    Observable<LogisticCountResponseBean> getTransferLogistic(@Body AllocationDetailRequestBean requestBean);
 
     /**
      * 重新申请理赔
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/insuranceclaim/reapply")
-    g<ClaimApplyResponse> reapplyInsuranceClaim(@Body ClaimReApplyRequestBean requestBean);
+    Observable<ClaimApplyResponse> reapplyInsuranceClaim(@Body ClaimReApplyRequestBean requestBean);
 
     /**
      * 服务器获取我的账单列表
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/bill/list")
-    g<OrderListBean> getBillList(@Body MyOrderRequestBean requestBean);
+    Observable<OrderListBean> getBillList(@Body MyOrderRequestBean requestBean);
 
     /**
      * 服务器查询订单状态
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/user/order_query")
-    g<BaseResponseBean> queryOrder(@Body PaymentConfirmRequestBean requestBean);
+    Observable<BaseResponseBean> queryOrder(@Body PaymentConfirmRequestBean requestBean);
 
     /**
      * 预租设备
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/device/prerent")
-    g<PreRentBean> preRent(@Body PreRentRequestBean requestBean);
+    Observable<PreRentBean> preRent(@Body PreRentRequestBean requestBean);
 
     /**
      * 获取订单收益流水
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/profit/profit_flow")
-    g<SiteFlowDetailBean> getProfitFlow(@Body CheckBillRequestBean requestBean);
+    Observable<SiteFlowDetailBean> getProfitFlow(@Body CheckBillRequestBean requestBean);
 
     /**
      * 服务器请求实名信息详情
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/user/getIdAuthInfo")
-    g<GetRealNameMaterialsResponseBean> getIdAuthInfo(@Body BaseRequestBean requestBean);
+    Observable<GetRealNameMaterialsResponseBean> getIdAuthInfo(@Body BaseRequestBean requestBean);
 
     /**
      * 服务器返还押金
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/profit/refund_deposit")
-    g<RefundResult> refundDeposit(@Body RefundRequestBean requestBean);
+    Observable<RefundResult> refundDeposit(@Body RefundRequestBean requestBean);
 
     /**
      * 服务器获取退租金订单
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/profit/get_rent_list")
-    g<RefundRentListResponseBean> getRentList(@Body RefundRentListRequestBean requestBean);
+    Observable<RefundRentListResponseBean> getRentList(@Body RefundRentListRequestBean requestBean);
 
     /**
      * 服务器退租金
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/profit/refund_rent")
-    g<RefundRentResponseBean> refundRent(@Body RefundRentRequestBean requestBean);
+    Observable<RefundRentResponseBean> refundRent(@Body RefundRentRequestBean requestBean);
 
     /**
      * 租用设备
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/device/rent")
-    g<RentBean> rentDevice(@Body RentRequestBean requestBean);
+    Observable<RentBean> rentDevice(@Body RentRequestBean requestBean);
 
     /**
      * 获取我的站点列表
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/site/my_site_list")
-    g<SiteList> getMySiteList(@Body BaseRequestBean requestBean);
+    Observable<SiteList> getMySiteList(@Body BaseRequestBean requestBean);
 
     /**
      * 获取站点列表
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/site/list")
-    g<SiteList> getSiteList(@Body SiteListRequestBean requestBean);
+    Observable<SiteList> getSiteList(@Body SiteListRequestBean requestBean);
 
     /**
      * 获取个人信息
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/user/perfect_information")
-    g<PersonalInfoResponse> getPerfectInformation(@Body BaseRequestBean requestBean);
+    Observable<PersonalInfoResponse> getPerfectInformation(@Body BaseRequestBean requestBean);
 
 
     /**
@@ -421,49 +421,49 @@ public interface ApiService {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/device/getauthcode")
-    io.reactivex.g<AuthCodeResponseBean> getAuthCode(@Body BatteryDetailRequestBean body);
+    io.reactivex.Observable<AuthCodeResponseBean> getAuthCode(@Body BatteryDetailRequestBean body);
 
     /**
      * 更新设备数据
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/device/dataupdate")
-    io.reactivex.g<BaseResponseBean> updateDeviceData(@Body ReportRemainRequestBean body);
+    io.reactivex.Observable<BaseResponseBean> updateDeviceData(@Body ReportRemainRequestBean body);
 
     /**
      * 结束订单
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/bill/finish_billList")
-    io.reactivex.g<BaseResponseBean> finishBillList(@Body DepositCompensationRequestBean body);
+    io.reactivex.Observable<BaseResponseBean> finishBillList(@Body DepositCompensationRequestBean body);
 
     /**
      * 获取行驶里程
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/device/distanceInfo")
-    io.reactivex.g<DriveMileageResponseBean> getDeviceDistance(@Body DriveMileageRequestBean body);
+    io.reactivex.Observable<DriveMileageResponseBean> getDeviceDistance(@Body DriveMileageRequestBean body);
 
     /**
      * 查询费用
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/device/queryfee")
-    io.reactivex.g<FeeDetail> queryFee(@Body BatteryDetailRequestBean body);
+    io.reactivex.Observable<FeeDetail> queryFee(@Body BatteryDetailRequestBean body);
 
     /**
      * 提交转运调配确认
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/transfer/confirm")
-    io.reactivex.g<BaseResponseBean> confirmTransfer(@Body ConfirmRequestBean body);
+    io.reactivex.Observable<BaseResponseBean> confirmTransfer(@Body ConfirmRequestBean body);
 
     /**
      * 获取设备服务器坐标
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/device/location")
-    io.reactivex.g<SubcribeResult> getDeviceLocation(@Body DetailSubscribeRequestBean body);
+    io.reactivex.Observable<SubcribeResult> getDeviceLocation(@Body DetailSubscribeRequestBean body);
 
 
     /**
@@ -471,21 +471,21 @@ public interface ApiService {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/transfer/sitelist")
-    io.reactivex.g<SiteTreeResponseBean> getSiteTree(@Body BaseRequestBean body);
+    io.reactivex.Observable<SiteTreeResponseBean> getSiteTree(@Body BaseRequestBean body);
 
     /**
      * 服务器请求提交实名认证材料
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/user/submitIdAuth")
-    g<SubmitRealNameResponseBean> submitIdAuth(@Body SubmitRealNameRequestBean requestBean);
+    Observable<SubmitRealNameResponseBean> submitIdAuth(@Body SubmitRealNameRequestBean requestBean);
 
     /**
      * 上传身份证照片
      */
     @Multipart
     @POST("api/user/idpic")
-    g<PhotoUploadResponseBean> uploadIdPicture(@Part("3rdsession") RequestBody session,
+    Observable<PhotoUploadResponseBean> uploadIdPicture(@Part("3rdsession") RequestBody session,
                                                @Part("type") RequestBody icon,
                                                @Part MultipartBody.Part identity);
 
@@ -495,7 +495,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("api/user/head_pic_upload")
-    g<PicturesResponse> uploadHeadPicture(@Part("3rdsession") RequestBody session,
+    Observable<PicturesResponse> uploadHeadPicture(@Part("3rdsession") RequestBody session,
                                           @Part MultipartBody.Part HeadPortrait);
 
     /**
@@ -503,7 +503,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("api/device/claim_pic_upload")
-    g<PicturesResponse> uploadClaimPictures(@Part("3rdsession") RequestBody session,
+    Observable<PicturesResponse> uploadClaimPictures(@Part("3rdsession") RequestBody session,
                                             @PartMap Map<String, RequestBody> Battery);
 
     /**
@@ -511,7 +511,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("api/device/error_pic_upload")
-    g<PicturesResponse> uploadErrorPictures(@Part("3rdsession") RequestBody session,
+    Observable<PicturesResponse> uploadErrorPictures(@Part("3rdsession") RequestBody session,
                                             @PartMap Map<String, RequestBody> Battery);
 
     /**
@@ -519,56 +519,56 @@ public interface ApiService {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/site/filter_site")
-    g<SiteList> filterSite(@Body SiteListPageRequestBean requestBean);
+    Observable<SiteList> filterSite(@Body SiteListPageRequestBean requestBean);
 
     /**
      * 实名认证
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/user/id_auth")
-    g<Base> idAuth(@Body AuthenticationRequestBean requestBean);
+    Observable<Base> idAuth(@Body AuthenticationRequestBean requestBean);
 
     /**
      * 获取我的设备列表
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/device/my_device_list")
-    g<BatteryList> getMyDeviceList(@Body BaseRequestBean requestBean);
+    Observable<BatteryList> getMyDeviceList(@Body BaseRequestBean requestBean);
 
     /**
      * 设备操作
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/device/operation")
-    g<BatteryOperationResponse> operateDevice(@Body BatteryOperationRequestBean requestBean);
+    Observable<BatteryOperationResponse> operateDevice(@Body BatteryOperationRequestBean requestBean);
 
     /**
      * 订单换电池
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/bill/bill_change_battery")
-    g<BaseResponseBean> changeBattery(@Body ChangeBatteryRequestBean requestBean);
+    Observable<BaseResponseBean> changeBattery(@Body ChangeBatteryRequestBean requestBean);
 
     /**
      * 获取站点账单汇总
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/bill/site_bill_list_sum")
-    g<SiteOrderListBean> getSiteBillListSum(@Body SiteOrderRequestBean requestBean);
+    Observable<SiteOrderListBean> getSiteBillListSum(@Body SiteOrderRequestBean requestBean);
 
     /**
      * 按设备结束订单
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/bill/finish_billList")
-    g<BaseResponseBean> finishDeviceBillList(@Body BatteryDetailRequestBean requestBean);
+    Observable<BaseResponseBean> finishDeviceBillList(@Body BatteryDetailRequestBean requestBean);
 
     /**
      * 获取分成提现记录
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("api/profit/profit_withdraw_history")
-    g<SiteFlowDetailBean> getWithdrawHistory(@Body CheckBillRequestBean requestBean);
+    Observable<SiteFlowDetailBean> getWithdrawHistory(@Body CheckBillRequestBean requestBean);
 
 
 }

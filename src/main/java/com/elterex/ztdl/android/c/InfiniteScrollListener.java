@@ -9,7 +9,7 @@ import com.orhanobut.logger.Logger;
  * Scroll listener that calls onLoadMore when scrolling stops at the last item after a downward
  * scroll.
  */
-public abstract class InfiniteScrollListener extends RecyclerView.m {
+public abstract class InfiniteScrollListener extends RecyclerView.OnScrollListener {
 
     private boolean isScrollingDown = false;
 
@@ -24,8 +24,8 @@ public abstract class InfiniteScrollListener extends RecyclerView.m {
     private boolean hasMore = true;
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         Logger.t("MyRecycleScrollListener").i("onScrollStateChanged newState = " + newState);
 
         // Cast fails with ClassCastException if the RecyclerView uses anything other than a
@@ -36,7 +36,7 @@ public abstract class InfiniteScrollListener extends RecyclerView.m {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // Loads only when the last adapter position is fully visible, so a partly shown last
             // row does not count.
-            if (layoutManager.o() == layoutManager.G() - 1) {
+            if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
                 // Needed so that stopping at the bottom after an upward fling or a short list does
                 // not trigger a load.
                 if (isScrollingDown){
@@ -48,8 +48,8 @@ public abstract class InfiniteScrollListener extends RecyclerView.m {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // Keeps only the direction of the latest scroll event; a final dy of 0 clears it.
         isScrollingDown = dy > 0;
     }

@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
  */
 public abstract class BaseFragment extends Fragment {
 
-    protected io.reactivex.disposables.b disposable;
+    protected io.reactivex.disposables.Disposable disposable;
 
     @Override
     public void onDestroy() {

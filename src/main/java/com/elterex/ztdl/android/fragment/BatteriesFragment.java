@@ -115,7 +115,7 @@ public class BatteriesFragment extends BaseFragment {
                 }
             }
         };
-        batteryRecycler.a(loadMoreListener);
+        batteryRecycler.addOnScrollListener(loadMoreListener);
 
         // The first request needs the session and location; if either is missing the list stays
         // empty until a refresh.
@@ -208,7 +208,7 @@ public class BatteriesFragment extends BaseFragment {
                 Logger.t(getLogTag()).i("requestBatteryList onFinish ");
                 // Views can already be unbound when the request ends, so the null check stops a
                 // crash after onDestroyView.
-                if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+                if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
             }

@@ -89,7 +89,7 @@ public class OrderFinishedFragment extends Fragment {
         };
         // The listener is kept in a field so refreshData can call reset() on it when paging starts
         // over.
-        recyclerOrder.a(loadMoreListener);
+        recyclerOrder.addOnScrollListener(loadMoreListener);
 
         return view;
     }
@@ -128,7 +128,7 @@ public class OrderFinishedFragment extends Fragment {
         } else {
             // Status argument 2 selects this fragment's list, and the success handler reads
             // finishedbilllist to match.
-            ApiRequests.requestOrderList(session, page, pageSize, 2, new BaseObserver<OrderListBean>() {
+            ApiRequests.getMyOrders(session, page, pageSize, 2, new BaseObserver<OrderListBean>() {
                 @Override
                 public void onSuccess(OrderListBean model) {
                     Logger.t("OrderFinishedFragment").i("requestDepositRefundList  model = " + model);
@@ -157,7 +157,7 @@ public class OrderFinishedFragment extends Fragment {
                 @Override
                 public void onFinish() {
                     Logger.t("OrderFinishedFragment").i("requestUsingOrders onFinish ");
-                    if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+                    if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 }

@@ -82,7 +82,7 @@ public class OrderUsingFragment extends Fragment{
             }
         };
         // The listener is kept in a field so refreshData can reset it.
-        recyclerOrder.a(loadMoreListener);
+        recyclerOrder.addOnScrollListener(loadMoreListener);
 
 
         return view;
@@ -119,7 +119,7 @@ public class OrderUsingFragment extends Fragment{
         if (TextUtils.isEmpty(session)) {
             Logger.t("OrderUsingFragment").d("session is null");
         } else {
-            ApiRequests.requestOrderList(session, page, pageSize, 1, new BaseObserver<OrderListBean>(){
+            ApiRequests.getMyOrders(session, page, pageSize, 1, new BaseObserver<OrderListBean>(){
                 @Override
                 public void onSuccess(OrderListBean model) {
                     Logger.t("OrderUsingFragment").i("requestDepositRefundList  model = " + model);
@@ -149,7 +149,7 @@ public class OrderUsingFragment extends Fragment{
                 @Override
                 public void onFinish() {
                     Logger.t("OrderUsingFragment").i("requestUsingOrders onFinish ");
-                    if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+                    if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 }

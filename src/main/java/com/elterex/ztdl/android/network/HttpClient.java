@@ -9,7 +9,7 @@ import com.elterex.ztdl.android.util.FileUtil;
 import com.elterex.ztdl.android.util.NetworkUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.g;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -80,7 +80,7 @@ public class HttpClient {
 
                 // The rebuilt request is only used when the network check reports no connection;
                 // otherwise the original request goes out unchanged.
-                Request.Builder requestBuilder = request.newBuilder().cacheControl(CacheControl.b);
+                Request.Builder requestBuilder = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE);
                 if (!NetworkUtils.isNetworkAvailable(AppUtils.getContext2())) {
                     request = requestBuilder.build();
                 }
@@ -92,16 +92,16 @@ public class HttpClient {
                     // The builders here are never assigned, so the header changes never reach the
                     // response returned below.
                     proceed.newBuilder()
-                            .a("Cache-Control", "public, max-age=" + maxAge)
-                            .b("swzl")
+                            .header("Cache-Control", "public, max-age=" + maxAge)
+                            .removeHeader("swzl")
                             .build();
                 } else {
                     // 60 * 60 * 24 * 28 = 2,419,200 seconds, i.e. 28 days.
                     int maxStale = 60 * 60 * 24 * 28;
 
                     proceed.newBuilder()
-                            .a("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
-                            .b("swzl")
+                            .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
+                            .removeHeader("swzl")
                             .build();
                 }
                 return proceed;
@@ -110,17 +110,17 @@ public class HttpClient {
         // The cache must be set on the builder for the cache-control headers above to have any
         // effect.
         clientBuilder.cache(cache)
-                .a(cacheInterceptor);
+                .addInterceptor(cacheInterceptor);
 
         // Forces JSON Accept and Content-Type headers on every request while keeping the original
         // method and body.
-        clientBuilder.a(new Interceptor() {
+        clientBuilder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request originalRequest = chain.request();
                 Request.Builder requestBuilder = originalRequest.newBuilder()
-                        .b("Accept", "application/json;charset=UTF-8")
-                        .b("Content-Type", "application/json;charset=UTF-8")
+                        .addHeader("Accept", "application/json;charset=UTF-8")
+                        .addHeader("Content-Type", "application/json;charset=UTF-8")
                         .method(originalRequest.method(), originalRequest.body());
 
                 Request request = requestBuilder.build();
@@ -144,17 +144,17 @@ public class HttpClient {
         // BODY level logs full request and response bodies, including any session values they
         // carry.
         logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        clientBuilder.a(logInterceptor);
+        clientBuilder.addInterceptor(logInterceptor);
 
-        clientBuilder.a(30, TimeUnit.SECONDS);
-        clientBuilder.b(30, TimeUnit.SECONDS);
-        clientBuilder.c(30, TimeUnit.SECONDS);
-        clientBuilder.a(true);
+        clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(30, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(30, TimeUnit.SECONDS);
+        clientBuilder.retryOnConnectionFailure(true);
 
         this.retrofit = new Retrofit.Builder()
-                .a(clientBuilder.build())
+                .client(clientBuilder.build())
                 .addConverterFactory(JsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(baseUrl)
                 .build();
 
@@ -167,14 +167,14 @@ public class HttpClient {
     /**
      * 处理请求
      */
-    public <T> void subscribe(g<T> observable, io.reactivex.b.a<T> observer) {
+    public <T> void subscribe(Observable<T> observable, io.reactivex.observers.DisposableObserver<T> observer) {
         // Work runs on one scheduler and results come back on the Android main thread, so
         // observers may touch views.
-        observable.b(io.reactivex.d.a.a())
-                .c(io.reactivex.d.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .a((long) retryCount)
-                .b(observer);
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retry((long) retryCount)
+                .subscribe(observer);
     }
 
 }

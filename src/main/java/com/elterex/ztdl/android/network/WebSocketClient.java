@@ -48,19 +48,19 @@ public class WebSocketClient {
         // the first socket open.
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
-        clientBuilder.a(true)
-                .b(30, TimeUnit.SECONDS)
-                .c(30, TimeUnit.SECONDS)
-                .a(30, TimeUnit.SECONDS);
+        clientBuilder.retryOnConnectionFailure(true)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .connectTimeout(30, TimeUnit.SECONDS);
 
 
-        clientBuilder.a(new Interceptor() {
+        clientBuilder.addInterceptor(new Interceptor() {
                             @Override
                             public Response intercept(Chain chain) throws IOException {
                                 Request originalRequest = chain.request();
                                 Request.Builder requestBuilder = originalRequest.newBuilder()
-                                        .b("Accept", "application/json;charset=UTF-8")
-                                        .b("Content-Type", "application/json;charset=UTF-8")
+                                        .addHeader("Accept", "application/json;charset=UTF-8")
+                                        .addHeader("Content-Type", "application/json;charset=UTF-8")
                                         .method(originalRequest.method(), originalRequest.body());
                                 Request request = requestBuilder.build();
 
@@ -84,7 +84,7 @@ public class WebSocketClient {
             }
         });
         logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        clientBuilder.a(logInterceptor);
+        clientBuilder.addInterceptor(logInterceptor);
 
 
         String session = PrefsUtil.get(AppUtils.getContext2(),"3rdsession","");
@@ -96,7 +96,7 @@ public class WebSocketClient {
 
         // The session is appended raw to the query string, so it is sent without URL encoding.
         String wsUrl = "wss://api.example/platform-framework/webSocketServer?3rdsession=" + session;
-        webSocket = client.newWebSocket(new Request.Builder().a(wsUrl).build(), new WebSocketListener() {
+        webSocket = client.newWebSocket(new Request.Builder().url(wsUrl).build(), new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 super.onOpen(webSocket, response);

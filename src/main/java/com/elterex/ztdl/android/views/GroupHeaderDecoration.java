@@ -19,7 +19,7 @@ import com.elterex.ztdl.android.bean.GroupInfo;
  * Group header decoration.
  *
  */
-public class GroupHeaderDecoration extends RecyclerView.h {
+public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
     private int headerHeight;
     private int headerDividerHeight;
     private Context context;
@@ -59,10 +59,10 @@ public class GroupHeaderDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         // Adapter position of the view, used to look up its group.
-        int pos = parent.f(view);
+        int pos = parent.getChildAdapterPosition(view);
         // Without a provider no top offset is set, so items get no header space at all.
         if (null != provider) {
             GroupInfo groupInfo = provider.getGroupInfo(pos);
@@ -77,13 +77,13 @@ public class GroupHeaderDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.s state) {
-        super.b(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
         int count = parent.getChildCount();
         // Stops before the last child, so the last visible item never gets a header drawn.
         for (int layoutPos = 0; layoutPos < count - 1; layoutPos++) {
             View view = parent.getChildAt(layoutPos);
-            int pos = parent.f(view);
+            int pos = parent.getChildAdapterPosition(view);
             if (null != provider) {
                 GroupInfo info = provider.getGroupInfo(pos);
                 int left = parent.getPaddingLeft();

@@ -13,7 +13,7 @@ import android.view.View;
  * RecyclerView通用分割线
  */
 
-public class OrientationDividerDecoration extends RecyclerView.h {
+public class OrientationDividerDecoration extends RecyclerView.ItemDecoration {
     /**
      * Reads the theme's listDivider drawable so the divider matches the system style.
      */
@@ -41,15 +41,15 @@ public class OrientationDividerDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         //设置item周围的空白区域
         outRect.set(0,0,0,dividerSize);
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.s state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         //判断方向
         if (orientation == 1) {
             drawVerticalDividers(c, parent);
