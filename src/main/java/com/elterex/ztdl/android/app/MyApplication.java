@@ -11,7 +11,7 @@ import com.orhanobut.logger.Logger;
 import com.squareup.leakcanary.LeakCanary;
 import com.elterex.ztdl.android.util.AppUtils;
 import com.elterex.ztdl.android.util.ToastUtil;
-import com.tencent.b.a.f.f;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mapsdk.raster.model.LatLng;
 import com.tencent.smtt.sdk.QbSdk;
 import com.zaaach.citypicker.c.c_2;
@@ -72,7 +72,7 @@ public class MyApplication extends Application {
 
         // WX init
         // 通过WXAPIFactory工厂，获取IWXAPI的实例，并将应用的appId注册到微信
-        f.a(getApplicationContext(), "YOUR_WECHAT_APP_ID", false).a("YOUR_WECHAT_APP_ID");
+        WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WECHAT_APP_ID", false).registerApp("YOUR_WECHAT_APP_ID");
 
         // x5 init
         //设置非wifi下也能下载内核
