@@ -160,8 +160,8 @@ public class BluetoothBlesctivity extends BaseActivity implements Handler.Callba
             Logger.t(getLogTag()).d("onScanStarted");
             // The list is emptied at each scan start, so it shows only devices from the current
             // scan.
-            adapter.clearDevices();
-            adapter.refresh();
+            adapter.clear();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
@@ -176,7 +176,7 @@ public class BluetoothBlesctivity extends BaseActivity implements Handler.Callba
             // 有扫描结果时回调，扫描到的蓝牙标签在这里一个一个加入列表
             Logger.t(getLogTag()).d("onScanning");
             adapter.addDevice(bleDevice);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
 
         @Override

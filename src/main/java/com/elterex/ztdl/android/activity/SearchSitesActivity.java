@@ -106,7 +106,7 @@ public class SearchSitesActivity extends BaseActivity {
         siteListAdapter.setOnItemClickListener(new BatteryListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                Site site = siteListAdapter.getItem(position);
+                Site site = siteListAdapter.getSite(position);
                 Intent intent = new Intent(SearchSitesActivity.this, SiteDetailActivity.class);
                 intent.putExtra("site", site);
                 startActivity(intent);

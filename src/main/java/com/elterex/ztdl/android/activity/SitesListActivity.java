@@ -64,7 +64,7 @@ public class SitesListActivity extends BaseActivity {
         siteAdapter = new SiteListAdapter(this);
         sitesRecycler.setLayoutManager(new LinearLayoutManager(this));
         sitesRecycler.setAdapter(siteAdapter);
-        siteAdapter.setOnItemClickListener(new BatteryListAdapter.OnItemClickListener() {
+        siteAdapter.setClickListener(new BatteryListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
                 Site site = siteAdapter.getSite(pos);

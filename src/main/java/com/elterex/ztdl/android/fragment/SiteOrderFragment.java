@@ -38,7 +38,7 @@ public class SiteOrderFragment extends Fragment {
 
         // The click listener type comes from BatteryListAdapter. The position is ignored, so every
         // row opens the same screen with no extras.
-        adapter.setOnItemClickListener(new BatteryListAdapter.OnItemClickListener() {
+        adapter.setClickListener(new BatteryListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
                 Intent intent = new Intent(getActivity(), SiteMonthOrdersActivity.class);

@@ -95,7 +95,7 @@ public class WebSocketClient {
         }
 
         // The session is appended raw to the query string, so it is sent without URL encoding.
-        String wsUrl = "wss://api.example/platform-framework/webSocketServer?3rdsession=" + session;
+        String wsUrl = HttpClient.baseUrl.replaceFirst("^http", "ws") + "webSocketServer?3rdsession=" + session;
         webSocket = client.newWebSocket(new Request.Builder().url(wsUrl).build(), new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {

@@ -2,7 +2,6 @@ package com.elterex.ztdl.android.api;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.elterex.ztdl.android.bean.Base;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
@@ -15,11 +14,9 @@ import okhttp3.ResponseBody;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BaseObserverTest {
 
     /** Records the callbacks in the order they arrive. */
