@@ -3,18 +3,40 @@ package com.elterex.ztdl.android;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.elterex.ztdl.android.network.HttpClient;
 import com.elterex.ztdl.android.stub.BackendStub;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 /**
- * The host side of a run: starts the backend stand-in and points the app at it, and lets the main
- * looper run until the app has done what a test waits for.
+ * The host side of a run, shared by the start and the tests: the backend stand-in with the app
+ * pointed at it, the permissions a user grants, a GPS fix near the stand-in's sites, and a main
+ * looper that runs until the app has done what the caller waits for. Robolectric creates
+ * MyApplication from the manifest before any of this.
  */
 public final class AppHost {
+    /** A WGS-84 fix in Shenzhen's Nanshan district, near the stand-in's sites. */
+    public static final double FIX_LATITUDE = 22.5378;
+    public static final double FIX_LONGITUDE = 113.9245;
+
+    private static final String[] PERMISSIONS = {
+            "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+            "android.permission.CAMERA", "android.permission.READ_PHONE_STATE",
+            "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+            "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"};
 
     private AppHost() {
     }
@@ -23,6 +45,36 @@ public final class AppHost {
     public static String backend() throws Exception {
         HttpClient.baseUrl = BackendStub.start();
         return HttpClient.baseUrl;
+    }
+
+    /** The backend, the user's grants and the GPS fix: what the app finds when it starts. */
+    public static void prepare() throws Exception {
+        backend();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(FIX_LATITUDE);
+        fix.setLongitude(FIX_LONGITUDE);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+    }
+
+    /** Starts an activity as the launcher would and lets it settle. */
+    public static <T extends Activity> T launch(Class<T> activity) throws InterruptedException {
+        T a = Robolectric.buildActivity(activity).setup().get();
+        settle();
+        return a;
+    }
+
+    /** Runs the main looper for a moment, so that answers already on their way arrive. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
@@ -34,5 +86,31 @@ public final class AppHost {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The texts (and hints of empty fields) a person sees on the screen, one per line. */
+    public static String screenText(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            CharSequence s = t.getText().length() > 0 ? t.getText() : t.getHint();
+            if (s != null && s.length() > 0) {
+                out.append(s).append('\n');
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
     }
 }
