@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.elterex.ztdl.android.network.HttpClient;
 import com.elterex.ztdl.android.stub.BackendStub;
+import com.elterex.ztdl.android.util.PrefsUtil;
 
 import java.util.function.BooleanSupplier;
 
@@ -60,6 +61,13 @@ public final class AppHost {
         fix.setAccuracy(5);
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(fix);
+    }
+
+    /** A user who logged in before: the stand-in issues a session and the app has it stored. */
+    public static String signIn(String phone) {
+        String session = BackendStub.login(phone);
+        PrefsUtil.putString(RuntimeEnvironment.getApplication(), "3rdsession", session);
+        return session;
     }
 
     /** Starts an activity as the launcher would and lets it settle. */
