@@ -71,7 +71,6 @@ public class DepositDetailActivity extends BaseActivity implements GroupHeaderDe
         siteId = intent.getIntExtra("siteid", -1);
 
 
-        swipeRefreshLayout.setColorSchemeColors(Color.parseColor(""));
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -134,7 +133,7 @@ public class DepositDetailActivity extends BaseActivity implements GroupHeaderDe
     private void requestDepositDetail() {
         Logger.t(getLogTag()).i("requestDepositDetail");
 
-        String session = PrefsUtil.getString(this, "", "");
+        String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null");
         } else {
@@ -236,7 +235,7 @@ public class DepositDetailActivity extends BaseActivity implements GroupHeaderDe
                         refreshData();
                     }
                 }).textConfirm(getString(R.string.btn_ok)).textCancel(getString(R.string.btn_cancle)).btnTextSize(16).viewTextSize(30)
-                        .colorCancel(Color.parseColor("")).colorConfirm(Color.parseColor("")).minYear(2018).maxYear(2058)
+                        .minYear(2018).maxYear(2058)
                         .monthOnly(true).initDate("").build().show(this);
             default:
                 break;

@@ -65,7 +65,6 @@ public class RentDetailActivity extends BaseActivity implements GroupHeaderDecor
         siteId = getIntent().getIntExtra("siteid",-1);
         depositAdapter = new RentDetailListAdapter(this);
 
-        swipeRefreshLayout.setColorSchemeColors(Color.parseColor(""));
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -114,7 +113,7 @@ public class RentDetailActivity extends BaseActivity implements GroupHeaderDecor
 
     private void requestDepositDetail() {
         Logger.t(getLogTag()).i("requestDepositDetail");
-        String session = PrefsUtil.getString(this, "", "");
+        String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null");
             return;
@@ -131,7 +130,7 @@ public class RentDetailActivity extends BaseActivity implements GroupHeaderDecor
                 Logger.t(getLogTag()).i("requestDepositDetail onFailure  errno = " + errorCode + ";  msg = " + msg);
                 // These error codes send the user back to the login screen
                 if (errorCode == 10000 || errorCode == 10001) {
-                    PrefsUtil.remove(RentDetailActivity.this, "");
+                    PrefsUtil.remove(RentDetailActivity.this, "3rdsession");
                     Intent to_login = new Intent(RentDetailActivity.this, LoginActivity.class);
                     startActivity(to_login);
                     RentDetailActivity.this.finish();
@@ -224,8 +223,6 @@ public class RentDetailActivity extends BaseActivity implements GroupHeaderDecor
                         .cancelText(getString(R.string.btn_cancle))
                         .buttonTextSize(16)
                         .viewTextSize(30)
-                        .cancelColor(Color.parseColor(""))
-                        .confirmColor(Color.parseColor(""))
                         .minYear(2018)
                         .maxYear(2058)
                         .showDayMonthYear(true)

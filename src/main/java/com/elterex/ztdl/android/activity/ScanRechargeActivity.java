@@ -141,7 +141,7 @@ public class ScanRechargeActivity extends BaseActivity {
 
     private void queryFee() {
         Logger.t(getLogTag()).i("queryFeeRequest");
-        String session = PrefsUtil.get(ScanRechargeActivity.this, "", "");
+        String session = PrefsUtil.get(ScanRechargeActivity.this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null", new Object[0]);
             return;
@@ -332,7 +332,7 @@ public class ScanRechargeActivity extends BaseActivity {
 
     private void requestWxPay(double payAmount) {
         Logger.t(getLogTag()).i("wxPayRequest");
-        String session = PrefsUtil.get(ScanRechargeActivity.this, "", "");
+        String session = PrefsUtil.get(ScanRechargeActivity.this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null", new Object[0]);
             return;
@@ -410,7 +410,7 @@ public class ScanRechargeActivity extends BaseActivity {
     private void onPayResult() {
         Logger.t(getLogTag()).d((Object) "onPayResult");
         if (payType == 1) {
-            String session = PrefsUtil.get(ScanRechargeActivity.this, "", "");
+            String session = PrefsUtil.get(ScanRechargeActivity.this, "3rdsession", "");
             if (TextUtils.isEmpty(session)) {
                 Logger.t(getLogTag()).d("session is null", new Object[0]);
                 return;
