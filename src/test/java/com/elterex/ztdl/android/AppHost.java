@@ -121,4 +121,20 @@ public final class AppHost {
             }
         }
     }
+
+    /** Taps a view as a user would and lets the answers arrive (ButterKnife takes the next tap only after an idle). */
+    public static void click(View v) throws InterruptedException {
+        v.performClick();
+        settle();
+    }
+
+    /** The texts of the dialog shown last, as screenText gives them; "" when it is not showing. */
+    public static String dialogText() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        StringBuilder out = new StringBuilder();
+        if (d != null && d.isShowing()) {
+            collect(d.getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
 }
