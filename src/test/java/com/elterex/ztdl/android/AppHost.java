@@ -1,11 +1,13 @@
 package com.elterex.ztdl.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -120,5 +122,14 @@ public final class AppHost {
                 collect(g.getChildAt(i), out);
             }
         }
+    }
+
+    /** Follows the Intent that the activity started last, opening it as the system would. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) throws InterruptedException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next == null ? null : next.getComponent().getClassName());
+        T a = Robolectric.buildActivity(expected, next).setup().get();
+        settle();
+        return a;
     }
 }

@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity implements TencentLocationListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        String token = PrefsUtil.getString(this, "", "");
+        String token = PrefsUtil.getString(this, "3rdsession", "");
         if (!TextUtils.isEmpty(token)) {
             startActivity(new Intent(LoginActivity.this, MainActivity.class));
             finish();
@@ -275,7 +275,7 @@ public class LoginActivity extends BaseActivity implements TencentLocationListen
             return;
         }
 
-        String token = PrefsUtil.getString(this, "", "");
+        String token = PrefsUtil.getString(this, "3rdsession", "");
 
         //检查位置信息是否获取到
         if (gcj02Location == null) {
@@ -289,7 +289,7 @@ public class LoginActivity extends BaseActivity implements TencentLocationListen
             @Override
             public void onSuccess(IndexBean model) {
                 Logger.t(LoginActivity.this.getLogTag()).i("login onSuccess model =  " + model.toString());
-                PrefsUtil.putString(LoginActivity.this, "", model.data.session);
+                PrefsUtil.putString(LoginActivity.this, "3rdsession", model.data.session);
                 //协议访问地址，本地持久化，便于其他页面使用
                 PrefsUtil.putString(LoginActivity.this, "user_protocol", model.data.helpinfo.user_protocol);
                 PrefsUtil.putString(LoginActivity.this, "charge_protocol", model.data.helpinfo.charge_protocol);
