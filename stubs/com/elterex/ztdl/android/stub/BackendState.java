@@ -398,7 +398,7 @@ final class BackendState {
                             "capacity", num(d, "capacity"), "voltage", num(d, "voltage") / 1000,
                             "devstate", 0, "netstate", num(d, "netstate"), "mngstate", num(d, "repairestate"),
                             "lastacttime", last == null ? "" : last.get(0).getAsString(), "lastloc", str(d, "loc"),
-                            "size", str(d, "size"), "btaddr", str(d, "btmac"), "weight", num(d, "weight"),
+                            "size", str(d, "size"), "btaddr", str(d, "btmac").replace(":", ""), "weight", num(d, "weight"),
                             "remain", str(d, "remain"), "sitename", siteName(d)));
         });
         on("device/rent", RentBean.class, (q, u, f) -> {

@@ -161,7 +161,7 @@ public class PreZentActivity extends BaseActivity implements Handler.Callback {
         ButterKnife.bind(this);
 
         deviceUid = getIntent().getStringExtra("uid");
-        mBleDevice = getIntent().getParcelableExtra("");
+        mBleDevice = getIntent().getParcelableExtra("ble");
 
         boolean isInputMode = getIntent().getBooleanExtra("input", false);
 
@@ -187,7 +187,7 @@ public class PreZentActivity extends BaseActivity implements Handler.Callback {
             Logger.t(getLogTag()).i("uid is null ,return");
             return;
         }
-        String session = PrefsUtil.getString(this, "", "");
+        String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null");
         } else {
@@ -208,7 +208,7 @@ public class PreZentActivity extends BaseActivity implements Handler.Callback {
                     Logger.t(getLogTag()).i("requestPreRentData onFailure  errno = " + errNo + "; msg =  " + msg);
                     llSearchResult.setVisibility(View.GONE);
                     if (errNo == 10000 || errNo == 10001) {//未登录
-                        PrefsUtil.remove(PreZentActivity.this, "");
+                        PrefsUtil.remove(PreZentActivity.this, "3rdsession");
                         Intent intent = new Intent(PreZentActivity.this, LoginActivity.class);
                         startActivity(intent);
                         finish();
@@ -418,7 +418,7 @@ public class PreZentActivity extends BaseActivity implements Handler.Callback {
             }
 
             //user protocol
-            SpannableString ss = new SpannableString("");
+            SpannableString ss = new SpannableString("" + tvProtocol.getText());
             ss.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -539,10 +539,10 @@ public class PreZentActivity extends BaseActivity implements Handler.Callback {
                 for (BluetoothGattService bgs : bgsList) {
                     String serviceUuid = bgs.getUuid().toString();
                     Logger.t(getLogTag()).i("serviceUuid = " + serviceUuid);
-                    if ("".equalsIgnoreCase(serviceUuid)) {
+                    if ("000018af-0000-1000-8000-00805f9b34fb".equalsIgnoreCase(serviceUuid)) {
                         mBluetoothGattService = bgs;
                         break;
-                    } else if ("".equalsIgnoreCase(serviceUuid)) {
+                    } else if ("00001802-0000-1000-8000-00805f9b34fb".equalsIgnoreCase(serviceUuid)) {
                         emptyBgs = bgs;
                     }
                 }
@@ -557,7 +557,7 @@ public class PreZentActivity extends BaseActivity implements Handler.Callback {
                 List<BluetoothGattCharacteristic> characteristics = mBluetoothGattService.getCharacteristics();
                 for (BluetoothGattCharacteristic c : characteristics) {
                     characteristicList.add(c);
-                    if ("".equals(c.getUuid().toString())) {
+                    if ("00002a06-0000-1000-8000-00805f9b34fb".equals(c.getUuid().toString())) {
                         mWriteCharacteristic = c;
                     }
                 }
@@ -611,7 +611,7 @@ public class PreZentActivity extends BaseActivity implements Handler.Callback {
         if (TextUtils.isEmpty(deviceUid)) {
             Logger.t(getLogTag()).i("uid is null ,return");
         } else {
-            String session = PrefsUtil.getString(this, "", "");
+            String session = PrefsUtil.getString(this, "3rdsession", "");
             if (TextUtils.isEmpty(session)) {
                 Logger.t(getLogTag()).d("session is null,can't send rent request");
                 if (progressHud != null) progressHud.c();
