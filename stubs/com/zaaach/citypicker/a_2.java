@@ -1,7 +1,7 @@
 /*
  * Stand-in for CityPicker's CityPicker builder under its obfuscated name (com.zaaach.citypicker.a_2);
- * CityPicker is not served. show() offers the located city and the hot cities in a plain list
- * dialog and reports the choice to the OnPickListener.
+ * CityPicker is not served. show() offers the located city and the hot cities (CityPicker's own
+ * defaults when none are set) in a plain list dialog and reports the choice to the OnPickListener.
  */
 package com.zaaach.citypicker;
 
@@ -62,8 +62,16 @@ public class a_2 {
         if (locatedCity != null) {
             cities.add(locatedCity);
         }
-        if (hotCities != null) {
+        if (hotCities != null && !hotCities.isEmpty()) {
             cities.addAll(hotCities);
+        } else {
+            // CityPicker's default hot cities
+            String[][] hot = {{"北京", "北京", "101010100"}, {"上海", "上海", "101020100"}, {"广州", "广东", "101280101"},
+                    {"深圳", "广东", "101280601"}, {"天津", "天津", "101030100"}, {"杭州", "浙江", "101210101"},
+                    {"南京", "江苏", "101190101"}, {"成都", "四川", "101270101"}, {"武汉", "湖北", "101200101"}};
+            for (String[] c : hot) {
+                cities.add(new com.zaaach.citypicker.c.a(c[0], c[1], c[2]));
+            }
         }
         String[] names = new String[cities.size()];
         for (int i = 0; i < names.length; i++) {

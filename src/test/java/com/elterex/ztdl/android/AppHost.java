@@ -121,4 +121,28 @@ public final class AppHost {
             }
         }
     }
+
+    /** Taps the visible text (a row, a button, a menu item) under root; fails if it isn't shown. */
+    public static void tapText(View root, String text) throws InterruptedException {
+        View hit = find(root, text);
+        assertTrue("no \"" + text + "\" on screen", hit != null);
+        hit.performClick();
+        settle();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = find(((ViewGroup) v).getChildAt(i), text);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
 }

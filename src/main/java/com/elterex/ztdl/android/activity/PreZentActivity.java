@@ -161,7 +161,7 @@ public class PreZentActivity extends BaseActivity implements Handler.Callback {
         ButterKnife.bind(this);
 
         deviceUid = getIntent().getStringExtra("uid");
-        mBleDevice = getIntent().getParcelableExtra("");
+        mBleDevice = getIntent().getParcelableExtra("ble");
 
         boolean isInputMode = getIntent().getBooleanExtra("input", false);
 

@@ -162,7 +162,7 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
      */
     private void requestSiteList(LatLng latLng) {
         Logger.t(logTag()).i("requestSiteList");
-        String session = PrefsUtil.getString(AppUtils.getContext2(), "", "");
+        String session = PrefsUtil.getString(AppUtils.getContext2(), "3rdsession", "");
         if (latLng == null) {
             Logger.t(logTag()).d("latLng is null");
             return;
@@ -209,7 +209,7 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
      */
     private void requestBatteryList() {
         Logger.t(logTag()).i("requestBatteryList");
-        String session = PrefsUtil.getString(AppUtils.getContext2(), "", "");
+        String session = PrefsUtil.getString(AppUtils.getContext2(), "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
             Logger.t(logTag()).d("session is null");
             return;
@@ -656,7 +656,7 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
                 }
                 break;
             } else {
-                marker.hideInfoWindow();
+                itemMarker.hideInfoWindow();
             }
         }
 
