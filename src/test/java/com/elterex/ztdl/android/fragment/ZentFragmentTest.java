@@ -165,6 +165,7 @@ public class ZentFragmentTest {
     public void typingTheNumberOpensTheRentScreenWithItsSearchBar() throws Exception {
         open("13800000001");
         main.findViewById(R.id.iv_input).performClick();
+        AppHost.settle(); // ButterKnife lets the next click through
         Intent input = shadowOf(main).getNextStartedActivity();
         assertEquals(PreZentActivity.class.getName(), input.getComponent().getClassName());
         PreZentActivity rent = Robolectric.buildActivity(PreZentActivity.class, input).setup().get();
@@ -213,6 +214,7 @@ public class ZentFragmentTest {
 
     private void pickCity(String name) throws InterruptedException {
         main.findViewById(R.id.ll_select_city).performClick();
+        AppHost.settle(); // ButterKnife lets the next click through
         android.app.AlertDialog picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         int i = 0;
         while (!name.equals(picker.getListView().getAdapter().getItem(i))) {
