@@ -1,11 +1,13 @@
 package com.elterex.ztdl.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -120,5 +122,54 @@ public final class AppHost {
                 collect(g.getChildAt(i), out);
             }
         }
+    }
+
+    /** Taps a view as a user would and lets the answers arrive (ButterKnife takes the next tap only after an idle). */
+    public static void click(View v) throws InterruptedException {
+        v.performClick();
+        settle();
+    }
+
+    /** The texts of the dialog shown last, as screenText gives them; "" when it is not showing. */
+    public static String dialogText() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        StringBuilder out = new StringBuilder();
+        if (d != null && d.isShowing()) {
+            collect(d.getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
+
+    /** Follows the Intent that the activity started last, opening it as the system would. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) throws InterruptedException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next == null ? null : next.getComponent().getClassName());
+        T a = Robolectric.buildActivity(expected, next).setup().get();
+        settle();
+        return a;
+    }
+
+    /** Taps the visible text (a row, a button, a menu item) under root; fails if it isn't shown. */
+    public static void tapText(View root, String text) throws InterruptedException {
+        View hit = find(root, text);
+        assertTrue("no \"" + text + "\" on screen", hit != null);
+        hit.performClick();
+        settle();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = find(((ViewGroup) v).getChildAt(i), text);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
     }
 }

@@ -145,7 +145,7 @@ public class SiteBatteriesListActivity extends BaseActivity {
 
     private void requestBatteryList() { // 获取电池列表
         Logger.t(getLogTag()).i("requestBatteryList");
-        String session = PrefsUtil.getString(this, "", "");
+        String session = PrefsUtil.getString(this, "3rdsession", "");
 
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null");
@@ -305,7 +305,7 @@ public class SiteBatteriesListActivity extends BaseActivity {
 
     private void requestSiteTree() { // 获取树型列表
         Logger.t(getLogTag()).i("siteTree ");
-        String session = PrefsUtil.getString(this, "", "");
+        String session = PrefsUtil.getString(this, "3rdsession", "");
 
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null");
@@ -342,7 +342,7 @@ public class SiteBatteriesListActivity extends BaseActivity {
 
     private void requestSiteAllocation() { // 分配电池
         Logger.t(getLogTag()).i("siteAllocationRequest ");
-        String session = PrefsUtil.getString(this, "", "");
+        String session = PrefsUtil.getString(this, "3rdsession", "");
 
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null");
@@ -393,7 +393,7 @@ public class SiteBatteriesListActivity extends BaseActivity {
     public void bathReturnRequest() {
         Logger.t(getLogTag()).i("bathReturnRequest ");
 
-        String session = PrefsUtil.getString(this, "", "");
+        String session = PrefsUtil.getString(this, "3rdsession", "");
 
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null");

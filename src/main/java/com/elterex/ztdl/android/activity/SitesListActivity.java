@@ -90,7 +90,7 @@ public class SitesListActivity extends BaseActivity {
 
     private void requestSiteList() {
         Logger.t(getLogTag()).i("requestSiteList");
-        String session = PrefsUtil.getString(this, "", "");
+        String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null");
             return;

@@ -16,6 +16,7 @@ import com.elterex.ztdl.android.R;
 public class FloatingActionsMenu extends LinearLayout {
     private View toggle;
     private boolean expanded;
+    private boolean showToast;
 
     public FloatingActionsMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,8 +49,11 @@ public class FloatingActionsMenu extends LinearLayout {
         setExpanded(false);
     }
 
-    /** Shows or hides the whole menu (the caller logs it as "setMoreMenuVisiable"). */
+    /**
+     * Told false while batteries are ticked and true when none are. The menu stays shown either way
+     * (the screen shows or hides it by the list), since its actions work on the ticked batteries.
+     */
     public void setShowToast(boolean show) {
-        setVisibility(show ? VISIBLE : GONE);
+        showToast = show;
     }
 }
