@@ -229,7 +229,8 @@ final class BackendState {
             String type = str(q, "type");
             String url = store("idpic", f).split(",")[0];
             u.addProperty(type.equals("face") ? "idFaceUrl" : type.equals("back") ? "idBackUrl" : "idRealpicUrl", url);
-            return obj("type", type, "realname", str(u, "realname"), "idcardno", str(u, "idcardno"), "picurl", url);
+            JsonObject card = u.has("idcard") ? u.getAsJsonObject("idcard") : u; // what the card face reads
+            return obj("type", type, "realname", str(card, "realname"), "idcardno", str(card, "idcardno"), "picurl", url);
         });
         on("user/submitIdAuth", SubmitRealNameResponseBean.class, (q, u, f) -> {
             verify(u, str(q, "realname"), str(q, "idcardno"));

@@ -65,7 +65,7 @@ public class UserGuideList extends AppCompatActivity {
                     String fileurl=document.url;
                     if (ContextCompat.checkSelfPermission(UserGuideList.this, "android.permission.WRITE_EXTERNAL_STORAGE")
                             != PackageManager.PERMISSION_GRANTED){//没有权限
-                        ActivityCompat.requestPermissions(UserGuideList.this,new String[]{},1);
+                        ActivityCompat.requestPermissions(UserGuideList.this,new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},1);
                     }else{//已授权，可以进行相关操作
                         FileDisplayActivity.actionStart(UserGuideList.this,fileurl,"");
                     }
@@ -75,7 +75,7 @@ public class UserGuideList extends AppCompatActivity {
                     String fileurl=document.url;
                     if (ContextCompat.checkSelfPermission(UserGuideList.this, "android.permission.WRITE_EXTERNAL_STORAGE")
                             != PackageManager.PERMISSION_GRANTED){//没有权限
-                        ActivityCompat.requestPermissions(UserGuideList.this,new String[]{},1);
+                        ActivityCompat.requestPermissions(UserGuideList.this,new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},1);
                     }else {
                         FileDisplayActivity.actionStart(UserGuideList.this, fileurl, "");
                     }
@@ -102,7 +102,7 @@ public class UserGuideList extends AppCompatActivity {
 
     private void requestHelpDocuments() {
         Logger.t(getLogTag()).i("getAllocationList");
-        String session = PrefsUtil.getString(this, "", "");
+        String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null");
             return;
