@@ -61,6 +61,7 @@ public final class AppHost {
         fix.setAccuracy(5);
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(fix);
+        freshProcess();
     }
 
     /** A user who logged in before: the stand-in issues a session and the app has it stored. */
@@ -120,5 +121,20 @@ public final class AppHost {
                 collect(g.getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * Static state that a fresh process starts without, but that outlives a test: ButterKnife's
+     * click debouncer (re-armed by a post that the end of the previous test may drop) lets the
+     * first tap through, and FileProvider forgets the previous test's folders.
+     */
+    private static void freshProcess() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                .getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        java.lang.reflect.Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 }
