@@ -449,7 +449,9 @@ final class BackendState {
                 c -> str(c, "owner").equals(str(u, "phone")) && (str(q, "claim_id").isEmpty()
                         ? str(c, "insurance_id").equals(str(q, "insurance_id"))
                         : str(c, "claim_id").equals(str(q, "claim_id")))), "claim_id").stream().findFirst()
-                .map(JsonObject::deepCopy).orElseThrow(() -> new Fail(E_NOT_FOUND, "claim not found")));
+                .map(c -> copy(c, "picture", Arrays.stream(str(c, "picture").split(",")).filter(p -> !p.isEmpty())
+                        .map(this::url).collect(Collectors.joining(","))))
+                .orElseThrow(() -> new Fail(E_NOT_FOUND, "claim not found")));
 
         on("bill/list", OrderListBean.class, (q, u, f) -> {
             JsonObject data = new JsonObject();

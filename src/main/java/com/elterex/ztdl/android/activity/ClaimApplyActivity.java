@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -237,7 +236,7 @@ public class ClaimApplyActivity extends BaseActivity {
                         tvSelectTime.setText(dateTimeDesc);
                     }
                 }).textConfirm(getString(R.string.btn_ok)).textCancel(getString(R.string.btn_cancle))
-                        .btnTextSize(16).viewTextSize(30).colorConfirm(Color.parseColor("")).colorCancel(Color.parseColor("")).minYear(2018).maxYear(2068).build().showPopWin(this);
+                        .btnTextSize(16).viewTextSize(30).minYear(2018).maxYear(2068).build().showPopWin(this);
                 break;
             case R.id.iv_pic00_add:
                 showPickSourceDialog(0);
