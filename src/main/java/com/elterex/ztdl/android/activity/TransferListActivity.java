@@ -90,7 +90,7 @@ public class TransferListActivity extends BaseActivity {
             public void onItemClick(View view, int pos) {
                 AllocationListResponseBean.TransferBean allocation = confirmAdapter.getItem(pos);
                 Intent intent = new Intent(TransferListActivity.this, ConfirmDetailActivity.class);
-                intent.putExtra("", allocation.id);
+                intent.putExtra("id", allocation.id);
                 startActivity(intent);
             }
         });
@@ -106,7 +106,7 @@ public class TransferListActivity extends BaseActivity {
 
     private void requestTransferList() {
         Logger.t(getLogTag()).i("getAllocationList");
-        String session = PrefsUtil.getString(this, "", "");
+        String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null");
             return;
