@@ -340,7 +340,7 @@ final class BackendState {
                 set(view, "authuser_name", str(auth, "realname"), "authuser_nickname", str(auth, "nickname"),
                         "authuser_phone", str(auth, "phone"));
             }
-            return set(view, "authuser", auth == null ? 0 : 1,
+            return set(view, "authuser", 0,
                     "insurance_id", bill == null || str(bill, "insurance_id").isEmpty() ? null : str(bill, "insurance_id"));
         });
         on("device/location", SubcribeResult.class, (q, u, f) -> subscribe(q, u));
@@ -359,7 +359,7 @@ final class BackendState {
         on("device/operation", BatteryOperationResponse.class, (q, u, f) -> operate(q, u));
         on("device/getauthcode", AuthCodeResponseBean.class, (q, u, f) -> {
             JsonObject d = rentedBy(str(q, "uid"), u);
-            String code = String.format(Locale.US, "%06d", random.nextInt(1000000));
+            String code = num(d, "netstate") != 2 ? "" : String.format(Locale.US, "%06d", random.nextInt(1000000));
             set(d, "authcode", code, "authcode_time", now());
             return obj("authcode", code);
         });
@@ -803,7 +803,7 @@ final class BackendState {
         double total = 0;
         for (Map.Entry<String, Double> day : perDay.entrySet()) {
             total += day.getValue();
-            days.add(0, obj("t", day.getKey(), "day", (int) Math.round(day.getValue()), "total", (int) Math.round(total)));
+            days.add(0, obj("t", day.getKey(), "day", (int) Math.round(day.getValue() * 1000), "total", (int) Math.round(total * 1000)));
         }
         return obj("uid", str(d, "uid"), "list", array(days));
     }

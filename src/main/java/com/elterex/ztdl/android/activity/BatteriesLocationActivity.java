@@ -120,7 +120,7 @@ public class BatteriesLocationActivity extends BaseActivity implements Handler.C
     private void requestBatteryList() {
         Logger.t(getLogTag()).i("requestBatteryList");
 
-        String session = PrefsUtil.getString(this, "", "");
+        String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null");
             return;
@@ -305,7 +305,7 @@ public class BatteriesLocationActivity extends BaseActivity implements Handler.C
     private void subscribeOperation(String op) {
         Logger.t(getLogTag()).i("subscribeOperation op = " + op);
 
-        String session = PrefsUtil.getString(this, "", "");
+        String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null");
             return;

@@ -1546,6 +1546,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
                             BatteryDetail batteryDetail = new BatteryDetail();
                             BatteryDetailData batteryDetailData = new BatteryDetailData();
                             batteryDetail.data = batteryDetailData;
+                            batteryDetailData.loc = subcribeResultFromWebsocket.loc;
                             // The temperatures are assigned only when exactly four values are
                             // present. Otherwise bmstemp1 keeps the BatteryDetailData default, and
                             // updateViewsFromSocket shows a temperature unless that default is

@@ -195,7 +195,7 @@ public class BatteryTraceActivity extends BaseActivity {
                 double lat = Double.parseDouble(lngLatStr[1]);
                 // Each point is converted by CoordinateConverter.wgs84ToGcj02 before it reaches
                 // the map.
-                double[] doubles = CoordinateConverter.wgs84ToGcj02(lng, lat);
+                double[] doubles = CoordinateConverter.wgs84ToGcj02(lat, lng);
                 // The converted pair goes through the raster LatLng type and is rebuilt as the map
                 // SDK's LatLng from that object's latitude and longitude.
                 com.tencent.mapsdk.raster.model.LatLng raLatLng = new com.tencent.mapsdk.raster.model.LatLng(doubles[0], doubles[1]);
