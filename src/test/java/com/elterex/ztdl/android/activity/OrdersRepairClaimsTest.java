@@ -9,13 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
 import android.graphics.ImageDecoder;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -94,37 +93,7 @@ public class OrdersRepairClaimsTest {
         }
     }
 
-    /**
-     * Host: the phone's media store (Robolectric's own runs on SQLite). A new photo is not in it
-     * yet, so a query finds nothing and an insert gives the photo a content Uri.
-     */
-    public static class MediaStoreStandIn extends ContentProvider {
-        private int rows;
-
-        @Override public boolean onCreate() {
-            return true;
-        }
-
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override public Uri insert(Uri uri, ContentValues values) {
-            return Uri.withAppendedPath(uri, String.valueOf(++rows));
-        }
-
-        @Override public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
+    private RealNameAuthenticationActivityTest.MediaStoreFake media;
 
     @Before
     public void setUp() throws Exception {
@@ -135,7 +104,7 @@ public class OrdersRepairClaimsTest {
         camera.activityInfo.name = "Camera";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        media = Robolectric.setupContentProvider(RealNameAuthenticationActivityTest.MediaStoreFake.class, "media");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // A fresh process: FileProvider would keep the previous test's external folder, and
         // ButterKnife's debouncer may still hold the previous test's last tap.
@@ -223,6 +192,9 @@ public class OrdersRepairClaimsTest {
         RecyclerView types = repair.findViewById(R.id.recycler_repair_types);
         click(types.getChildAt(0));
         click(types.getChildAt(2));
+        AppHost.settle();
+        assertEquals("ticked, unticked, ticked: #67D5B5 #EEEEEE #67D5B5", "ticked, unticked, ticked: " + cellColour(types.getChildAt(0))
+                + " " + cellColour(types.getChildAt(1)) + " " + cellColour(types.getChildAt(2)));
         ((TextView) repair.findViewById(R.id.edit_repair_content)).setText("插上充电器没有反应");
 
         GridView grid = repair.findViewById(R.id.gridview_pics);
@@ -340,7 +312,7 @@ public class OrdersRepairClaimsTest {
         type(form, R.id.edit_phone_number, "13800000002");
         photo(form, R.id.iv_pic00_add);
         photo(form, R.id.iv_pic01_add);
-        photo(form, R.id.iv_pic02_add);
+        gallery(form, R.id.iv_pic02_add);
         ((CheckBox) form.findViewById(R.id.checkbox)).setChecked(true);
         click(form.findViewById(R.id.tv_submit));
         AppHost.idleUntil(form::isFinishing);
@@ -408,7 +380,7 @@ public class OrdersRepairClaimsTest {
         assertTrue(AppHost.screenText(form).startsWith("王小明\n44030519900101123X\n13800000001\n2025-05-19 21:00:00\n南山区科技园\n停车后电池被盗\n"));
         type(form, R.id.edit_description, "停车后电池被盗，补交清晰的报案回执");
         click(form.findViewById(R.id.iv_delete_pic02));
-        photo(form, R.id.iv_pic02_add);
+        gallery(form, R.id.iv_pic02_add);
         ((CheckBox) form.findViewById(R.id.checkbox)).setChecked(true);
         click(form.findViewById(R.id.tv_submit));
         AppHost.idleUntil(() -> String.valueOf(shadowOf(form).peekNextStartedActivity()).contains("ClaimListActivity"));
@@ -529,6 +501,32 @@ public class OrdersRepairClaimsTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         IntentForResult crop = shadowOf(form).getNextStartedActivityForResult();
+        Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream o = new FileOutputStream(out.getPath())) {
+            o.write(Base64.getDecoder().decode(PNG));
+        }
+        shadowOf(form).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        ShadowDialog.reset();
+    }
+
+    /** The solid colour a fault type's cell shows in its present state. */
+    private static String cellColour(View cell) {
+        int argb = ((GradientDrawable) cell.getBackground().getCurrent()).getColor().getDefaultColor();
+        return String.format("#%06X", argb & 0xFFFFFF);
+    }
+
+    /** Picks a picture that is in the phone's media store, then the crop screen answers. */
+    private void gallery(ClaimApplyActivity form, int addButton) throws IOException {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DATA, png("picked" + addButton + ".png").getPath());
+        Uri picked = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        click(form.findViewById(addButton));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        IntentForResult crop = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(picked, crop.intent.getData());
         Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (FileOutputStream o = new FileOutputStream(out.getPath())) {
             o.write(Base64.getDecoder().decode(PNG));
