@@ -616,7 +616,10 @@ final class BackendState {
             throw new Fail(E_NOT_FOUND, "order not found");
         }
         if (!o.has("paid")) {
-            o.addProperty("paid", now());
+            throw new Fail(E_STATE, "order not paid");
+        }
+        if (!o.has("credited")) {
+            o.addProperty("credited", now());
             double m = dbl(o, "money");
             boolean deposit = num(o, "rechargetype") == 1;
             if (deposit) {

@@ -95,20 +95,6 @@ public final class BackendStub {
         return server.url(PREFIX).newBuilder().host(InetAddress.getLoopbackAddress().getHostAddress()).build().toString();
     }
 
-    public static synchronized void shutdown() throws IOException {
-        for (Set<WebSocket> set : SOCKETS.values()) {
-            for (WebSocket ws : set) {
-                ws.close(1001, "shutdown");
-            }
-        }
-        SOCKETS.clear();
-        if (server != null) {
-            server.shutdown();
-        }
-        server = null;
-        state = null;
-    }
-
     /** Test hook: the SMS code last issued to this phone by api/user/phone_auth, or null. */
     public static String smsCode(String phone) {
         return state.smsCode(phone);

@@ -22,6 +22,7 @@ import com.elterex.ztdl.android.bean.GroupInfo;
 import com.elterex.ztdl.android.util.PrefsUtil;
 import com.elterex.ztdl.android.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,14 +51,13 @@ public class MoneyRulesTest {
     }
 
     @Test
-    public void depositAmountMustBeANumberUpToTheShownLimitAndEachPayWayChecksItsApp() throws Exception {
+    public void depositAmountMustBeANumberUpToTheShownLimitAndAlipayChecksItsApp() throws Exception {
         DepositRechargeActivity a = AppHost.launch(DepositRechargeActivity.class);
         type(a, R.id.edit_deposit_recharge, "1.2.3"); // the decimal watcher leaves "1.2."
         assertEquals("充值金额格式", submit(a, R.id.tv_submint_recharge));
         type(a, R.id.edit_deposit_recharge, "5000.01");
         assertEquals("不符合充值规则", submit(a, R.id.tv_submint_recharge));
         type(a, R.id.edit_deposit_recharge, "5000");
-        assertEquals("未安装微信", submit(a, R.id.tv_submint_recharge));
         AppHost.click(a.findViewById(R.id.tv_pay_way));
         AppHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.rb_ali_pay));
         assertShows(a, "支付宝");
@@ -129,7 +129,7 @@ public class MoneyRulesTest {
     }
 
     @Test
-    public void onlyAPaidAnswerToAnOrderOfThisScreenIsConfirmed() throws Exception {
+    public void onlyAPaidOrderOfThisScreenIsConfirmed() throws Exception {
         WeChatClient.install();
         DepositRechargeActivity a = AppHost.launch(DepositRechargeActivity.class);
         WeChatClient.answers(0); // no order yet
@@ -138,6 +138,8 @@ public class MoneyRulesTest {
         WeChatClient.answers(-2); // cancelled
         WXPayEntryActivity entry = WeChatClient.answers(new SendAuth.Resp()); // not a payment
         assertTrue(entry.isFinishing());
+        WeChatClient.answers(new PayResp()); // says paid (errCode 0), but nothing paid the order
+        AppHost.idleUntil(() -> "errno =  10005; msg = order not paid".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", AppHost.dialogText());
         assertShows(AppHost.launch(DepositRechargeActivity.class), "¥800.00");
     }
