@@ -2,8 +2,10 @@ package com.elterex.ztdl.android.X5WebView;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.DownloadListener;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -46,6 +48,13 @@ public class FileDisplayActivity extends BaseActivity {
         Logger.t(getLogTag()).i("fileUrl = " + fileUrl);
         WebView webFile = (WebView) findViewById(R.id.web_file);
         webFile.setWebViewClient(new WebViewClient());
+        webFile.setDownloadListener(new DownloadListener() {
+            @Override
+            public void onDownloadStart(String url, String userAgent, String contentDisposition,
+                                        String mimetype, long contentLength) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
+        });
         webFile.loadUrl(fileUrl);
     }
 }
