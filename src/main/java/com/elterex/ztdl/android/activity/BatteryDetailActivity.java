@@ -1151,6 +1151,10 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
             @Override
             public void a(BleException exception) {
                 Logger.t(getLogTag()).i("onWriteFailure exception = " + exception.toString());
+                if ("0D".equalsIgnoreCase(op)) {
+                    // Posted, as the click that sent the command flips and locks the switch after this call.
+                    messageHandler.post(() -> handleOperationResult(1));
+                }
             }
         });
     }
@@ -1282,7 +1286,7 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
                 startActivity(intent);
                 break;
             case R.id.ll_current_address:
-                if (TextUtils.isEmpty(batteryDetailData.loc)) {
+                if (batteryDetailData == null || TextUtils.isEmpty(batteryDetailData.loc)) {
                     ToastUtil.getInstance().show("坐标为空，无法获取位置信息");
                     return;
                 }
@@ -1332,6 +1336,9 @@ public class BatteryDetailActivity extends BaseActivity implements Handler.Callb
                 queryAuthCode();
                 break;
             case R.id.tv_drive_mileage:     //行驶里程查询
+                if (batteryDetailData == null) {
+                    break;
+                }
                 intent = new Intent(this,DriveMileageActivity.class);
                 intent.putExtra("uid", batteryDetailData.uid);
                 intent.putExtra("time", batteryDetailData.createTime);
