@@ -92,6 +92,7 @@ public class BatteryStatesActivity extends BaseActivity implements Handler.Callb
      * end up in handleMessage.
      */
     private Handler handler = new Handler(this);
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -402,6 +403,7 @@ public class BatteryStatesActivity extends BaseActivity implements Handler.Callb
     protected void onDestroy() {
         super.onDestroy();
         Logger.t(getLogTag()).i("onDestroy");
+        destroyed = true;
         handler.removeCallbacksAndMessages(null);
         cancelTimer();
         stopSubscribeDetail();
@@ -413,6 +415,9 @@ public class BatteryStatesActivity extends BaseActivity implements Handler.Callb
      */
     @Override
     public boolean handleMessage(Message msg) {
+        if (destroyed) {
+            return false;
+        }
         String msgContent = (String) msg.obj;
         switch (msg.what) {
             case 256:
