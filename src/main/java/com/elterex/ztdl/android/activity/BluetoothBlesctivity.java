@@ -230,6 +230,9 @@ public class BluetoothBlesctivity extends BaseActivity implements Handler.Callba
         // If Bluetooth is off, the method asks the system to enable it and stops. The permission
         // checks run again in onResume once that dialog closes.
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (bluetoothAdapter == null) {
+            return;
+        }
         if (!bluetoothAdapter.isEnabled()) {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, REQUEST_CODE_OPEN_BT);
