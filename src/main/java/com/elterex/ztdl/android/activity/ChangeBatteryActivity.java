@@ -141,8 +141,11 @@ public class ChangeBatteryActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // data is read without a resultCode or null check, so the scanner must return an intent on
-        // both request codes.
+        // data is read without a resultCode check; a missing intent (e.g. a cancelled scan) is
+        // ignored.
+        if (data == null) {
+            return;
+        }
         if (requestCode == 0x100) {
             oldBatteryUid = data.getStringExtra("uid");
             editOldBatteryCode.setText(oldBatteryUid);
