@@ -127,9 +127,9 @@ public class ClaimListActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Runs on every return to this screen as well as on first show, and fetches whatever page
-        // is current.
-        loadClaimList();
+        // Runs on every return to this screen as well as on first show, and reloads the list from
+        // page one.
+        refreshData();
     }
 
     /**
@@ -164,6 +164,9 @@ public class ClaimListActivity extends BaseActivity {
                     startActivity(intent);
                     finish();    //登陆过期，请重新登陆
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtil.getInstance().show("errno =  " + errno + "; msg = " + msg);
                 }
             }
