@@ -125,8 +125,8 @@ public class DepositRefundActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume with the current pageNumber.
-        requestRefundList();
+        // Runs on every resume and reloads from the first page.
+        refreshData();
     }
 
     private void requestRefundList() {
