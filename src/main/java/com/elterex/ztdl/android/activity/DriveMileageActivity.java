@@ -256,7 +256,7 @@ public class DriveMileageActivity extends BaseActivity {
                         tvEndTime.setText(endDate);
                         // Dates compare as strings, which orders them correctly only while both
                         // share the same fixed-width year-month-day format.
-                        if (endDate.compareTo(startDate) >= 0) {
+                        if (startDate == null || endDate.compareTo(startDate) >= 0) {
                             requestDriveMileageList();
                         } else {
                             ToastUtil.getInstance().show("结束时间不能大于起始时间");
