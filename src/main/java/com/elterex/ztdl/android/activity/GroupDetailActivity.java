@@ -229,9 +229,20 @@ public class GroupDetailActivity extends BaseActivity {
                 // "N30.5,E120.1" becomes "30.5,120.1", giving 30.5 as the first and 120.1 as the
                 // second argument. CoordinateConverter.wgs84ToGcj02 converts the pair, and the
                 // resulting array is handed to alertShow.
+                if (TextUtils.isEmpty(site.location)) {
+                    Logger.t(getLogTag()).i("site location is empty");
+                    break;
+                }
                 String location = site.location.replace("N", "").replace("E", "").trim();
-                alertShow(view, CoordinateConverter.wgs84ToGcj02(Double
-                        .parseDouble(location.split(",")[0]), Double.parseDouble(location.split(",")[1])));
+                double[] coords;
+                try {
+                    coords = CoordinateConverter.wgs84ToGcj02(Double
+                            .parseDouble(location.split(",")[0]), Double.parseDouble(location.split(",")[1]));
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                    Logger.t(getLogTag()).i("site location is invalid: " + site.location);
+                    break;
+                }
+                alertShow(view, coords);
 
                 break;
             case R.id.tv_deposit_detail:
