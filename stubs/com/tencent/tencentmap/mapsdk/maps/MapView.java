@@ -38,6 +38,10 @@ public class MapView extends View {
         return map;
     }
 
+    /** The stand-in holds no engine resources, so there is nothing to release. */
+    public void onDestroy() {
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         double size = TILE_SIZE * Math.pow(2, map.zoom);

@@ -37,6 +37,12 @@ public class GuideActivity extends BaseActivity {
         tvTitle.setText("导航");
     }
 
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.iv_back)
     public void onViewClicked() {
         this.finish();
