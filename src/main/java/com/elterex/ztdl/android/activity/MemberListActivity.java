@@ -95,8 +95,8 @@ public class MemberListActivity extends BaseActivity implements MemberListAdapte
             @Override
             public void onLoadMore() {
                 Logger.t(getLogTag()).i("onLoadMore hasMore = " + hasMore);
-                // The page number is raised before the request, and a failed request does not
-                // lower it again, so that page is skipped on the next scroll.
+                // The page number is raised before the request, and a failed request lowers it
+                // again, so that page is requested again on the next scroll.
                 if (hasMore) {
                     // 1: loading footer
                     adapter.setFooterState(1);
@@ -218,6 +218,9 @@ public class MemberListActivity extends BaseActivity implements MemberListAdapte
             @Override
             public void onFailure(int errno, String msg) {
                 Logger.t(getLogTag()).i("requestMemberList onFailure  errno = " + errno + "; msg =  " + msg);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 if (errno == 10000 || errno == 10001) {
                     PrefsUtil.remove(MemberListActivity.this, "3rdsession");
 
