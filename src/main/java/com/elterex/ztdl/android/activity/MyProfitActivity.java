@@ -196,7 +196,15 @@ public class MyProfitActivity extends BaseActivity {
         }
         // parseDouble throws NumberFormatException on text that is not a number, such as a lone
         // "." or "-"; there is no zero or negative check here.
-        if (Double.parseDouble(money) > profitData.balance) {
+        double amount;
+        try {
+            amount = Double.parseDouble(money);
+        } catch (NumberFormatException e) {
+            Logger.t(getLogTag()).d("money is not a number");
+            ToastUtil.getInstance().show("请输入提现金额");
+            return;
+        }
+        if (amount > profitData.balance) {
             Logger.t(getLogTag()).d("money is more than balance" );
             ToastUtil.getInstance().show("本次最多可提现"+ profitData.balance + "元");
             return;
