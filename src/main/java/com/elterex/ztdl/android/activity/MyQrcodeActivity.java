@@ -243,9 +243,9 @@ public class MyQrcodeActivity extends BaseActivity {
         String savePath = AppUtils.getContext2().getExternalCacheDir().getPath();
         long timeInMillis = System.currentTimeMillis();
         String newName = String.valueOf(timeInMillis) + ".png";
-        // No separator is added between the directory and the name, so the file sits beside the
-        // cache directory with the folder name as a prefix.
-        String fileName = savePath + newName;
+        // A separator joins the directory and the name, so the file sits inside the cache
+        // directory.
+        String fileName = savePath + File.separator + newName;
         File file = new File(fileName);
         FileUtil.createFileIfAbsent(file);
         try {
@@ -269,6 +269,9 @@ public class MyQrcodeActivity extends BaseActivity {
     public void savePhotoToMedia(Context context, Bitmap bitmap) {
         // insertImage returns null on failure, which Uri.parse does not accept.
         String url = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null);
+        if (url == null) {
+            return;
+        }
         String data = getImagePath(Uri.parse(url), context);
         notifyMediaScanner(new File(data), context);
     }
