@@ -116,7 +116,32 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         tvTitle.setText("实名认证");
 
+        if (savedInstanceState != null) {
+            faceTmpFile = restoreFile(savedInstanceState, "faceTmpFile");
+            backTmpFile = restoreFile(savedInstanceState, "backTmpFile");
+            selfTmpFile = restoreFile(savedInstanceState, "selfTmpFile");
+            faceCropFile = restoreFile(savedInstanceState, "faceCropFile");
+            backCropFile = restoreFile(savedInstanceState, "backCropFile");
+            selfCropFile = restoreFile(savedInstanceState, "selfCropFile");
+        }
+
         updateViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (faceTmpFile != null) outState.putString("faceTmpFile", faceTmpFile.getPath());
+        if (backTmpFile != null) outState.putString("backTmpFile", backTmpFile.getPath());
+        if (selfTmpFile != null) outState.putString("selfTmpFile", selfTmpFile.getPath());
+        if (faceCropFile != null) outState.putString("faceCropFile", faceCropFile.getPath());
+        if (backCropFile != null) outState.putString("backCropFile", backCropFile.getPath());
+        if (selfCropFile != null) outState.putString("selfCropFile", selfCropFile.getPath());
+    }
+
+    private static File restoreFile(Bundle state, String key) {
+        String path = state.getString(key);
+        return path == null ? null : new File(path);
     }
 
     @OnClick({R.id.iv_back, R.id.tv_submit, R.id.iv_delete_pic00, R.id.iv_delete_pic01, R.id.iv_delete_pic02,
@@ -427,8 +452,12 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
             // data.getData(). A null result shows the gallery failure toast.
             case 68:// 身份证正面，从相册获取
                 if (resultCode == RESULT_OK && data != null) {
-                    // A null path here is passed straight to decodeSampledBitmap and cropImage.
+                    // A null path ends here with the gallery failure toast.
                     String path = getImagePathFromIntent(data);
+                    if (path == null) {
+                        ToastUtil.getInstance().show("打开图库失败");
+                        break;
+                    }
 
 
                     Bitmap myBitmap = decodeSampledBitmap(path);
@@ -472,6 +501,10 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
             case 69:// 身份证背面，从相册获取
                 if (resultCode == RESULT_OK && data != null) {
                     String path = getImagePathFromIntent(data);
+                    if (path == null) {
+                        ToastUtil.getInstance().show("打开图库失败");
+                        break;
+                    }
 
                     Bitmap myBitmap = decodeSampledBitmap(path);
 
@@ -570,9 +603,13 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             // Builds the Uri from the row id on the fixed external images base.
             return Uri.withAppendedPath(Uri.parse("content://media/external/images/media"), "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -628,8 +665,9 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         String path = null;
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (cursor.moveToFirst() && column >= 0) {
+                path = cursor.getString(column);
             }
             cursor.close();
         }
@@ -669,22 +707,22 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
             return;
         }
 
-        if (ivPic00 == null) {
+        if (relativeLayoutPic00Show.getVisibility() != View.VISIBLE) {
             Toast.makeText(this, "请确保上传了身份证正面照", Toast.LENGTH_SHORT).show();
             return;
         }
 
 
-        if (ivPic01 == null) {
+        if (relativeLayoutPic01Show.getVisibility() != View.VISIBLE) {
             Toast.makeText(this, "请确保上传了身份证背面照", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (ivPic02 == null) {
+        if (relativeLayoutPic02Show.getVisibility() != View.VISIBLE || selfPicUrl == null) {
             Toast.makeText(this, "请确保上传了自拍正面照", Toast.LENGTH_SHORT).show();
             return;
         }
-        // If no self photo URL was ever set, concatenation turns null into the text "null".
+        // selfPicUrl is known to be set here, as checked above.
         String selfPic = "" + selfPicUrl;
         Log.d("@@@@", "submit: " + selfPic);
         // Only the name, ID number and self photo URL are sent here. The ID card images reach the

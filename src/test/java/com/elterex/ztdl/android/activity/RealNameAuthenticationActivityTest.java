@@ -199,8 +199,8 @@ public class RealNameAuthenticationActivityTest {
     public void rejectedSubmitAndFailedPicksLeaveTheScreenAsItWas() throws Exception {
         AppHost.signIn("13800000002");
         RealNameAuthenticationActivity a = AppHost.launch(RealNameAuthenticationActivity.class);
-        a.findViewById(R.id.tv_submit).performClick(); // nothing filled in: the server says why
-        AppHost.idleUntil(() -> "name and ID number required".equals(ShadowToast.getTextOfLatestToast()));
+        a.findViewById(R.id.tv_submit).performClick(); // no photo added: nothing is sent
+        assertEquals("请确保上传了身份证正面照", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
 
         ShadowActivity.IntentForResult gallery = choose(a, R.id.iv_pic01_add, 1);
