@@ -121,8 +121,8 @@ public class RefundRentActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume with the current pageNumber.
-        requestRefundRentList();
+        // Runs on every resume and reloads from the first page.
+        refreshData();
     }
 
     private void requestRefundRentList() {
