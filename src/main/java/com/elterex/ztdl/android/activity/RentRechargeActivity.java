@@ -271,6 +271,9 @@ public class RentRechargeActivity extends BaseActivity {
                 break;
             case R.id.tv_rent_refund:
                 Logger.t(getLogTag()).i("tv_rent_refund onViewClicked");
+                if (rechargeData == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, RefundRentActivity.class);
                 // Reads the balance from the last loaded strategy data, so this needs
                 // loadRechargeStrategy to have succeeded first.
