@@ -51,6 +51,9 @@ public class ScalingScannerActivity extends BaseActivity implements ZXingScanner
         // "return" takes priority over "recharge" when both are set; see handleResult.
         returnForResult = getIntent().getBooleanExtra("return", false);
         rechargeMode = getIntent().getBooleanExtra("recharge", false);
+        if (state != null) {
+            flashOn = state.getBoolean("FLASH_STATE", false);
+        }
         scannerView = new ZXingScannerView(this);
         contentFrame.addView(scannerView);
     }
@@ -76,8 +79,7 @@ public class ScalingScannerActivity extends BaseActivity implements ZXingScanner
     @Override
     public void onSaveInstanceState(Bundle state) {
         super.onSaveInstanceState(state);
-        // The flash state is saved, but onCreate never reads it back, so it resets after
-        // recreation.
+        // The flash state is saved here and read back in onCreate after recreation.
         state.putBoolean("FLASH_STATE", flashOn);
     }
 
@@ -94,6 +96,7 @@ public class ScalingScannerActivity extends BaseActivity implements ZXingScanner
         String authcode = rawResult.getText();
         // Empty scans are ignored and the camera keeps showing.
         if (TextUtils.isEmpty(authcode)){
+            scannerView.resumeCameraPreview(this);
             return;
         }
         // Codes wrapped in *#*# ... #*#* are handed back unchanged under "authcode" with
