@@ -91,8 +91,8 @@ public class SearchSitesActivity extends BaseActivity {
             public void a(j refreshlayout) {
                 refreshlayout.c(2000);
                 if (hasMore) {
-                    // pageIndex is incremented before the request, and a failed request does not
-                    // roll it back, so the next load-more asks for the page after it.
+                    // pageIndex is incremented before the request, and a failed request rolls it
+                    // back, so the next load-more asks for the same page again.
                     pageIndex++;
                     loadSites();
                 } else {
@@ -126,6 +126,9 @@ public class SearchSitesActivity extends BaseActivity {
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null");
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
         } else {
             String keyword = editSearchSites.getText().toString();
             // An empty search box asks for the full site list, and any other text asks for the
@@ -142,6 +145,9 @@ public class SearchSitesActivity extends BaseActivity {
                     @Override
                     public void onFailure(int errno, String msg) {
                         Logger.t(getLogTag()).i("requestSiteList onFailure  errno = " + errno + "; msg =  " + msg);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         // Error codes 10000 and 10001 clear the stored session and send the user
                         // to login. Any other error only shows a toast.
                         if (errno == 10000 || errno == 10001) {
@@ -172,6 +178,9 @@ public class SearchSitesActivity extends BaseActivity {
                     @Override
                     public void onFailure(int errno, String msg) {
                         Logger.t(getLogTag()).i("getFilterSites onFailure  errno = " + errno + "; msg =  " + msg);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         if (errno == 10000 || errno == 10001) {
                             PrefsUtil.remove(SearchSitesActivity.this, "3rdsession");
                             Intent intent = new Intent(SearchSitesActivity.this, LoginActivity.class);
