@@ -63,6 +63,7 @@ public class SiteCheckBillActivity extends BaseActivity implements GroupHeaderDe
      * scrolling only shows the no-more footer.
      */
     private boolean hasMore = true;
+    private int requestGeneration = 0;
 
     private SiteFlowDetailBean detailBean;
     private List<SiteFlowDetailBean.DetailData> detailItems = new ArrayList<>();
@@ -125,6 +126,7 @@ public class SiteCheckBillActivity extends BaseActivity implements GroupHeaderDe
         adapter.clearItems();
         page = 1;
         hasMore = true;
+        requestGeneration++;
         // Clears the scroll listener's own state. Without it, load-more may not fire again after a
         // refresh.
         loadMoreListener.reset();
@@ -146,10 +148,14 @@ public class SiteCheckBillActivity extends BaseActivity implements GroupHeaderDe
             return;
         }
 
+        final int generation = requestGeneration;
         ApiRequests.getSiteFlowDetail(session, siteId, page, pageSize, selectedMonth, new BaseObserver<SiteFlowDetailBean>() {
             @Override
             public void onSuccess(SiteFlowDetailBean siteFlowDetailBean) {
                 Logger.t(getLogTag()).i("requestCheckBill model = " + siteFlowDetailBean.toString());
+                if (generation != requestGeneration) {
+                    return;
+                }
                 detailBean = siteFlowDetailBean;
                 appendDetail(SiteCheckBillActivity.this.detailBean);
             }
@@ -166,6 +172,12 @@ public class SiteCheckBillActivity extends BaseActivity implements GroupHeaderDe
                     finish();
                 } else {
                     Logger.t(getLogTag()).i("errno =  " + errno + "; msg = " + msg);
+                    if (generation == requestGeneration) {
+                        if (page > 1) {
+                            page--;
+                        }
+                        adapter.setFooterState(2);
+                    }
                 }
             }
 
@@ -211,6 +223,7 @@ public class SiteCheckBillActivity extends BaseActivity implements GroupHeaderDe
             // Later page: an empty result ends paging.
             if (detailList.size() == 0) {
                 hasMore = false;
+                adapter.setFooterState(3); // no more data
             } else {
                 // merge the first month of this page into the last loaded month when they match
                 if (this.detailItems.get(detailItems.size() - 1).month.equals(detailList.get(0).month)) {
