@@ -190,6 +190,10 @@ public class SiteOrdersActivity extends BaseActivity implements GroupHeaderDecor
               finish();
             } else {
               Logger.t(getLogTag()).i("errno =  " + errno + "; msg = " + msg);
+              if (page > 1) {
+                page--;
+              }
+              orderAdapter.setLoadState(2);
             }
           }
 
