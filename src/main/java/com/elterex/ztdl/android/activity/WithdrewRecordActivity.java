@@ -54,6 +54,7 @@ public class WithdrewRecordActivity extends BaseActivity implements GroupHeaderD
     private SiteFlowDetailBean detailBean;
     private int page = 1;
     private int pageSize = 10;
+    private int requestGeneration;
     private boolean hasMore = true;
     private String siteId;
     private InfiniteScrollListener loadMoreListener;
@@ -114,6 +115,7 @@ public class WithdrewRecordActivity extends BaseActivity implements GroupHeaderD
         // first response is treated as page 1.
         page = 1;
         hasMore = true;
+        requestGeneration++;
         loadMoreListener.reset();
         requestWithdrawHistory();
     }
@@ -121,23 +123,29 @@ public class WithdrewRecordActivity extends BaseActivity implements GroupHeaderD
     private void requestWithdrawHistory() {
         Logger.t(getLogTag()).i("requestWithdrawHistory");
         String session = PrefsUtil.getString(this, "3rdsession", "");
-        // Without a stored session or a site id no request is sent, and onFinish never runs, so a
-        // pull-to-refresh spinner stays on.
+        // Without a stored session or a site id no request is sent, and onFinish never runs, so the
+        // pull-to-refresh spinner is stopped here.
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null");
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
 
         if(TextUtils.isEmpty(siteId)){
             Logger.t(getLogTag()).d("siteid is null");
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
 
+        final int generation = requestGeneration;
         ApiRequests.getSiteBill(session, siteId, page, pageSize, selectedMonth, new BaseObserver<SiteFlowDetailBean>() {
             @Override
             public void onSuccess(SiteFlowDetailBean model) {
                 Logger.t(getLogTag()).i("requestWithdrawHistory model = " + model.toString());
 
+                if (generation != requestGeneration) {
+                    return;
+                }
                 detailBean = model;
                 showDetail(detailBean);
             }
@@ -154,6 +162,12 @@ public class WithdrewRecordActivity extends BaseActivity implements GroupHeaderD
                     finish();
                 } else {
                     Logger.t(getLogTag()).i("errno =  " + errno + "; msg = " + msg);
+                    if (generation == requestGeneration) {
+                        if (page > 1) {
+                            page--;
+                        }
+                        adapter.setFooterState(2);
+                    }
                 }
             }
 
@@ -194,9 +208,10 @@ public class WithdrewRecordActivity extends BaseActivity implements GroupHeaderD
                 adapter.setItems(items);
             }
         } else { //滚动加载 后续页
-            // An empty later page only stops paging; the footer changes on the next onLoadMore.
+            // An empty later page stops paging and shows the end of the list.
             if (detailDataList.size() == 0) { //这次请求 没有数据 可能是到最后一页了
                 hasMore = false;
+                adapter.setFooterState(3);
             } else { // 有数据返回
                 // When the new page begins in the same month the last loaded group ended in, the
                 // two are merged, so the month header is not shown twice.
