@@ -94,19 +94,25 @@ public class BatteryListAdapter extends FooterListAdapter<Battery> {
                 debounceHolder.llInsureTime.setVisibility(View.GONE);
             }
 
-            // Address, site name and create time are only written when present, so a recycled row
-            // keeps the previous item's text when these are empty.
+            // Address, site name and create time are written when present and cleared when empty,
+            // so a recycled row does not keep the previous item's text.
             if (!TextUtils.isEmpty(item.address)) {
                 debounceHolder.tvAddress.setText(item.address);
+            } else {
+                debounceHolder.tvAddress.setText("");
             }
             if (!TextUtils.isEmpty(item.site_name)) {
                 debounceHolder.tvSiteName.setText(item.site_name);
+            } else {
+                debounceHolder.tvSiteName.setText("");
             }
             if (!TextUtils.isEmpty(item.createTime)) {
                 // Keeps the part before the first space, so "2020-01-02 10:00:00" shows as
                 // "2020-01-02"; text with no space is shown whole.
                 String date = item.createTime.split(" ")[0];
                 debounceHolder.tvCreateTime.setText(date);
+            } else {
+                debounceHolder.tvCreateTime.setText("");
             }
             // Both branches set visibility because holders are reused, and a row left visible
             // would carry over.
