@@ -38,7 +38,7 @@ public class BluetoohBleListAdapter extends RecyclerView.Adapter implements Filt
     public BluetoohBleListAdapter(Context context) {
         this.context = context;
         displayedDevices = new ArrayList<>();
-        // Both fields start as the same list, so adds and removes reach the unfiltered list only
+        // Both fields start as the same list, so removes reach the unfiltered list only
         // until a filter result replaces displayedDevices.
         allDevices = displayedDevices;
     }
@@ -51,6 +51,14 @@ public class BluetoohBleListAdapter extends RecyclerView.Adapter implements Filt
     public void addDevice(BleDevice bleDevice) {
         removeDevice(bleDevice);
         displayedDevices.add(bleDevice);
+        if (allDevices != displayedDevices) {
+            for (int i = allDevices.size() - 1; bleDevice != null && i >= 0; i--) {
+                if (bleDevice.c().equals(allDevices.get(i).c())) {
+                    allDevices.remove(i);
+                }
+            }
+            allDevices.add(bleDevice);
+        }
     }
 
     public void removeDevice(BleDevice bleDevice) {
@@ -147,8 +155,8 @@ public class BluetoohBleListAdapter extends RecyclerView.Adapter implements Filt
                 tempList = new ArrayList<>();
                 for(BleDevice device : allDevices) {
                     // Matching is a case-sensitive substring test, and a device whose d() is null
-                    // throws here.
-                    if(device.d().contains(constraint)) {
+                    // never matches.
+                    if(device.d() != null && device.d().contains(constraint)) {
                         tempList.add(device);
                     }
                 }
@@ -163,11 +171,8 @@ public class BluetoohBleListAdapter extends RecyclerView.Adapter implements Filt
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             displayedDevices = (List<BleDevice>) results.values;
-            // When nothing matches, the list is replaced but not redrawn, so the old rows stay on
-            // screen until the next notify.
-            if (results.count > 0) {
-                notifyDataSetChanged();
-            }
+            // The list is redrawn even when nothing matches.
+            notifyDataSetChanged();
         }
     }
 
