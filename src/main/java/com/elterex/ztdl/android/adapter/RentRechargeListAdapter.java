@@ -165,11 +165,11 @@ public class RentRechargeListAdapter extends RecyclerView.Adapter {
 
                     // a negative balance means arrears; offer to pay them unless a preset amount matches
                     if (freeBalance < 0) {
-                        for (int i = 0; i < strategies.size(); i++) {
-                            RechargeStrategyData.ResponseStrategyData recharge = strategies.get(i);
+                        for (int i = 0; i < Math.max(strategies.size(), 1); i++) {
+                            RechargeStrategyData.ResponseStrategyData recharge = strategies.isEmpty() ? null : strategies.get(i);
                             // Exact double equality: the debt must equal a preset amount exactly,
                             // with no tolerance.
-                            if (freeBalance * -1 == recharge.recharge) {
+                            if (recharge != null && freeBalance * -1 == recharge.recharge) {
                                 viewHolder.arrearage_LinearLayout.setVisibility(View.GONE);
                                 break;
                             } else {
