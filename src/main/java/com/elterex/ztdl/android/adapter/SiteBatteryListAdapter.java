@@ -84,10 +84,12 @@ public class SiteBatteryListAdapter extends RecyclerView.Adapter {
                 holder.tvRemain.setText(battery.remain + "%");
             }
 
-            // A recycled holder keeps the site name of its previous row when site_name is empty,
-            // because the text is only set when a value is present.
+            // The site name is cleared when site_name is empty, so a recycled holder does not
+            // keep the site name of its previous row.
             if (!TextUtils.isEmpty(battery.site_name))
                 holder.tvSiteName.setText(battery.site_name);
+            else
+                holder.tvSiteName.setText("");
             //出租状态 1-已出租 0-空闲
             if (battery.rentstate == 1) {
                 holder.tvRentStatus.setText("已租赁");
