@@ -11,10 +11,10 @@ public class AllocationListResponseBean extends Base implements Serializable {
     public AllocationListData data;
 
     /**
-     * Inner classes are not Serializable; when the outer object is serialized with data present,
-     * this throws.
+     * Holds the session and the transfer list; Serializable so the outer object can be
+     * serialized with data present.
      */
-    public class AllocationListData {
+    public class AllocationListData implements Serializable {
         @SerializedName(value = "3rdsession")
         public  String  session;
         @SerializedName(value = "list")
