@@ -15,7 +15,7 @@ public class BatteryList extends Base implements Serializable {
     /**
      * Non-static inner class; holds the deposit balance and the "devlist" array.
      */
-    public class ResponseBatteryListData {
+    public class ResponseBatteryListData implements Serializable {
         @SerializedName(value = "3rdsession")
         public String session;  // string    token 凭证
         public double balance;//	double	押金
