@@ -12,9 +12,9 @@ public class ClaimDetailResponse extends Base implements Serializable {
     public ClaimDetailData data;
 
     /**
-     * Inner class marked Serializable, but it still holds a reference to its outer object.
+     * Static nested class marked Serializable; it holds no reference to an outer object.
      */
-    public class ClaimDetailData implements Serializable {
+    public static class ClaimDetailData implements Serializable {
         @SerializedName(value = "3rdsession")
         public String session;//    无	token 凭证
         /**
