@@ -11,7 +11,7 @@ public class FeeDetail extends Base implements Serializable {
     @SerializedName("data")
     public FeeDetailData data;
 
-    public class FeeDetailData {
+    public static class FeeDetailData {
         @SerializedName("3rdsession")
         public String session;
         public String uid;
