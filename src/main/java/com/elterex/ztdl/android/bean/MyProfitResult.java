@@ -12,7 +12,7 @@ public class MyProfitResult extends Base implements Serializable {
     @SerializedName("data")
     public MyProfitData data;
 
-    public class MyProfitData {
+    public class MyProfitData implements Serializable {
         @SerializedName("3rdsession")
         public String session;
         /**
