@@ -12,7 +12,7 @@ public class OrderListBean extends Base implements Serializable {
     @SerializedName("data")
     public OrderData data;
 
-    public class OrderData {
+    public class OrderData implements Serializable {
         @SerializedName("3rdsession")
         public String session;
         @SerializedName("usingbilllist")
@@ -24,7 +24,7 @@ public class OrderListBean extends Base implements Serializable {
     /**
      * One bill. Dates are formatted strings such as 2018-04-30 11:52:11.
      */
-    public class OrderItem {
+    public class OrderItem implements Serializable {
         public String sitename;
         public String uid;//"uid": "1335957",
         public String billid; //"billid": "18042624448698B6F",
