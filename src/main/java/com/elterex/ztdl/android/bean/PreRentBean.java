@@ -11,7 +11,7 @@ public class PreRentBean extends Base implements Serializable {
     @SerializedName("data")
     public PreRentData data;
 
-    public class PreRentData {
+    public class PreRentData implements Serializable {
         @SerializedName("3rdsession")
         public String session;
         /**
@@ -29,7 +29,7 @@ public class PreRentBean extends Base implements Serializable {
     /**
      * Fee, deposit and insurance are doubles. The period prices are display strings, not numbers.
      */
-    public class RentPolicy {
+    public class RentPolicy implements Serializable {
         public double fee;// 30.0,
         public double deposit;// 0,
         public double insurance_fee;
@@ -43,7 +43,7 @@ public class PreRentBean extends Base implements Serializable {
     /**
      * Snapshot of the device taken when the query was made.
      */
-    public class DeviceInfo {
+    public class DeviceInfo implements Serializable {
         public String msign;//": "E00FD3D9",//
         /**
          * Values are 0 for unbound or bound by the owner, 1 for bound through the third-party
