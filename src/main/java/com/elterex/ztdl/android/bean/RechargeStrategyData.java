@@ -16,7 +16,7 @@ public class RechargeStrategyData extends Base implements Serializable {
     /**
      * Keys are mapped explicitly where the Java name differs from the JSON key.
      */
-    public class ResponseAccountBalanceData {
+    public class ResponseAccountBalanceData implements Serializable {
 
         public double balance;
         @SerializedName("deposit_balance")
@@ -74,7 +74,7 @@ public class RechargeStrategyData extends Base implements Serializable {
     /**
      * One recharge tier. Recharge is in yuan and point counts stars.
      */
-    public class ResponseStrategyData {
+    public class ResponseStrategyData implements Serializable {
         public double recharge;//充值金额，单位元
         public int point;//对应积分
     }
