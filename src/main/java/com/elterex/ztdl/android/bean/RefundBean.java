@@ -12,7 +12,7 @@ public class RefundBean extends Base implements Serializable {
     @SerializedName("data")
     public RefundData data;
 
-    public class RefundData{
+    public class RefundData implements Serializable {
 
         /**
          * The Java name differs from the JSON key, which is depositpaymentlist.
@@ -26,7 +26,7 @@ public class RefundBean extends Base implements Serializable {
     /**
      * One payment, identified by paymentbillid. Money is a double and paytime is a string.
      */
-    public class PaymentItem{
+    public class PaymentItem implements Serializable {
         public String paymentbillid;
         public double money;
         public String paytime;
