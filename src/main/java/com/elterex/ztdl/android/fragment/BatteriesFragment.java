@@ -106,8 +106,8 @@ public class BatteriesFragment extends BaseFragment {
                 Logger.t(getLogTag()).i("onLoadMore hasMore = " + hasMore);
                 if (hasMore) {
                     adapter.setFooterState(1);
-                    // page is bumped before the request and not rolled back, so a failed load
-                    // skips that page on the next scroll.
+                    // page is bumped before the request and rolled back in onFailure, so a
+                    // failed load is retried on the next scroll.
                     page++;
                     requestBatteryList();
                 } else {
@@ -184,7 +184,9 @@ public class BatteriesFragment extends BaseFragment {
             @Override
             public void onSuccess(BatteryList model) {
                 Logger.t(getLogTag()).i("getBatteryList  model = " + model);
-                myProgressbar.setProgress(90);
+                if (myProgressbar != null) {
+                    myProgressbar.setProgress(90);
+                }
                 List<Battery> batteries = model.data.devlist;
                 processBatteryList(batteries);
             }
@@ -192,6 +194,9 @@ public class BatteriesFragment extends BaseFragment {
             @Override
             public void onFailure(int errno, String errMsg) {
                 Logger.t(getLogTag()).i("getBatteryList onFailure  errno = " + errno + "; msg =  " + errMsg);
+                if (page > 1) {
+                    page--;
+                }
                 // 10000 and 10001 clear the stored session and send the user back to login.
                 if (errno == 10000 || errno == 10001) {
                     PrefsUtil.remove(getActivity(), "3rdsession");
@@ -292,7 +297,9 @@ public class BatteriesFragment extends BaseFragment {
 
                 // Runs after the fragment may have unbound its views; myProgressbar can then be
                 // null.
-                myProgressbar.setVisibility(View.GONE);
+                if (myProgressbar != null) {
+                    myProgressbar.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -329,10 +336,14 @@ public class BatteriesFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         Logger.t(getLogTag()).i("onHiddenChanged hidden = " + hidden);
-        // Showing the fragment again reloads the current page without resetting page or hasMore.
+        // Showing the fragment again reloads from the first page, resetting page and hasMore.
         if (!hidden) {
             //从隐藏变成显示，刷新列表
-            requestBatteryList();
+            if (loadMoreListener != null) {
+                refresh();
+            } else {
+                requestBatteryList();
+            }
         }
     }
 
