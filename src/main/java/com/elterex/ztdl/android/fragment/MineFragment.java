@@ -141,7 +141,9 @@ private void loadUserData(){
             @Override
             public void onSuccess(MyAccount result) {
                 account = result;
-                showAccount(account);
+                if (getView() != null) {
+                    showAccount(account);
+                }
             }
 
             @Override
@@ -156,7 +158,10 @@ private void loadUserData(){
                 // finishes the host activity. Any other errno only shows the code and message in a
                 // toast, leaving the session in place.
                 if(10000 == errno || 10001 == errno){
-                    PrefsUtil.remove(getActivity(), "3rdsession");
+                    PrefsUtil.remove(AppUtils.getAppContext(), "3rdsession");
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     getActivity().startActivity(intent);
                     getActivity().finish();
@@ -173,7 +178,9 @@ private void loadUserData(){
             @Override
             public void onSuccess(GetRealNameMaterialsResponseBean result) {
                 realNameMaterials = result;
-                showRealNameStatus(realNameMaterials);
+                if (getView() != null) {
+                    showRealNameStatus(realNameMaterials);
+                }
             }
 
             @Override
