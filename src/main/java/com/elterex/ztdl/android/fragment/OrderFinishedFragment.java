@@ -95,14 +95,13 @@ public class OrderFinishedFragment extends Fragment {
     }
 
     /**
-     * This runs on every resume, so it re-requests whatever page is current. It does not reset to
-     * page 1 or clear the adapter.
+     * This runs on every resume, so it restarts from page 1 and clears the adapter.
      */
     @Override
     public void onResume() {
         super.onResume();
         Logger.t(getTag()).i("onResume");
-        requestOrders();
+        refreshData();
     }
 
     /**
@@ -121,17 +120,24 @@ public class OrderFinishedFragment extends Fragment {
     private void requestOrders() {
         Logger.t("OrderFinishedFragment").i("requestOrders");
         // An empty default means a missing session sends no request, so onFinish never runs and
-        // the refresh spinner is not cleared here.
+        // the refresh spinner is cleared here instead.
         String session = PrefsUtil.getString(getActivity(), "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
             Logger.t("OrderFinishedFragment").d("session is null");
+            if (swipeRefreshLayout != null) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
         } else {
+            final int requestPage = page;
             // Status argument 2 selects this fragment's list, and the success handler reads
             // finishedbilllist to match.
             ApiRequests.getMyOrders(session, page, pageSize, 2, new BaseObserver<OrderListBean>() {
                 @Override
                 public void onSuccess(OrderListBean model) {
                     Logger.t("OrderFinishedFragment").i("requestDepositRefundList  model = " + model);
+                    if (requestPage != page) {
+                        return;
+                    }
                     List<OrderListBean.OrderItem> list = model.data.finishedbilllist;
                     showOrders(list);
                 }
@@ -142,6 +148,9 @@ public class OrderFinishedFragment extends Fragment {
                     // Either error code drops the stored session and replaces this screen with the
                     // login activity.
                     if (errno == 10000 || errno == 10001) {
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         // 清除user 3rd session
                         PrefsUtil.remove(getActivity(), "3rdsession");
