@@ -92,8 +92,8 @@ public class OrderUsingFragment extends Fragment{
     public void onResume() {
         super.onResume();
         Logger.t(getTag()).i("onResume");
-        // This runs on every resume with the current page. It does not reset to page 1.
-        requestOrders();
+        // This runs on every resume and reloads the list from page 1.
+        refreshData();
     }
 
     /**
@@ -118,6 +118,9 @@ public class OrderUsingFragment extends Fragment{
         String session = PrefsUtil.getString(getActivity(), "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
             Logger.t("OrderUsingFragment").d("session is null");
+            if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
         } else {
             ApiRequests.getMyOrders(session, page, pageSize, 1, new BaseObserver<OrderListBean>(){
                 @Override
@@ -131,6 +134,10 @@ public class OrderUsingFragment extends Fragment{
                 @Override
                 public void onFailure(int errno, String msg) {
                     Logger.t("OrderUsingFragment").i("requestUsingOrders onFailure  errno = " + errno + "; msg =  " + msg);
+                    if (page > 1) {
+                        page -= 1;
+                    }
+                    adapter.setLoadState(2);
                     // These codes clear the stored session and send the user to login, finishing
                     // the host activity.
                     if (errno == 10000 || errno == 10001) {
