@@ -89,9 +89,9 @@ public class HttpClient {
                 if (!NetworkUtils.isNetworkAvailable(AppUtils.getContext2())) {
                     int maxAge = 0;
 
-                    // The builders here are never assigned, so the header changes never reach the
+                    // The rebuilt responses are assigned back, so the header changes reach the
                     // response returned below.
-                    proceed.newBuilder()
+                    proceed = proceed.newBuilder()
                             .header("Cache-Control", "public, max-age=" + maxAge)
                             .removeHeader("swzl")
                             .build();
@@ -99,7 +99,7 @@ public class HttpClient {
                     // 60 * 60 * 24 * 28 = 2,419,200 seconds, i.e. 28 days.
                     int maxStale = 60 * 60 * 24 * 28;
 
-                    proceed.newBuilder()
+                    proceed = proceed.newBuilder()
                             .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
                             .removeHeader("swzl")
                             .build();
