@@ -4,6 +4,7 @@ import com.elterex.ztdl.android.bean.AddressResponseBean;
 import com.elterex.ztdl.android.bean.LocationResponseBean;
 import com.elterex.ztdl.android.network.HttpClient;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.tencent.mapsdk.raster.model.LatLng;
 
 import java.io.IOException;
@@ -94,7 +95,11 @@ public class CoordinateConverter {
 
     private static <T> T get(String url, Class<T> cls) throws IOException {
         try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
-            return GSON.fromJson(response.body().string(), cls);
+            try {
+                return GSON.fromJson(response.body().string(), cls);
+            } catch (JsonParseException e) {
+                throw new IOException(e);
+            }
         }
     }
 
