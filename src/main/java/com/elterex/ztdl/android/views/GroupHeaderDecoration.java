@@ -80,8 +80,8 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDrawOver(c, parent, state);
         int count = parent.getChildCount();
-        // Stops before the last child, so the last visible item never gets a header drawn.
-        for (int layoutPos = 0; layoutPos < count - 1; layoutPos++) {
+        // Visits every visible child, including the last one.
+        for (int layoutPos = 0; layoutPos < count; layoutPos++) {
             View view = parent.getChildAt(layoutPos);
             int pos = parent.getChildAdapterPosition(view);
             if (null != provider) {
@@ -108,9 +108,10 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
                             top = calculatedTop;
                         }
                     }
-                    // The sticky header is drawn even when info is null, which drawGroupHeader
-                    // then dereferences.
-                    drawGroupHeader(c, info, left, top, right, top + headerHeight, pos);
+                    // The sticky header is drawn only when group info is available.
+                    if (null != info) {
+                        drawGroupHeader(c, info, left, top, right, top + headerHeight, pos);
+                    }
                 }
             }
         }
