@@ -78,6 +78,7 @@ public class d {
 				str.close();
 			} catch (XmlPullParserException e) {
 				try {
+					str.close();
 					str = new FileInputStream(prefsFile);
 					byte[] bs = new byte[str.available()];
 					str.read(bs);
@@ -231,8 +232,9 @@ public class d {
 				}
 			}
 
+			FileOutputStream str = null;
 			try {
-				FileOutputStream str = a(this.b);
+				str = a(this.b);
 				if (str == null) {
 					return false;
 				}
@@ -241,6 +243,11 @@ public class d {
 				this.c_5.delete();
 				return true;
 			} catch (Exception e) {
+				if (str != null)
+					try {
+						str.close();
+					} catch (Exception e2) {
+					}
 				if (this.b.exists())
 					this.b.delete();
 			}
@@ -320,6 +327,7 @@ public class d {
 						listeners = new HashSet(d.a.this.a_5.keySet());
 					}
 					synchronized (this) {
+						synchronized (d.a.this) {
 						if (this.h) {
 							// Clear runs before the pending puts, so clear plus puts in one commit
 							// keeps the puts.
@@ -342,6 +350,7 @@ public class d {
 						}
 
 						this.b.clear();
+						}
 					}
 
 					committed = d.a.this.d();
