@@ -172,7 +172,7 @@ public final class ScaleBarView extends View {
             this.scaleText = "" + distance + unit;
             // The half is an integer, so "1km" gives 0 and the middle label is dropped below.
             int halfDistance = distance / 2;
-            this.halfScaleText = "" + halfDistance;
+            this.halfScaleText = "" + halfDistance + (distance % 2 != 0 ? ".5" : "");
             this.halfScaleValue = halfDistance;
             hasScale = true;
         }
