@@ -268,6 +268,7 @@ public class CameraAnimation
   {
     if ((paramInt1 == 0) && (paramInt2 == 0)) {
       this.hasTranslate = false;
+      return;
     }
     this.translateX = paramInt1;
     this.translateY = paramInt2;
