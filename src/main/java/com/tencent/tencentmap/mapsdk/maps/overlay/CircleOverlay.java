@@ -168,13 +168,17 @@ public class CircleOverlay extends MapOverlay implements MapElement
 		//convert pixel to geo coord
 		GeoPoint touch = mapHost.getMap().getProjection().fromScreenLocation(new DoublePoint(x, y));
 
-		// Both offsets are in E6 degrees, so the distance is measured against pixelRadius as if it
-		// were in those units too.
-		double xoffset = touch.getLatitudeE6() - center.getLatitudeE6();
-		double yoffset = touch.getLongitudeE6() - center.getLongitudeE6();
+		// Both points are taken to Mercator units, and the distance is measured against the radius
+		// widened for the center's latitude, as in getBounds.
+		com.tencent.map.lib.basemap.data.MercatorPoint touchPoint = toMercator(new LatLng(
+				touch.getLatitudeE6() / 1E6, touch.getLongitudeE6() / 1E6));
+		com.tencent.map.lib.basemap.data.MercatorPoint circlePoint = toMercator(new LatLng(
+				center.getLatitudeE6() / 1E6, center.getLongitudeE6() / 1E6));
+		double xoffset = touchPoint.getX() - circlePoint.getX();
+		double yoffset = touchPoint.getY() - circlePoint.getY();
 		double distance = Math.hypot(xoffset, yoffset);
 
-		if (distance <= pixelRadius)
+		if (distance <= scaleByLatitude(radius, center.getLatitudeE6() / 1E6))
 			return true;
 		else
 			return false;
