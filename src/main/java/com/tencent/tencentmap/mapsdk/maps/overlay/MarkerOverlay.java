@@ -572,12 +572,12 @@ public class MarkerOverlay extends MapOverlay
 		int offsetY = options.getInfowindowOffsetY();
 
 		// The anchor is shifted by the offset as a fraction of the bitmap size; width 100 and
-		// offset 20 move 0.5 to 0.3. Before a bitmap is loaded the size is 0 and the result is
-		// infinite or NaN.
-		float anchorX = this.anchorX - (float) offsetX * 1.0f
-				/ bitmapWidth;
-		float anchorY = this.anchorY - (float) offsetY * 1.0f
-				/ bitmapHeight;
+		// offset 20 move 0.5 to 0.3. Before a bitmap is loaded the size is 0 and the anchor is
+		// left unshifted.
+		float anchorX = bitmapWidth > 0 ? this.anchorX - (float) offsetX * 1.0f
+				/ bitmapWidth : this.anchorX;
+		float anchorY = bitmapHeight > 0 ? this.anchorY - (float) offsetY * 1.0f
+				/ bitmapHeight : this.anchorY;
 
 		com.tencent.map.lib.element.MarkerInfo info = new com.tencent.map.lib.element.MarkerInfo()
 				.alpha(options.getAlpha())
