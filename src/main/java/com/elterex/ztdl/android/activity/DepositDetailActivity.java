@@ -149,6 +149,10 @@ public class DepositDetailActivity extends BaseActivity implements GroupHeaderDe
                 public void onFailure(int resultCode, String errMsg) {
                     Logger.t(getLogTag()).i("requestDepositDetail onFailure "
                             + " errno = " + resultCode + ";  msg = " + errMsg);
+                    if (page > 1) {
+                        page--;
+                    }
+                    adapter.setFooterState(2);
                 }
 
                 @Override

@@ -157,6 +157,10 @@ public class DepositRefundActivity extends BaseActivity {
                         startActivity(intent);
                         finish();
                     } else {
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
+                        refundListAdapter.setFooterState(2);
                         ToastUtil.getInstance().show("errno = "  + " " + errno + "; msg = " + msg);
                     }
                 }

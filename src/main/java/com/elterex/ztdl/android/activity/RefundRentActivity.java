@@ -152,6 +152,10 @@ public class RefundRentActivity extends BaseActivity {
                         startActivity(intent);
                         finish();
                     } else {
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
+                        refundRentListAdapter.setFooterState(2);
                         ToastUtil.getInstance().show("errno = " + errno + "; msg = " + msg);
                     }
                 }

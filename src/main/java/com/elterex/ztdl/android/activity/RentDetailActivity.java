@@ -135,6 +135,10 @@ public class RentDetailActivity extends BaseActivity implements GroupHeaderDecor
                     startActivity(to_login);
                     RentDetailActivity.this.finish();
                 } else {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
+                    depositAdapter.setFooterState(2);
                     ToastUtil.getInstance().show("errno =  " + errorCode + "; msg = " + msg);
                 }
             }

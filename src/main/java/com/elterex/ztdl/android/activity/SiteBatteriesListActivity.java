@@ -179,6 +179,9 @@ public class SiteBatteriesListActivity extends BaseActivity {
                     finish();
                 } else {
                     Logger.t(getLogTag()).i("errno =  " + errno + "; msg = " + msg);
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
             }
 

@@ -130,6 +130,9 @@ public class TransferListActivity extends BaseActivity {
                     finish();
                 } else {
                     Logger.t(getLogTag()).i("errno =  " + errno + "; msg = " + msg);
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                 }
             }
 

@@ -160,6 +160,10 @@ public class OrderFinishedFragment extends Fragment {
 
                     } else {
                         Logger.t("OrderFinishedFragment").i("errno =  " + errno + "; msg = " + msg);
+                        if (page > 1) {
+                            page -= 1;
+                        }
+                        adapter.setLoadState(2);
                     }
                 }
 
