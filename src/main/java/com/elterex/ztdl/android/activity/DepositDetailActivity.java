@@ -109,7 +109,7 @@ public class DepositDetailActivity extends BaseActivity implements GroupHeaderDe
     @Override
     protected void onResume() {
         super.onResume();
-        requestDepositDetail();
+        refreshData();
     }
 
     /**

@@ -106,7 +106,7 @@ public class RentDetailActivity extends BaseActivity implements GroupHeaderDecor
     @Override
     protected void onResume() {
         super.onResume();
-        requestDepositDetail();
+        refreshData();
     }
 
     private InfiniteScrollListener loadMoreListener;

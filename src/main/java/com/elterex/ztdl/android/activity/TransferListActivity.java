@@ -101,7 +101,7 @@ public class TransferListActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         Logger.t(getLogTag()).i("onResume");
-        requestTransferList();
+        refreshData();
     }
 
     private void requestTransferList() {
