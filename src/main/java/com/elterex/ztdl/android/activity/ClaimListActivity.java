@@ -142,6 +142,7 @@ public class ClaimListActivity extends BaseActivity {
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null");
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
         ApiRequests.getClaimList(session, page, pageSize, new BaseObserver<ClaimListResponse>() {

@@ -136,6 +136,7 @@ public class DepositDetailActivity extends BaseActivity implements GroupHeaderDe
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null");
+            swipeRefreshLayout.setRefreshing(false);
         } else {
             ApiRequests.getFlowDetail(session, "", page, pageSize, dateFilter, siteId, new BaseObserver<FlowDetailBean>() {
                 @Override

@@ -136,6 +136,7 @@ public class DepositRefundActivity extends BaseActivity {
 
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null");
+            swipeRefreshLayout.setRefreshing(false);
         } else {
             ApiRequests.getRefundList(session, pageNumber, pageSize, new BaseObserver<RefundBean>() {
                 @Override

@@ -196,11 +196,13 @@ public class MemberListActivity extends BaseActivity implements MemberListAdapte
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null");
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
 
         if (TextUtils.isEmpty(siteId)) {
             Logger.t(getLogTag()).d("siteid is null");
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
 

@@ -132,6 +132,7 @@ public class RefundRentActivity extends BaseActivity {
 
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null");
+            swipeRefreshLayout.setRefreshing(false);
         } else {
             ApiRequests.getRefundRentList(session, pageNumber, pageSize, new BaseObserver<RefundRentListResponseBean>() {
                 @Override

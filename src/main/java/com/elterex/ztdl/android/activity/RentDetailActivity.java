@@ -116,6 +116,7 @@ public class RentDetailActivity extends BaseActivity implements GroupHeaderDecor
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null");
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
         ApiRequests.getFlowDetail(session, "", pageIndex, pageSize,dateDesc,siteId, new BaseObserver<FlowDetailBean>() {

@@ -138,13 +138,15 @@ public class SiteCheckBillActivity extends BaseActivity implements GroupHeaderDe
 
         final String session = PrefsUtil.getString(SiteCheckBillActivity.this, "3rdsession", "");
         // With no stored session or no siteid the request is skipped silently. onFinish never
-        // runs, so an active refresh spinner stays on.
+        // runs, so an active refresh spinner is stopped here.
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null");
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
         if (TextUtils.isEmpty(siteId)) {
             Logger.t(getLogTag()).d("siteid is null");
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
 

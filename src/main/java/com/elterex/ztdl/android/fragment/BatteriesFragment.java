@@ -168,6 +168,9 @@ public class BatteriesFragment extends BaseFragment {
         String session = PrefsUtil.get(getActivity(), "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null", new Object[0]);
+            if (swipeRefreshLayout != null) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
             return;
         }
 
