@@ -32,6 +32,7 @@ import com.elterex.ztdl.android.bean.AddressResponseBean;
 import com.elterex.ztdl.android.bean.Battery;
 import com.elterex.ztdl.android.bean.BatteryList;
 import com.elterex.ztdl.android.c.InfiniteScrollListener;
+import com.elterex.ztdl.android.util.AppUtils;
 import com.elterex.ztdl.android.util.CoordinateConverter;
 import com.elterex.ztdl.android.util.PrefsUtil;
 import com.tencent.mapsdk.raster.model.LatLng;
@@ -202,7 +203,10 @@ public class BatteriesFragment extends BaseFragment {
                 }
                 // 10000 and 10001 clear the stored session and send the user back to login.
                 if (errno == 10000 || errno == 10001) {
-                    PrefsUtil.remove(getActivity(), "3rdsession");
+                    PrefsUtil.remove(AppUtils.getAppContext(), "3rdsession");
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                     getActivity().finish();

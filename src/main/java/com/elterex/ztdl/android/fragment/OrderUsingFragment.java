@@ -24,6 +24,7 @@ import com.elterex.ztdl.android.api.ApiRequests;
 import com.elterex.ztdl.android.api.BaseObserver;
 import com.elterex.ztdl.android.bean.OrderListBean;
 import com.elterex.ztdl.android.c.InfiniteScrollListener;
+import com.elterex.ztdl.android.util.AppUtils;
 import com.elterex.ztdl.android.util.PrefsUtil;
 
 import java.util.List;
@@ -143,7 +144,10 @@ public class OrderUsingFragment extends Fragment{
                     if (errno == 10000 || errno == 10001) {
 
                         // 清除user 3rd session
-                        PrefsUtil.remove(getActivity(), "3rdsession");
+                        PrefsUtil.remove(AppUtils.getAppContext(), "3rdsession");
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
                         startActivity(intent);
                         getActivity().finish();

@@ -192,7 +192,10 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
             public void onFailure(int errno, String msg) {
                 Logger.t(logTag()).i("requestSiteList onFailure  errno = " + errno + "; msg =  " + msg);
                 if (errno == 10000 || errno == 10001) {
-                    PrefsUtil.saveSession(getActivity(), "");
+                    PrefsUtil.saveSession(AppUtils.getAppContext(), "");
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                     getActivity().finish();
@@ -232,7 +235,10 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
             public void onFailure(int errno, String msg) {
                 Logger.t(logTag()).i("getBatteryList onFailure  errno = " + errno + "; msg =  " + msg);
                 if (errno == 10000 || errno == 10001) {
-                    PrefsUtil.saveSession(getActivity(), "");
+                    PrefsUtil.saveSession(AppUtils.getAppContext(), "");
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                     getActivity().finish();
