@@ -123,10 +123,14 @@ public class OrderUsingFragment extends Fragment{
                 swipeRefreshLayout.setRefreshing(false);
             }
         } else {
+            final int requestPage = page;
             ApiRequests.getMyOrders(session, page, pageSize, 1, new BaseObserver<OrderListBean>(){
                 @Override
                 public void onSuccess(OrderListBean model) {
                     Logger.t("OrderUsingFragment").i("requestDepositRefundList  model = " + model);
+                    if (requestPage != page) {
+                        return;
+                    }
                     List<OrderListBean.OrderItem> list = model.data.usingbilllist;
                     showOrders(list);
 
