@@ -197,10 +197,13 @@ public class DepositRechargeActivity extends BaseActivity {
             case R.id.tv_deposit_refund:
 
                 Logger.t(getLogTag()).i("tv_deposit_refund onViewClicked");
+                if (rechargeStrategy == null) {
+                    break;
+                }
 
                 Intent refundIntent = new Intent(DepositRechargeActivity.this, DepositRefundActivity.class);
-                // Passes the available deposit from the last loaded strategy; this relies on
-                // loadRechargeStrategy having succeeded before the refund button is tapped.
+                // Passes the available deposit from the last loaded strategy; the tap is ignored
+                // until loadRechargeStrategy has succeeded.
                 refundIntent.putExtra("avaliable_deposit", rechargeStrategy.balanceData.deposit_avaliable);
                 startActivity(refundIntent);
                 break;
