@@ -527,7 +527,7 @@ public class SiteBatteriesListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 259) {
+        if (requestCode == 259 && data != null) {
             String uid = data.getStringExtra("uid");
             Logger.t(getLogTag()).i("uid = " + uid);
             editSearchBattery.setText(uid);
