@@ -141,12 +141,18 @@ public class SiteDetailActivity extends BaseActivity {
             case R.id.tv_site_address:
                 // A coordinate location is preferred over the address. The N and E letters are
                 // stripped, and the text is split on a comma into the first and second values,
-                // then converted from WGS-84 to GCJ-02. A malformed location string throws while
-                // parsing.
+                // then converted from WGS-84 to GCJ-02. A malformed location string is logged and
+                // the tap is ignored.
                 if (!TextUtils.isEmpty(site.location)) {
                     String locationStr = site.location.replace("N", "").replace("E", "").trim();
-                    double[] baiduLatlng = CoordinateConverter.wgs84ToGcj02(Double.parseDouble(locationStr.split(",")[0])
-                            , Double.parseDouble(locationStr.split(",")[1]));
+                    double[] baiduLatlng;
+                    try {
+                        baiduLatlng = CoordinateConverter.wgs84ToGcj02(Double.parseDouble(locationStr.split(",")[0])
+                                , Double.parseDouble(locationStr.split(",")[1]));
+                    } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                        Logger.t(getLogTag()).i("site location is invalid: " + site.location);
+                        break;
+                    }
                     alertShow(view, baiduLatlng);
                 } else if (!TextUtils.isEmpty(site.address)) {
                     alertShow2(view, site.address);
