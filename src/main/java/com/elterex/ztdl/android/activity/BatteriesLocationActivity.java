@@ -379,7 +379,7 @@ public class BatteriesLocationActivity extends BaseActivity implements Handler.C
         super.onDestroy();
         Logger.t(getLogTag()).i("onDestroy");
         if (mapView != null) {
-            mapView.onPause();
+            mapView.onDestroy();
         }
         cancelTimer();
         stopSubscribeDetail();
