@@ -22,7 +22,7 @@ public class PaymentConfirmResponse extends Base {
     /**
      * Field names follow the WeChat Pay app parameters. The JSON keys are mapped explicitly.
      */
-    public class PayInfoData {
+    public static class PayInfoData {
         @SerializedName("3rdsession")
         public String session;
         @SerializedName("partnerid")

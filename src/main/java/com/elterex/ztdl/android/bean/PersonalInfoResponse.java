@@ -9,7 +9,7 @@ public class PersonalInfoResponse extends Base{
     @SerializedName("data")
     public PersonalInfoData data;
 
-    public class PersonalInfoData  {
+    public static class PersonalInfoData  {
         @SerializedName("3rdsession")
         public String session;
         public String phone;

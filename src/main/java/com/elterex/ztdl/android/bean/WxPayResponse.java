@@ -20,7 +20,7 @@ public class WxPayResponse extends Base {
                 '}';
     }
 
-    public class PayInfoData {
+    public static class PayInfoData {
 
         @SerializedName("3rdsession")
         public String session;
