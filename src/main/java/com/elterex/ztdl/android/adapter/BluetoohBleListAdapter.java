@@ -125,6 +125,9 @@ public class BluetoohBleListAdapter extends RecyclerView.Adapter implements Filt
     public void clear() {
         if(displayedDevices != null)
             displayedDevices.clear();
+        if (allDevices != displayedDevices) {
+            allDevices.clear();
+        }
     }
 
 
