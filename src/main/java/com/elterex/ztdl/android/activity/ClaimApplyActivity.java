@@ -162,7 +162,32 @@ public class ClaimApplyActivity extends BaseActivity {
             }
         });
 
+        if (savedInstanceState != null) {
+            tmpFile0 = restoreFile(savedInstanceState, "tmpFile0");
+            tmpFile1 = restoreFile(savedInstanceState, "tmpFile1");
+            tmpFile2 = restoreFile(savedInstanceState, "tmpFile2");
+            cropFile0 = restoreFile(savedInstanceState, "cropFile0");
+            cropFile1 = restoreFile(savedInstanceState, "cropFile1");
+            cropFile2 = restoreFile(savedInstanceState, "cropFile2");
+        }
+
         fillForm();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tmpFile0 != null) outState.putString("tmpFile0", tmpFile0.getPath());
+        if (tmpFile1 != null) outState.putString("tmpFile1", tmpFile1.getPath());
+        if (tmpFile2 != null) outState.putString("tmpFile2", tmpFile2.getPath());
+        if (cropFile0 != null) outState.putString("cropFile0", cropFile0.getPath());
+        if (cropFile1 != null) outState.putString("cropFile1", cropFile1.getPath());
+        if (cropFile2 != null) outState.putString("cropFile2", cropFile2.getPath());
+    }
+
+    private static File restoreFile(Bundle state, String key) {
+        String path = state.getString(key);
+        return path == null ? null : new File(path);
     }
 
     /**
