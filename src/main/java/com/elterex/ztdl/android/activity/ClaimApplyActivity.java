@@ -393,6 +393,10 @@ public class ClaimApplyActivity extends BaseActivity {
             case 68: //打开图库的请求码)打开图片裁剪
                 if (resultCode == Activity.RESULT_OK && null != data) {
                     String imagePath = getImagePathFromIntent(data);
+                    if (imagePath == null) {
+                        ToastUtil.getInstance().show("打开图库失败");
+                        break;
+                    }
                     cropImage(imagePath, 0);
                 } else {
                     ToastUtil.getInstance().show("打开图库失败");
@@ -401,6 +405,10 @@ public class ClaimApplyActivity extends BaseActivity {
             case 69: //打开图库的请求码)打开图片裁剪
                 if (resultCode == Activity.RESULT_OK && null != data) {
                     String imagePath = getImagePathFromIntent(data);
+                    if (imagePath == null) {
+                        ToastUtil.getInstance().show("打开图库失败");
+                        break;
+                    }
                     cropImage(imagePath, 1);
                 } else {
                     ToastUtil.getInstance().show("打开图库失败");
@@ -409,6 +417,10 @@ public class ClaimApplyActivity extends BaseActivity {
             case 70: //打开图库的请求码)打开图片裁剪
                 if (resultCode == Activity.RESULT_OK && null != data) {
                     String imagePath = getImagePathFromIntent(data);
+                    if (imagePath == null) {
+                        ToastUtil.getInstance().show("打开图库失败");
+                        break;
+                    }
                     cropImage(imagePath,2);
                 } else {
                     ToastUtil.getInstance().show("打开图库失败");
