@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothStatusCodes;
 import android.content.Intent;
 import android.widget.Switch;
 
@@ -90,6 +91,16 @@ public class BatteryDetailActivityTest {
         assertFalse(d.switchBanDischarge.isChecked());
         assertTrue(d.switchBanDischarge.isClickable());
 
+        // a write that fails to go out puts the switch back too
+        ble.shadow.setWriteCharacteristicResult(BluetoothStatusCodes.ERROR_UNKNOWN);
+        int toasts = ShadowToast.shownToastCount();
+        d.switchBanDischarge.performClick();
+        AppHost.settle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(d.switchBanDischarge.isChecked());
+        assertTrue(d.switchBanDischarge.isClickable());
+
         // an offline battery never answers: after 30 s the switch goes back
         BatteryDetailActivity offline = MyBatteries.detail(main, 1);
         MyBatteries.ManualTimer clock = new MyBatteries.ManualTimer();
@@ -103,6 +114,16 @@ public class BatteryDetailActivityTest {
         assertEquals("操作失败，响应超时", ShadowToast.getTextOfLatestToast());
         assertFalse(offline.switchBanDischarge.isChecked());
         assertTrue(offline.switchBanDischarge.isClickable());
+    }
+
+    @Test
+    public void theAddressRowTappedBeforeTheDetailArrivesSaysThereIsNoPosition() throws Exception {
+        MyBatteries.signedIn(MyBatteries.RIDER);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BatteryDetailActivity.class).putExtra("uid", "0010BD2D7B");
+        // the detail is asked for on resume; the tap comes before its reply
+        BatteryDetailActivity d = Robolectric.buildActivity(BatteryDetailActivity.class, intent).create().start().get();
+        d.findViewById(R.id.ll_current_address).performClick();
+        assertEquals("坐标为空，无法获取位置信息", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -50,6 +50,8 @@ public class ChangeAndFinishOrderTest {
         AppHost.click(change.findViewById(R.id.tv_new_scan));
         ShadowActivity.IntentForResult scan = shadowOf(change).getNextStartedActivityForResult();
         assertEquals(0x101, scan.requestCode);
+        shadowOf(change).receiveResult(scan.intent, Activity.RESULT_CANCELED, null); // backed out first
+        assertEquals("", ((EditText) change.findViewById(R.id.edit_new_battery_code)).getText().toString());
         shadowOf(change).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("uid", "0010BD2D7C"));
         AppHost.click(change.findViewById(R.id.tv_submit_change));
         assertEquals("请输入电池更换原因\n确定\n", AppHost.dialogText());

@@ -72,6 +72,17 @@ public class DriveMileageActivityTest {
         assertTrue(AppHost.screenText(m).endsWith(HEAD + "2025-06-15\n300\n1800\n2025-06-14\n500\n500\n"));
     }
 
+    @Test
+    public void withoutAStartTimeAnEndDateCanStillBePicked() throws Exception {
+        MyBatteries.signedIn(MyBatteries.RIDER);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DriveMileageActivity.class).putExtra("uid", "0010BD2D7B");
+        DriveMileageActivity m = Robolectric.buildActivity(DriveMileageActivity.class, intent).setup().get();
+        AppHost.settle();
+        pick(m, 2025, 6, 14);
+        AppHost.idleUntil(() -> m.tableLayout.getChildCount() == 3);
+        assertTrue(AppHost.screenText(m).endsWith(HEAD + "2025-06-14\n4481\n8261\n2025-06-13\n3780\n3780\n"));
+    }
+
     /** Opens the end-date picker, turns its wheels and confirms. */
     private static void pick(DriveMileageActivity m, int year, int month, int day) throws Exception {
         m.findViewById(R.id.tv_end_time).performClick();

@@ -27,6 +27,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -92,6 +93,14 @@ public class MoneyRulesTest {
         AppHost.click(row(a, R.id.recycler_rent_strategy, 2));
         AppHost.click(row(a, R.id.recycler_rent_strategy, 2));
         payInDialog(a.findViewById(R.id.tv_submint_recharge), "¥300.00");
+    }
+
+    @Test
+    public void refundTappedBeforeTheStrategyArrivesDoesNothing() throws Exception {
+        // the strategy is asked for on resume; the tap comes before its reply
+        RentRechargeActivity a = Robolectric.buildActivity(RentRechargeActivity.class).create().start().get();
+        a.findViewById(R.id.tv_rent_refund).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

@@ -203,7 +203,12 @@ public class RealNameAuthenticationActivityTest {
         assertEquals("请确保上传了身份证正面照", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
 
-        ShadowActivity.IntentForResult gallery = choose(a, R.id.iv_pic01_add, 1);
+        ShadowActivity.IntentForResult gallery = choose(a, R.id.iv_pic00_add, 1); // a picture without a path
+        shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+        assertEquals("打开图库失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+
+        gallery = choose(a, R.id.iv_pic01_add, 1);
         shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, null);
         assertEquals("打开图库失败", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivityForResult());

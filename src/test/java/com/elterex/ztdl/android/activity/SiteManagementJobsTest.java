@@ -65,6 +65,9 @@ public class SiteManagementJobsTest {
         type(p, R.id.edit_withdrew_amount, "500");
         AppHost.click(p.findViewById(R.id.tv_submit_withdrew));
         assertEquals("本次最多可提现420.5元", ShadowToast.getTextOfLatestToast());
+        type(p, R.id.edit_withdrew_amount, ".");
+        AppHost.click(p.findViewById(R.id.tv_submit_withdrew));
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         AppHost.click(p.findViewById(R.id.tv_all_cash));
         assertShows(p, "420.5");
         type(p, R.id.edit_withdrew_amount, "100.5");

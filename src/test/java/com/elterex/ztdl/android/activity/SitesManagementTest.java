@@ -134,6 +134,12 @@ public class SitesManagementTest {
         GroupDetailActivity group = Robolectric.buildActivity(GroupDetailActivity.class, unknown).setup().get();
         AppHost.idleUntil(() -> "账户余额获取失败！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(group.isFinishing());
+        AppHost.click(group.findViewById(R.id.ll_site_guide)); // no location: no map to choose
+        Site malformed = site(99, "无", 1);
+        malformed.location = "N22.53";
+        group = Robolectric.buildActivity(GroupDetailActivity.class, unknown.putExtra("site", malformed)).setup().get();
+        AppHost.click(group.findViewById(R.id.ll_site_guide));
+        assertEquals("", AppHost.dialogText());
 
         PrefsUtil.putString(RuntimeEnvironment.getApplication(), "3rdsession", "expired");
         SitesListActivity list = AppHost.launch(SitesListActivity.class);
