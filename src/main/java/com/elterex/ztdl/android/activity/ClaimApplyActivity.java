@@ -551,7 +551,9 @@ public class ClaimApplyActivity extends BaseActivity {
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                path = cursor.getString(columnIndex);
+                if (columnIndex >= 0) {
+                    path = cursor.getString(columnIndex);
+                }
             }
             cursor.close();
         }
