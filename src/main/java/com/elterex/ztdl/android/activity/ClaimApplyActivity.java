@@ -162,7 +162,32 @@ public class ClaimApplyActivity extends BaseActivity {
             }
         });
 
+        if (savedInstanceState != null) {
+            tmpFile0 = restoreFile(savedInstanceState, "tmpFile0");
+            tmpFile1 = restoreFile(savedInstanceState, "tmpFile1");
+            tmpFile2 = restoreFile(savedInstanceState, "tmpFile2");
+            cropFile0 = restoreFile(savedInstanceState, "cropFile0");
+            cropFile1 = restoreFile(savedInstanceState, "cropFile1");
+            cropFile2 = restoreFile(savedInstanceState, "cropFile2");
+        }
+
         fillForm();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tmpFile0 != null) outState.putString("tmpFile0", tmpFile0.getPath());
+        if (tmpFile1 != null) outState.putString("tmpFile1", tmpFile1.getPath());
+        if (tmpFile2 != null) outState.putString("tmpFile2", tmpFile2.getPath());
+        if (cropFile0 != null) outState.putString("cropFile0", cropFile0.getPath());
+        if (cropFile1 != null) outState.putString("cropFile1", cropFile1.getPath());
+        if (cropFile2 != null) outState.putString("cropFile2", cropFile2.getPath());
+    }
+
+    private static File restoreFile(Bundle state, String key) {
+        String path = state.getString(key);
+        return path == null ? null : new File(path);
     }
 
     /**
@@ -368,6 +393,10 @@ public class ClaimApplyActivity extends BaseActivity {
             case 68: //打开图库的请求码)打开图片裁剪
                 if (resultCode == Activity.RESULT_OK && null != data) {
                     String imagePath = getImagePathFromIntent(data);
+                    if (imagePath == null) {
+                        ToastUtil.getInstance().show("打开图库失败");
+                        break;
+                    }
                     cropImage(imagePath, 0);
                 } else {
                     ToastUtil.getInstance().show("打开图库失败");
@@ -376,6 +405,10 @@ public class ClaimApplyActivity extends BaseActivity {
             case 69: //打开图库的请求码)打开图片裁剪
                 if (resultCode == Activity.RESULT_OK && null != data) {
                     String imagePath = getImagePathFromIntent(data);
+                    if (imagePath == null) {
+                        ToastUtil.getInstance().show("打开图库失败");
+                        break;
+                    }
                     cropImage(imagePath, 1);
                 } else {
                     ToastUtil.getInstance().show("打开图库失败");
@@ -384,6 +417,10 @@ public class ClaimApplyActivity extends BaseActivity {
             case 70: //打开图库的请求码)打开图片裁剪
                 if (resultCode == Activity.RESULT_OK && null != data) {
                     String imagePath = getImagePathFromIntent(data);
+                    if (imagePath == null) {
+                        ToastUtil.getInstance().show("打开图库失败");
+                        break;
+                    }
                     cropImage(imagePath,2);
                 } else {
                     ToastUtil.getInstance().show("打开图库失败");
@@ -450,9 +487,13 @@ public class ClaimApplyActivity extends BaseActivity {
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -510,7 +551,9 @@ public class ClaimApplyActivity extends BaseActivity {
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                path = cursor.getString(columnIndex);
+                if (columnIndex >= 0) {
+                    path = cursor.getString(columnIndex);
+                }
             }
             cursor.close();
         }

@@ -109,7 +109,7 @@ public class DepositDetailActivity extends BaseActivity implements GroupHeaderDe
     @Override
     protected void onResume() {
         super.onResume();
-        requestDepositDetail();
+        refreshData();
     }
 
     /**
@@ -136,6 +136,7 @@ public class DepositDetailActivity extends BaseActivity implements GroupHeaderDe
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null");
+            swipeRefreshLayout.setRefreshing(false);
         } else {
             ApiRequests.getFlowDetail(session, "", page, pageSize, dateFilter, siteId, new BaseObserver<FlowDetailBean>() {
                 @Override
@@ -149,6 +150,10 @@ public class DepositDetailActivity extends BaseActivity implements GroupHeaderDe
                 public void onFailure(int resultCode, String errMsg) {
                     Logger.t(getLogTag()).i("requestDepositDetail onFailure "
                             + " errno = " + resultCode + ";  msg = " + errMsg);
+                    if (page > 1) {
+                        page--;
+                    }
+                    adapter.setFooterState(2);
                 }
 
                 @Override

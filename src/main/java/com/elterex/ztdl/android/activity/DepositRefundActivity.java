@@ -125,8 +125,8 @@ public class DepositRefundActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume with the current pageNumber.
-        requestRefundList();
+        // Runs on every resume and reloads from the first page.
+        refreshData();
     }
 
     private void requestRefundList() {
@@ -136,6 +136,7 @@ public class DepositRefundActivity extends BaseActivity {
 
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null");
+            swipeRefreshLayout.setRefreshing(false);
         } else {
             ApiRequests.getRefundList(session, pageNumber, pageSize, new BaseObserver<RefundBean>() {
                 @Override
@@ -157,6 +158,10 @@ public class DepositRefundActivity extends BaseActivity {
                         startActivity(intent);
                         finish();
                     } else {
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
+                        refundListAdapter.setFooterState(2);
                         ToastUtil.getInstance().show("errno = "  + " " + errno + "; msg = " + msg);
                     }
                 }

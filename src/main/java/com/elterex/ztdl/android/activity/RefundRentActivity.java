@@ -121,8 +121,8 @@ public class RefundRentActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume with the current pageNumber.
-        requestRefundRentList();
+        // Runs on every resume and reloads from the first page.
+        refreshData();
     }
 
     private void requestRefundRentList() {
@@ -132,6 +132,7 @@ public class RefundRentActivity extends BaseActivity {
 
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null");
+            swipeRefreshLayout.setRefreshing(false);
         } else {
             ApiRequests.getRefundRentList(session, pageNumber, pageSize, new BaseObserver<RefundRentListResponseBean>() {
                 @Override
@@ -152,6 +153,10 @@ public class RefundRentActivity extends BaseActivity {
                         startActivity(intent);
                         finish();
                     } else {
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
+                        refundRentListAdapter.setFooterState(2);
                         ToastUtil.getInstance().show("errno = " + errno + "; msg = " + msg);
                     }
                 }

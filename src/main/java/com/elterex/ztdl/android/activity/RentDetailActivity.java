@@ -106,7 +106,7 @@ public class RentDetailActivity extends BaseActivity implements GroupHeaderDecor
     @Override
     protected void onResume() {
         super.onResume();
-        requestDepositDetail();
+        refreshData();
     }
 
     private InfiniteScrollListener loadMoreListener;
@@ -116,6 +116,7 @@ public class RentDetailActivity extends BaseActivity implements GroupHeaderDecor
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
             Logger.t(getLogTag()).d("session is null");
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
         ApiRequests.getFlowDetail(session, "", pageIndex, pageSize,dateDesc,siteId, new BaseObserver<FlowDetailBean>() {
@@ -135,6 +136,10 @@ public class RentDetailActivity extends BaseActivity implements GroupHeaderDecor
                     startActivity(to_login);
                     RentDetailActivity.this.finish();
                 } else {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
+                    depositAdapter.setFooterState(2);
                     ToastUtil.getInstance().show("errno =  " + errorCode + "; msg = " + msg);
                 }
             }

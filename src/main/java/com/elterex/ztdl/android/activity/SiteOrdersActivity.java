@@ -161,11 +161,13 @@ public class SiteOrdersActivity extends BaseActivity implements GroupHeaderDecor
     String session = PrefsUtil.getString(this, "3rdsession", "");
     if (TextUtils.isEmpty(session)) {
       Logger.t(getLogTag()).d("session is null", new Object[0]);
+      swipeRefreshLayout.setRefreshing(false);
       return;
     }
 
     if(TextUtils.isEmpty(siteId)) {
       Logger.t(getLogTag()).d("siteid is null", new Object[0]);
+      swipeRefreshLayout.setRefreshing(false);
       return;
     }
 
@@ -190,6 +192,10 @@ public class SiteOrdersActivity extends BaseActivity implements GroupHeaderDecor
               finish();
             } else {
               Logger.t(getLogTag()).i("errno =  " + errno + "; msg = " + msg);
+              if (page > 1) {
+                page--;
+              }
+              orderAdapter.setLoadState(2);
             }
           }
 

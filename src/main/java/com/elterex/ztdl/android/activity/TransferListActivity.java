@@ -101,7 +101,7 @@ public class TransferListActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         Logger.t(getLogTag()).i("onResume");
-        requestTransferList();
+        refreshData();
     }
 
     private void requestTransferList() {
@@ -130,6 +130,9 @@ public class TransferListActivity extends BaseActivity {
                     finish();
                 } else {
                     Logger.t(getLogTag()).i("errno =  " + errno + "; msg = " + msg);
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                 }
             }
 

@@ -24,6 +24,7 @@ import com.elterex.ztdl.android.api.ApiRequests;
 import com.elterex.ztdl.android.api.BaseObserver;
 import com.elterex.ztdl.android.bean.OrderListBean;
 import com.elterex.ztdl.android.c.InfiniteScrollListener;
+import com.elterex.ztdl.android.util.AppUtils;
 import com.elterex.ztdl.android.util.PrefsUtil;
 
 import java.util.List;
@@ -92,8 +93,8 @@ public class OrderUsingFragment extends Fragment{
     public void onResume() {
         super.onResume();
         Logger.t(getTag()).i("onResume");
-        // This runs on every resume with the current page. It does not reset to page 1.
-        requestOrders();
+        // This runs on every resume and reloads the list from page 1.
+        refreshData();
     }
 
     /**
@@ -118,11 +119,18 @@ public class OrderUsingFragment extends Fragment{
         String session = PrefsUtil.getString(getActivity(), "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
             Logger.t("OrderUsingFragment").d("session is null");
+            if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
         } else {
+            final int requestPage = page;
             ApiRequests.getMyOrders(session, page, pageSize, 1, new BaseObserver<OrderListBean>(){
                 @Override
                 public void onSuccess(OrderListBean model) {
                     Logger.t("OrderUsingFragment").i("requestDepositRefundList  model = " + model);
+                    if (requestPage != page) {
+                        return;
+                    }
                     List<OrderListBean.OrderItem> list = model.data.usingbilllist;
                     showOrders(list);
 
@@ -131,12 +139,19 @@ public class OrderUsingFragment extends Fragment{
                 @Override
                 public void onFailure(int errno, String msg) {
                     Logger.t("OrderUsingFragment").i("requestUsingOrders onFailure  errno = " + errno + "; msg =  " + msg);
+                    if (page > 1) {
+                        page -= 1;
+                    }
+                    adapter.setLoadState(2);
                     // These codes clear the stored session and send the user to login, finishing
                     // the host activity.
                     if (errno == 10000 || errno == 10001) {
 
                         // 清除user 3rd session
-                        PrefsUtil.remove(getActivity(), "3rdsession");
+                        PrefsUtil.remove(AppUtils.getAppContext(), "3rdsession");
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
                         startActivity(intent);
                         getActivity().finish();
