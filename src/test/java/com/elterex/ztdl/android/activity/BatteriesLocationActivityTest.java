@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** E2 and E9: my batteries on the map, followed live over the socket. */
+/** My batteries on the map, followed live over the socket. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteriesLocationActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** E3 and E4: one battery watched live, over the socket and Bluetooth, and its discharge switch. */
+/** One battery watched live, over the socket and Bluetooth, and its discharge switch. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryDetailActivityTest {
     private static final String MSIGN = "E00FD3D9A1B2C3D4";

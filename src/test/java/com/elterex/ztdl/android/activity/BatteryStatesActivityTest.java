@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** E10: the battery's 16 protection and state flags, followed over the socket. */
+/** The battery's 16 protection and state flags, followed over the socket. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryStatesActivityTest {
     private static final String FLAGS_0044 = "否\n否\n否\n否\n是\n否\n否\n否\n否\n否\n否\n否\n否\n是\n否\n否\n";

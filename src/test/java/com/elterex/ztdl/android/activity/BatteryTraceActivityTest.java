@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** E8: where my battery has been, as one line on the (vector) map. */
+/** Where my battery has been, as one line on the (vector) map. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryTraceActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
-/** B7: find a battery over Bluetooth (FastBle stand-in on the host's Bluetooth) and rent it. */
+/** Find a battery over Bluetooth (FastBle stand-in on the host's Bluetooth) and rent it. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothBlesctivityTest {
     private final BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();

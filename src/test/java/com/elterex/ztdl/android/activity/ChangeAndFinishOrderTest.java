@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** I8 swapping a customer's battery, I9 ending a rental with a deposit refund, I10 with compensation. */
+/** Swapping a customer's battery, ending a rental with a deposit refund or with compensation. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAndFinishOrderTest {
 

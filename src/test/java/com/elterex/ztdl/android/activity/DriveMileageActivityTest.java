@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** E11: mileage per day from the battery's start to a picked end date. */
+/** Mileage per day from the battery's start to a picked end date. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveMileageActivityTest {
     private static final String HEAD = "时间\n当日里程(m)\n总里程(m)\n";

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A1-A4: the login screen, from the start. */
+/** The login screen, from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -58,7 +58,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void a2CodeIsSentAfterNumberChecksAndTheCountdownRuns() throws Exception {
+    public void codeIsSentAfterNumberChecksAndTheCountdownRuns() throws Exception {
         login = AppHost.launch(LoginActivity.class);
         TextView getCode = login.findViewById(R.id.tv_get_validate_code);
         assertEquals("手机号码不能为空", tap(R.id.tv_get_validate_code));
@@ -76,7 +76,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void a3LogsInWithCodeAgreementAndLocationThenOpensTheMap() throws Exception {
+    public void logsInWithCodeAgreementAndLocationThenOpensTheMap() throws Exception {
         login = AppHost.launch(LoginActivity.class);
         type(R.id.edit_phone_number, PHONE);
         tap(R.id.tv_get_validate_code);
@@ -97,7 +97,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void a1StoredSessionOpensMainAndAnExpiredOneComesBackToLogin() throws Exception {
+    public void storedSessionOpensMainAndAnExpiredOneComesBackToLogin() throws Exception {
         AppHost.signIn("13800000001");
         login = AppHost.launch(LoginActivity.class);
         assertTrue(login.isFinishing());
@@ -115,7 +115,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void a4AgreementOpensWithTheUrlStoredAtLogin() throws Exception {
+    public void agreementOpensWithTheUrlStoredAtLogin() throws Exception {
         PrefsUtil.putString(RuntimeEnvironment.getApplication(), "user_protocol", AppHost.backend() + "doc/user_protocol.html");
         login = AppHost.launch(LoginActivity.class);
         tap(R.id.tv_user_protocol);

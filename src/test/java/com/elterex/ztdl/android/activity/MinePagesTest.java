@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** F3, F4, F6, F7, F8: the profile, verification, agreement, about and help screens of the Mine tab. */
+/** The profile, verification, agreement, about and help screens of the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MinePagesTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs G1–G8 (deposit and rent money), each from the start as a signed-in user against the stand-in. */
+/** Deposit and rent money, each from the start as a signed-in user against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class MoneyJobsTest {
@@ -41,10 +41,10 @@ public class MoneyJobsTest {
         AppHost.prepare();
     }
 
-    // ---------------------------------------------------------------- G1–G3 deposit
+    // ---------------------------------------------------------------- deposit
 
     @Test
-    public void g1TopUpOfTheDepositEndsUnpaidWithoutWeChatAndIsCreditedOnceWeChatReportsPaid() throws Exception {
+    public void topUpOfTheDepositEndsUnpaidWithoutWeChatAndIsCreditedOnceWeChatReportsPaid() throws Exception {
         AppHost.signIn("13800000001");
         DepositRechargeActivity a = AppHost.launch(DepositRechargeActivity.class);
         assertShows(a, "¥800.00", "¥500.00", "5000", "微信");
@@ -66,7 +66,7 @@ public class MoneyJobsTest {
     }
 
     @Test
-    public void g2DepositMovementsByMonthMineAndTheGroupsWithMonthPickerAndPull() throws Exception {
+    public void depositMovementsByMonthMineAndTheGroupsWithMonthPickerAndPull() throws Exception {
         AppHost.signIn("13800000001");
         DepositRechargeActivity from = AppHost.launch(DepositRechargeActivity.class);
         AppHost.click(from.findViewById(R.id.tv_deposit_detail));
@@ -87,7 +87,7 @@ public class MoneyJobsTest {
     }
 
     @Test
-    public void g3RefundOfADepositPaymentReloadsTheListAndAnOverdrawnOneIsRefused() throws Exception {
+    public void refundOfADepositPaymentReloadsTheListAndAnOverdrawnOneIsRefused() throws Exception {
         AppHost.signIn("13800000001");
         DepositRechargeActivity from = AppHost.launch(DepositRechargeActivity.class);
         AppHost.click(from.findViewById(R.id.tv_deposit_refund));
@@ -102,10 +102,10 @@ public class MoneyJobsTest {
         assertShows(AppHost.launch(DepositRechargeActivity.class), "¥500.00", "¥200.00");
     }
 
-    // ---------------------------------------------------------------- G4–G8 rent
+    // ---------------------------------------------------------------- rent
 
     @Test
-    public void g4RentPackageNeedsASelectionAndTheAgreementThenPaysItsPointsOnceWeChatReportsPaid() throws Exception {
+    public void rentPackageNeedsASelectionAndTheAgreementThenPaysItsPointsOnceWeChatReportsPaid() throws Exception {
         AppHost.signIn("13800000002");
         RentRechargeActivity a = AppHost.launch(RentRechargeActivity.class);
         assertShows(a, "¥-15.00", "¥50.0", "¥100.0", "赠送10积分", "¥300.0", "扫码充值", "自定义金额", "¥15.00");
@@ -129,7 +129,7 @@ public class MoneyJobsTest {
     }
 
     @Test
-    public void g5ArrearsRowPrefillsTheDebtWhichIsPaidOnceTheAgreementIsTicked() throws Exception {
+    public void arrearsRowPrefillsTheDebtWhichIsPaidOnceTheAgreementIsTicked() throws Exception {
         AppHost.signIn("13800000002");
         RentRechargeActivity from = AppHost.launch(RentRechargeActivity.class);
         AppHost.click(row(from, R.id.recycler_rent_strategy, 5));
@@ -149,7 +149,7 @@ public class MoneyJobsTest {
     }
 
     @Test
-    public void g6ScannedBatteryRentForMonthsWithInsuranceIsPaid() throws Exception {
+    public void scannedBatteryRentForMonthsWithInsuranceIsPaid() throws Exception {
         AppHost.signIn("13800000001");
         RentRechargeActivity from = AppHost.launch(RentRechargeActivity.class);
         AppHost.click(row(from, R.id.recycler_rent_strategy, 3));
@@ -174,7 +174,7 @@ public class MoneyJobsTest {
     }
 
     @Test
-    public void g7RentMovementsTypedMineAndTheGroups() throws Exception {
+    public void rentMovementsTypedMineAndTheGroups() throws Exception {
         AppHost.signIn("13800000001");
         RentRechargeActivity from = AppHost.launch(RentRechargeActivity.class);
         AppHost.click(from.findViewById(R.id.tv_rent_detail));
@@ -192,7 +192,7 @@ public class MoneyJobsTest {
     }
 
     @Test
-    public void g8RentPaymentRefundedReloadsTheListAndTheOverdrawnOneIsRefused() throws Exception {
+    public void rentPaymentRefundedReloadsTheListAndTheOverdrawnOneIsRefused() throws Exception {
         AppHost.signIn("13800000001");
         RentRechargeActivity from = AppHost.launch(RentRechargeActivity.class);
         AppHost.click(row(from, R.id.recycler_rent_strategy, 4));

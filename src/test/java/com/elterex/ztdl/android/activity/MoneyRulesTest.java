@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The checks, branches and error paths that jobs G1–G8 rest on. */
+/** The checks, branches and error paths that the deposit and rent money jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class MoneyRulesTest {

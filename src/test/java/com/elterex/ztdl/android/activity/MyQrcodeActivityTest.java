@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** E5 to E7: an authorization code for my battery, its QR code, and revoking the authorized user. */
+/** An authorization code for my battery, its QR code, and revoking the authorized user. */
 @RunWith(RobolectricTestRunner.class)
 public class MyQrcodeActivityTest {
 

@@ -72,7 +72,7 @@ import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs H1-H6: my orders, the repair report, and insurance claims (list, record, apply, resubmit).
+ * My orders, the repair report, and insurance claims (list, record, apply, resubmit).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = OrdersRepairClaimsTest.FdImageDecoder.class)
@@ -116,7 +116,7 @@ public class OrdersRepairClaimsTest {
         enabled.setBoolean(null, true);
     }
 
-    // ------------------------------------------------------------------ H1 my orders
+    // ------------------------------------------------------------------ my orders
 
     @Test
     public void ordersShowEachTabsBillsAndTheClaimButtonOpensTheClaim() throws Exception {
@@ -172,7 +172,7 @@ public class OrdersRepairClaimsTest {
         }
     }
 
-    // ------------------------------------------------------------------ H2 repair report
+    // ------------------------------------------------------------------ repair report
 
     /** On a phone-sized screen: Robolectric's default 320x470dp leaves the photo grid no height. */
     @Test
@@ -259,7 +259,7 @@ public class OrdersRepairClaimsTest {
         assertTrue(shadowOf(plus).getResultIntent().getStringArrayListExtra("img_list").isEmpty());
     }
 
-    // ------------------------------------------------------------------ H3, H4 claims and a claim's record
+    // ------------------------------------------------------------------ claims and a claim's record
 
     @Test
     public void claimListPagesOnScrollAndARowOpensItsRecord() throws Exception {
@@ -290,7 +290,7 @@ public class OrdersRepairClaimsTest {
         assertTrue(AppHost.screenText(paid).startsWith("理赔单详情\n理赔成功\nC2406010001\n"));
     }
 
-    // ------------------------------------------------------------------ H5, H6 claim form
+    // ------------------------------------------------------------------ claim form
 
     @Test
     public void claimApplicationFromAnOrderReachesTheClaimList() throws Exception {

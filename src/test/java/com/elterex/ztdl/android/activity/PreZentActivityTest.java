@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs C1–C3: look a battery up, rent it, read the agreements (PreZentActivity). */
+/** Look a battery up, rent it, read the agreements (PreZentActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class PreZentActivityTest {
 
@@ -60,7 +60,7 @@ public class PreZentActivityTest {
     }
 
     @Test
-    public void c1LooksUpTypedBatteriesAndShowsTheirTerms() throws Exception {
+    public void looksUpTypedBatteriesAndShowsTheirTerms() throws Exception {
         main.findViewById(R.id.iv_input).performClick();
         PreZentActivity p = Robolectric.buildActivity(PreZentActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
@@ -79,7 +79,7 @@ public class PreZentActivityTest {
     }
 
     @Test
-    public void c2RentsAMonthWithoutInsuranceAndListsTheBatteryOnTheBatteryTab() throws Exception {
+    public void rentsAMonthWithoutInsuranceAndListsTheBatteryOnTheBatteryTab() throws Exception {
         PreZentActivity p = open(new Intent().putExtra("uid", "0010BD2D7C")); // as the scanner hands it on
         click(p, R.id.radiobtn_season_rent);
         click(p, R.id.radiobtn_month_rent);
@@ -100,7 +100,7 @@ public class PreZentActivityTest {
     }
 
     @Test
-    public void c3OpensTheStoredAgreementsAndToastsAnUnsetOne() throws Exception {
+    public void opensTheStoredAgreementsAndToastsAnUnsetOne() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         String[] keys = {"user_protocol", "deposit_protocol", "insurance_protocol"};
         for (String key : keys) { // stored as a login stores them

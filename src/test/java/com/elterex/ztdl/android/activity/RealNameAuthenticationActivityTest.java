@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** F5: real-name verification with the ID card's two sides and a selfie. */
+/** Real-name verification with the ID card's two sides and a selfie. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameAuthenticationActivityTest {
 

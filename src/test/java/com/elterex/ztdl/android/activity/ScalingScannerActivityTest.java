@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** B5: a battery's QR code, read by the camera (the host's part), opens the rent screen. */
+/** A battery's QR code, read by the camera (the host's part), opens the rent screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScalingScannerActivityTest {
 

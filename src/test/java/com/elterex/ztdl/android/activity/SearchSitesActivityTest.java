@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B8 / D1: browse the sites page by page, search them by name, open one. */
+/** Browse the sites page by page, search them by name, open one. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchSitesActivityTest {
     private SearchSitesActivity search;

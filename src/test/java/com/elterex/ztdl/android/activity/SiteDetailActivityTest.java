@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D2: a site's detail: its fields, dialling, navigating, and the owner's menu. */
+/** A site's detail: its fields, dialling, navigating, and the owner's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteDetailActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

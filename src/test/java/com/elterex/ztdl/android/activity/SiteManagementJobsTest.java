@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs I11–I17 (site profit, statements, withdrawals, transfers, group members), each from the
+ * Site profit, statements, withdrawals, transfers and group members, each from the
  * start as the site owner (13800000003) or the group (13800000004), on the screen its caller opens
  * with the extras that caller puts, against the stand-in.
  */
@@ -53,10 +53,10 @@ public class SiteManagementJobsTest {
         AppHost.prepare();
     }
 
-    // ---------------------------------------------------------------- I11–I13 profit
+    // ---------------------------------------------------------------- profit
 
     @Test
-    public void i11WithdrawalNeedsAnAmountWithinTheBalanceThenTheBalancesReload() throws Exception {
+    public void withdrawalNeedsAnAmountWithinTheBalanceThenTheBalancesReload() throws Exception {
         AppHost.signIn("13800000003");
         MyProfitActivity p = profit();
         assertShows(p, "¥420.50", "¥200.00", "¥0.00", "本次最多可提现¥420.50");
@@ -77,7 +77,7 @@ public class SiteManagementJobsTest {
     }
 
     @Test
-    public void i12StatementByMonthWithMonthPickerPullAndLoadMore() throws Exception {
+    public void statementByMonthWithMonthPickerPullAndLoadMore() throws Exception {
         AppHost.signIn("13800000003");
         MyProfitActivity p = profit();
         withdraw(p, 10);
@@ -100,7 +100,7 @@ public class SiteManagementJobsTest {
     }
 
     @Test
-    public void i13WithdrawalsByMonthWithMonthPickerAndPull() throws Exception {
+    public void withdrawalsByMonthWithMonthPickerAndPull() throws Exception {
         AppHost.signIn("13800000003");
         MyProfitActivity p = profit();
         withdraw(p, 2);
@@ -114,10 +114,10 @@ public class SiteManagementJobsTest {
         assertShows(w, "收益提现10.00元", "收益提现200.00元");
     }
 
-    // ---------------------------------------------------------------- I14–I15 transfers
+    // ---------------------------------------------------------------- transfers
 
     @Test
-    public void i14TransfersToReceivePageByPullAndLoadMoreAndARowOpensItsConfirmation() throws Exception {
+    public void transfersToReceivePageByPullAndLoadMoreAndARowOpensItsConfirmation() throws Exception {
         String session = AppHost.signIn("13800000003");
         for (int i = 0; i < 10; i++) {
             ApiRequests.allocateToSite(session, 2, new String[]{"0010BD2D7C"}, ignore());
@@ -141,7 +141,7 @@ public class SiteManagementJobsTest {
     }
 
     @Test
-    public void i15EachScannedBatteryIsConfirmedAndTheLastOneClosesTheTransfer() throws Exception {
+    public void eachScannedBatteryIsConfirmedAndTheLastOneClosesTheTransfer() throws Exception {
         AppHost.signIn("13800000003");
         ConfirmDetailActivity c = open(new Intent(RuntimeEnvironment.getApplication(), ConfirmDetailActivity.class).putExtra("id", 1), ConfirmDetailActivity.class);
         assertShows(c, "收货确认-编号1", "申请", "发货", "确认", "2", "0");
@@ -156,10 +156,10 @@ public class SiteManagementJobsTest {
         assertTrue(c.isFinishing());
     }
 
-    // ---------------------------------------------------------------- I16–I17 members
+    // ---------------------------------------------------------------- members
 
     @Test
-    public void i16MembersPageByPageAndASwipedRowIsDeleted() throws Exception {
+    public void membersPageByPageAndASwipedRowIsDeleted() throws Exception {
         String session = AppHost.signIn("13800000004");
         for (int i = 0; i < 9; i++) {
             BackendStub.login("1370000000" + i);
@@ -184,7 +184,7 @@ public class SiteManagementJobsTest {
     }
 
     @Test
-    public void i17MemberIsAddedByAValidPhoneNumberOfAUserNotYetInTheGroup() throws Exception {
+    public void memberIsAddedByAValidPhoneNumberOfAUserNotYetInTheGroup() throws Exception {
         AppHost.signIn("13800000004");
         BackendStub.login("13700000000");
         AddMemberActivity a = open(new Intent(RuntimeEnvironment.getApplication(), AddMemberActivity.class).putExtra("siteid", "10"), AddMemberActivity.class);

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The checks, branches and error paths jobs I11–I17 rest on. */
+/** The checks, branches and error paths the site profit, statement, withdrawal, transfer and member jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteManagementRulesTest {
 

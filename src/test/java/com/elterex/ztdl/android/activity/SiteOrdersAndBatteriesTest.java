@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** I4 site orders by month, I5 site batteries, I6 moving and I7 returning ticked batteries. */
+/** Site orders by month, site batteries, moving and returning ticked batteries. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteOrdersAndBatteriesTest {
 

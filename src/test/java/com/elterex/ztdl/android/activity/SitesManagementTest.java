@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** I1 my site tree, I2 the group's account and menu, I3 a site's management menu. */
+/** My site tree, the group's account and menu, a site's management menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SitesManagementTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** E1: my batteries, page by page, each row opening its detail. */
+/** My batteries, page by page, each row opening its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteriesFragmentTest {
     private static final int RED = 0xfff04155;

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs F1 and F2 on the "mine" tab, from the start as a user who logged in before. */
+/** The account and real-name status on the "mine" tab, from the start as a user who logged in before. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
@@ -53,7 +53,7 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void f1ShowsTheAccountAndStoresTheRole() throws Exception {
+    public void showsTheAccountAndStoresTheRole() throws Exception {
         MainActivity main = mineTab("13800000001");
         assertEquals("小王", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("¥40.00", ((TextView) main.findViewById(R.id.tv_rent)).getText().toString());
@@ -99,7 +99,7 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void f2CustomServiceDialsThePickedNumber() throws Exception {
+    public void customServiceDialsThePickedNumber() throws Exception {
         MainActivity main = mineTab("13800000001");
         main.findViewById(R.id.ll_custom_center).performClick();
         ViewGroup sheet = sheet();

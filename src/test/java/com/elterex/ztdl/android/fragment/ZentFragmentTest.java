@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The map tab (B1–B4, B6): markers, city picker, bubbles, reloads. */
+/** The map tab: markers, city picker, bubbles, reloads. */
 @RunWith(RobolectricTestRunner.class)
 public class ZentFragmentTest {
     private static final String SITE_1 = "22.540503,113.934528";
