@@ -162,7 +162,7 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
      */
     private void requestSiteList(LatLng latLng) {
         Logger.t(logTag()).i("requestSiteList");
-        String session = PrefsUtil.getString(AppUtils.getContext2(), "3rdsession", "");
+        String session = PrefsUtil.getString(AppUtils.getAppContext(), "3rdsession", "");
         if (latLng == null) {
             Logger.t(logTag()).d("latLng is null");
             return;
@@ -212,7 +212,7 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
      */
     private void requestBatteryList() {
         Logger.t(logTag()).i("requestBatteryList");
-        String session = PrefsUtil.getString(AppUtils.getContext2(), "3rdsession", "");
+        String session = PrefsUtil.getString(AppUtils.getAppContext(), "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
             Logger.t(logTag()).d("session is null");
             return;
@@ -282,14 +282,14 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
             if (TextUtils.isEmpty(location)) {
                 continue;
             }
-            String str = location.replace("", "").replace("", "").trim();
-            double lat = Double.parseDouble(str.split(",")[0]);
-            double lng = Double.parseDouble(str.split(",")[1]);
-            double[] bd09_latlng = CoordinateConverter.wgs84ToGcj02(lat, lng);
-            LatLng aMapLatLng = new LatLng(bd09_latlng[0], bd09_latlng[1]);
+            String coordinates = location.replace("", "").replace("", "").trim();
+            double lat = Double.parseDouble(coordinates.split(",")[0]);
+            double lng = Double.parseDouble(coordinates.split(",")[1]);
+            double[] gcj02 = CoordinateConverter.wgs84ToGcj02(lat, lng);
+            LatLng markerLatLng = new LatLng(gcj02[0], gcj02[1]);
             Marker siteMarker = tencentMap.addMarker(new MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.main_site_marker))
-                    .position(aMapLatLng));
+                    .position(markerLatLng));
             String key = sites.get(i).siteid + "";
             if (markers.containsKey(key)) {
                 markers.get(key).remove();
@@ -309,14 +309,14 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
             if (TextUtils.isEmpty(loc)) {
                 continue;
             }
-            String str = loc.replace("", "").replace("", "").trim();
-            double lat = Double.parseDouble(str.split(",")[0]);
-            double lng = Double.parseDouble(str.split(",")[1]);
-            double[] bd09_latlng = CoordinateConverter.wgs84ToGcj02(lat, lng);
-            LatLng aMapLatLng = new LatLng(bd09_latlng[0], bd09_latlng[1]);
+            String coordinates = loc.replace("", "").replace("", "").trim();
+            double lat = Double.parseDouble(coordinates.split(",")[0]);
+            double lng = Double.parseDouble(coordinates.split(",")[1]);
+            double[] gcj02 = CoordinateConverter.wgs84ToGcj02(lat, lng);
+            LatLng markerLatLng = new LatLng(gcj02[0], gcj02[1]);
             Marker batteryMarker = tencentMap.addMarker(new MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.main_battery_marker))
-                    .position(aMapLatLng));
+                    .position(markerLatLng));
 
 
             String key = batteries.get(i).uid;
@@ -438,8 +438,8 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
             myLatLng = new LatLng(tencentLocation.getLatitude(), tencentLocation.getLongitude()); // gps 当前位置坐标信息，纬度信息
             Logger.t(logTag()).i("" + myLatLng);
             MyApplication.gcj02LatLng = myLatLng;
-            double[] bd09_latlng = CoordinateConverter.gcj02ToWgs84(tencentLocation.getLatitude(), tencentLocation.getLongitude());
-            wgs84LatLng = new LatLng(bd09_latlng[0], bd09_latlng[1]);
+            double[] wgs84 = CoordinateConverter.gcj02ToWgs84(tencentLocation.getLatitude(), tencentLocation.getLongitude());
+            wgs84LatLng = new LatLng(wgs84[0], wgs84[1]);
 
             Logger.t(logTag()).i("" + wgs84LatLng);
             MyApplication.wgs84LatLng = wgs84LatLng;
