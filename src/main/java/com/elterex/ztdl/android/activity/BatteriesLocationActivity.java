@@ -442,13 +442,13 @@ public class BatteriesLocationActivity extends BaseActivity implements Handler.C
         }
 
 
-        String[] str = list.toArray(new String[list.size()]);
+        String[] mapNames = list.toArray(new String[list.size()]);
 
         alertView = new AlertView(getString(R.string.select_map),
                 null,
                 getString(R.string.cancel),
                 null,
-                str,
+                mapNames,
                 this,
                 AlertView.Style.ActionSheet,
                 new AlertItemClickListener() {
@@ -456,13 +456,13 @@ public class BatteriesLocationActivity extends BaseActivity implements Handler.C
                     public void onItemClick(Object o, int position) {
                         switch (position) {
                             case 0:
-                                NavigationUtil.navigateBaidu(AppUtils.getContext2(), coords);
+                                NavigationUtil.navigateBaidu(AppUtils.getAppContext(), coords);
                                 break;
                             case 1:
-                                NavigationUtil.navigateTencent(AppUtils.getContext2(), coords);
+                                NavigationUtil.navigateTencent(AppUtils.getAppContext(), coords);
                                 break;
                             case 2:
-                                NavigationUtil.navigateAmap(AppUtils.getContext2(), coords);
+                                NavigationUtil.navigateAmap(AppUtils.getAppContext(), coords);
                                 break;
                             default:
                                 break;

@@ -262,30 +262,30 @@ public class GroupDetailActivity extends BaseActivity {
                 startActivity(new Intent(this, ChangeBatteryActivity.class));
                 break;
             case R.id.tv_battery_list:
-                Intent intent2 = new Intent(this, SiteBatteriesListActivity.class);
-                intent2.putExtra("siteid", "" + site.siteid);
-                startActivity(intent2);
+                Intent batteriesIntent = new Intent(this, SiteBatteriesListActivity.class);
+                batteriesIntent.putExtra("siteid", "" + site.siteid);
+                startActivity(batteriesIntent);
                 break;
             case R.id.tv_add_member:
-                Intent intent1 = new Intent(this, AddMemberActivity.class);
-                intent1.putExtra("siteid", "" + site.siteid);
-                startActivity(intent1);
+                Intent addMemberIntent = new Intent(this, AddMemberActivity.class);
+                addMemberIntent.putExtra("siteid", "" + site.siteid);
+                startActivity(addMemberIntent);
                 break;
             case R.id.tv_member_list:
-                Intent intent3 = new Intent(this, MemberListActivity.class);
-                intent3.putExtra("siteid", "" + site.siteid);
-                startActivity(intent3);
+                Intent membersIntent = new Intent(this, MemberListActivity.class);
+                membersIntent.putExtra("siteid", "" + site.siteid);
+                startActivity(membersIntent);
                 break;
             case R.id.tv_finish_order:
                 // The finish-order and battery-change screens are started without the site id.
                 startActivity(new Intent(this, FinishOrderActivity.class));
                 break;
             case R.id.tv_site_order:
-                Intent intent4 = new Intent(this, SiteOrdersActivity.class);
-                intent4.putExtra("siteid", "" + site.siteid);
+                Intent ordersIntent = new Intent(this, SiteOrdersActivity.class);
+                ordersIntent.putExtra("siteid", "" + site.siteid);
                 // isGroup tells the orders screen it was opened from a group site.
-                intent4.putExtra("isGroup", true);
-                startActivity(intent4);
+                ordersIntent.putExtra("isGroup", true);
+                startActivity(ordersIntent);
                 break;
             case R.id.tv_receiver:
                 Intent transferIntent = new Intent(this,TransferListActivity.class);
