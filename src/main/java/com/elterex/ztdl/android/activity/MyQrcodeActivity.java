@@ -220,7 +220,7 @@ public class MyQrcodeActivity extends BaseActivity {
             }
 
             protected File savePhotoInBackground(Void... params) {
-                return savePhoto(AppUtils.getContext2(), bitmap);
+                return savePhoto(AppUtils.getAppContext(), bitmap);
             }
 
             protected void showSaveResult(File file) {
@@ -240,7 +240,7 @@ public class MyQrcodeActivity extends BaseActivity {
 
     public File savePhoto(Context context, Bitmap bitmap) {
         // getExternalCacheDir can return null, which throws here.
-        String savePath = AppUtils.getContext2().getExternalCacheDir().getPath();
+        String savePath = AppUtils.getAppContext().getExternalCacheDir().getPath();
         long timeInMillis = System.currentTimeMillis();
         String newName = String.valueOf(timeInMillis) + ".png";
         // A separator joins the directory and the name, so the file sits inside the cache

@@ -259,7 +259,7 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 takeIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                Uri contentUri = FileProvider.getUriForFile(AppUtils.getContext2(),
+                Uri contentUri = FileProvider.getUriForFile(AppUtils.getAppContext(),
                         "com.elterex.ztdl.android.fileprovider", mTmpFile);
                 Logger.t(getLogTag()).i("uri = " + contentUri.toString());
                 takeIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, contentUri);

@@ -265,15 +265,15 @@ public class MarkerInfoWindowAdapter<T> implements TencentMap.InfoWindowAdapter 
             public void onItemClick(Object o, int position) {
                 switch (position) {
                     case 0:
-                        // The navigation calls receive AppUtils.getContext2(), not the adapter's
+                        // The navigation calls receive AppUtils.getAppContext(), not the adapter's
                         // context.
-                        NavigationUtil.navigateBaidu(AppUtils.getContext2(), latLngs);
+                        NavigationUtil.navigateBaidu(AppUtils.getAppContext(), latLngs);
                         break;
                     case 1:
-                        NavigationUtil.navigateTencent(AppUtils.getContext2(), latLngs);
+                        NavigationUtil.navigateTencent(AppUtils.getAppContext(), latLngs);
                         break;
                     case 2:
-                        NavigationUtil.navigateAmap(AppUtils.getContext2(), latLngs);
+                        NavigationUtil.navigateAmap(AppUtils.getAppContext(), latLngs);
                         break;
 
                 }

@@ -81,12 +81,12 @@ public class HttpClient {
                 // The rebuilt request is only used when the network check reports no connection;
                 // otherwise the original request goes out unchanged.
                 Request.Builder requestBuilder = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE);
-                if (!NetworkUtils.isNetworkAvailable(AppUtils.getContext2())) {
+                if (!NetworkUtils.isNetworkAvailable(AppUtils.getAppContext())) {
                     request = requestBuilder.build();
                 }
 
                 Response proceed = chain.proceed(request);
-                if (!NetworkUtils.isNetworkAvailable(AppUtils.getContext2())) {
+                if (!NetworkUtils.isNetworkAvailable(AppUtils.getAppContext())) {
                     int maxAge = 0;
 
                     // The rebuilt responses are assigned back, so the header changes reach the

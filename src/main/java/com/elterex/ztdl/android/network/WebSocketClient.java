@@ -87,7 +87,7 @@ public class WebSocketClient {
         clientBuilder.addInterceptor(logInterceptor);
 
 
-        String session = PrefsUtil.get(AppUtils.getContext2(),"3rdsession","");
+        String session = PrefsUtil.get(AppUtils.getAppContext(),"3rdsession","");
         // Without a stored session no socket is opened and webSocket keeps its previous value.
         if(TextUtils.isEmpty(session)){
             Logger.t("WebSocketUtil").d("session is null", new Object[0]);

@@ -17,10 +17,6 @@ public class AppUtils {
         return context;
     }
 
-    public static Context getContext2() {
-        return getContext();
-    }
-
     public static Context getAppContext() {
         return getContext();
     }
