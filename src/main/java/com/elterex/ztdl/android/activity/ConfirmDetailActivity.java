@@ -86,12 +86,12 @@ public class ConfirmDetailActivity extends BaseActivity {
 
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            Logger.t(getLogTag()).d("session is null", new Object[0]);
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
 
         if (recordId == -1) {
-            Logger.t(getLogTag()).d("id == -1", new Object[0]);
+            Logger.t(getLogTag()).d("id == -1");
             return;
         }
 
@@ -271,17 +271,17 @@ public class ConfirmDetailActivity extends BaseActivity {
 
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            Logger.t(getLogTag()).d("session is null", new Object[0]);
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
 
         if (TextUtils.isEmpty(uid)) {
-            Logger.t(getLogTag()).d("uid is null", new Object[0]);
+            Logger.t(getLogTag()).d("uid is null");
             return;
         }
 
         if (recordId == -1) {
-            Logger.t(getLogTag()).d("id == -1", new Object[0]);
+            Logger.t(getLogTag()).d("id == -1");
             return;
         }
 

@@ -220,7 +220,7 @@ public class CustomRechargeActivity extends BaseActivity {
 
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            Logger.t(getLogTag()).d("session is null", new Object[0]);
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
 
@@ -353,14 +353,14 @@ public class CustomRechargeActivity extends BaseActivity {
         if (payWay == 1) {
             String session = PrefsUtil.getString(this, "3rdsession", "");
             if (TextUtils.isEmpty(session)) {
-                Logger.t(getLogTag()).d("session is null", new Object[0]);
+                Logger.t(getLogTag()).d("session is null");
                 return;
             }
 
             // Null when no WeChat order was created in this activity, for instance when a refresh
             // broadcast arrives first.
             if (wxPayResponse == null) {
-                Logger.t(getLogTag()).d("wxPayResponse is null", new Object[0]);
+                Logger.t(getLogTag()).d("wxPayResponse is null");
                 return;
             }
 

@@ -124,7 +124,7 @@ public class DepositRechargeActivity extends BaseActivity {
 
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            Logger.t(getLogTag()).d("session is null", new Object[0]);
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
 
@@ -276,7 +276,7 @@ public class DepositRechargeActivity extends BaseActivity {
         Logger.t(getLogTag()).i("wxPayRequest");
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            Logger.t(getLogTag()).d("session is null", new Object[0]);
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
 
@@ -432,13 +432,13 @@ public class DepositRechargeActivity extends BaseActivity {
         if (payWay == 1) {
             String session = PrefsUtil.getString(this, "3rdsession", "");
             if (TextUtils.isEmpty(session)) {
-                Logger.t(getLogTag()).d("session is null", new Object[0]);
+                Logger.t(getLogTag()).d("session is null");
                 return;
             }
             // wxPayResponse is set only when a wxPay request succeeds, so a WeChat result
             // broadcast that arrives before any order was created in this screen is ignored here.
             if (wxPayResponse == null) {
-                Logger.t(getLogTag()).d("wxPayResponse is null", new Object[0]);
+                Logger.t(getLogTag()).d("wxPayResponse is null");
                 return;
             }
 

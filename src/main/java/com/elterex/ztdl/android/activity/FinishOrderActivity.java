@@ -261,11 +261,11 @@ public class FinishOrderActivity extends BaseActivity {
         String session = PrefsUtil.getString(this, "3rdsession", "");
         // Both of these early returns only write a log, and the user gets no message.
         if (TextUtils.isEmpty(session)) {
-            Logger.t(getLogTag()).d("session is null", new Object[0]);
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         if (TextUtils.isEmpty(newBatteryCode)) {
-            Logger.t(getLogTag()).d("uid is null", new Object[0]);
+            Logger.t(getLogTag()).d("uid is null");
             return;
         }
         // Refund and compensation are tested independently. If neither is selected, pressing

@@ -163,11 +163,11 @@ public class GroupDetailActivity extends BaseActivity {
         // their previous or layout text.
         String session = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            Logger.t(getLogTag()).d("session is null", new Object[0]);
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         if (site == null) {
-            Logger.t(getLogTag()).d("site is null", new Object[0]);
+            Logger.t(getLogTag()).d("site is null");
             return;
         }
         // The request is keyed by site.siteid; results arrive through the BaseObserver callbacks

@@ -177,16 +177,16 @@ public class LoginActivity extends BaseActivity implements TencentLocationListen
         int error = locationManager.requestLocationUpdates(locationRequest, this);
         switch (error) {
             case 1:
-                Logger.t("location").d("设备缺少使用腾讯定位服务需要的基本条件", new Object[0]);
+                Logger.t("location").d("设备缺少使用腾讯定位服务需要的基本条件");
                 break;
             case 2:
-                Logger.t("location").d("manifest 中配置的 key 不正确", new Object[0]);
+                Logger.t("location").d("manifest 中配置的 key 不正确");
                 break;
             case 3:
-                Logger.t("location").d("自动加载libtencentloc.so失败", new Object[0]);
+                Logger.t("location").d("自动加载libtencentloc.so失败");
                 break;
             case 0:
-                Logger.t("location").d("成功注册监听器", new Object[0]);
+                Logger.t("location").d("成功注册监听器");
                 break;
         }
     }
@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity implements TencentLocationListen
             locationManager.removeUpdates(this);
         } else {
             //定位失败
-            Logger.t("onLocationChanged").d("location failed:" + s, new Object[0]);
+            Logger.t("onLocationChanged").d("location failed:" + s);
         }
     }
 
@@ -245,7 +245,7 @@ public class LoginActivity extends BaseActivity implements TencentLocationListen
             default:
                 break;
         }
-        Logger.t("onStatusUpdate").d("location status:" + name + ", " + desc + " " + statusText, new Object[0]);
+        Logger.t("onStatusUpdate").d("location status:" + name + ", " + desc + " " + statusText);
     }
 
     private void login() {

@@ -188,7 +188,7 @@ public class RentRechargeActivity extends BaseActivity {
         String token = PrefsUtil.getString(this, "3rdsession", "");
         // Without a session no request is sent and the screen keeps its previous or empty values.
         if (TextUtils.isEmpty(token)) {
-            Logger.t(getLogTag()).d("session is null", new Object[0]);
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         ApiRequests.getRechargeStrategy(token, new BaseObserver<RechargeStrategyData>() {
@@ -351,7 +351,7 @@ public class RentRechargeActivity extends BaseActivity {
         // 使用 session 请求
         String token = PrefsUtil.getString(this, "3rdsession", "");
         if (TextUtils.isEmpty(token)) {
-            Logger.t(getLogTag()).d("session is null", new Object[0]);
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         // The response is kept in wxPayResponse because its trade number, merchant id and sign are
@@ -464,13 +464,13 @@ public class RentRechargeActivity extends BaseActivity {
             // 向服务器验证付款结果
             String token = PrefsUtil.getString(this, "3rdsession", "");
             if (TextUtils.isEmpty(token)) {
-                Logger.t(getLogTag()).d("session is null", new Object[0]);
+                Logger.t(getLogTag()).d("session is null");
                 return;
             }
             // Null when no prepay response was received in this activity instance, so a success
             // broadcast without one is ignored.
             if (wxPayResponse == null) {
-                Logger.t(getLogTag()).d("wxPayResponse is null", new Object[0]);
+                Logger.t(getLogTag()).d("wxPayResponse is null");
                 return;
             }
             ApiRequests.confirmPayment(token, wxPayResponse.data.outtradeno, wxPayResponse.data.mchid, wxPayResponse.data.sign, new BaseObserver<BaseResponseBean>() {

@@ -96,7 +96,7 @@ public class ScanRechargeActivity extends BaseActivity {
         tvTitle.setText("");
         uid = getIntent().getStringExtra("uid");
         if(TextUtils.isEmpty(uid)){
-            Logger.d("uid is null ,return", new Object[0]);
+            Logger.d("uid is null ,return");
             finish();
             return;
         }
@@ -143,7 +143,7 @@ public class ScanRechargeActivity extends BaseActivity {
         Logger.t(getLogTag()).i("queryFeeRequest");
         String session = PrefsUtil.get(ScanRechargeActivity.this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            Logger.t(getLogTag()).d("session is null", new Object[0]);
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         ApiRequests.getFeeDetail(session, uid, new BaseObserver<FeeDetail>() {
@@ -268,7 +268,7 @@ public class ScanRechargeActivity extends BaseActivity {
                             if(!radiobtnInsure.isChecked() && radiobtnNoDiscount.isChecked()){
                                 fee = DoubleUtil.mul(feeDetail.data.fee, Double.parseDouble(tvMonths.getText().toString()));
                             }else{
-                                Logger.t(getLogTag()).d("option is error", new Object[0]);
+                                Logger.t(getLogTag()).d("option is error");
                                 ToastUtil.getInstance().show("");
                                 return;
                             }
@@ -276,7 +276,7 @@ public class ScanRechargeActivity extends BaseActivity {
                     }else if(feeDetail.data.insurance_flag == 0){
                         fee = DoubleUtil.mul(feeDetail.data.fee, Double.parseDouble(tvMonths.getText().toString()));
                     }else{
-                        Logger.d("feeDetail.data.insurance_flag = "+feeDetail.data.insurance_flag, new Object[0]);
+                        Logger.d("feeDetail.data.insurance_flag = "+feeDetail.data.insurance_flag);
                         return;
                     }
 
@@ -334,7 +334,7 @@ public class ScanRechargeActivity extends BaseActivity {
         Logger.t(getLogTag()).i("wxPayRequest");
         String session = PrefsUtil.get(ScanRechargeActivity.this, "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            Logger.t(getLogTag()).d("session is null", new Object[0]);
+            Logger.t(getLogTag()).d("session is null");
             return;
         }
         ApiRequests.wxPay(session, 0, payAmount, "", new BaseObserver<WxPayResponse>() {
@@ -412,11 +412,11 @@ public class ScanRechargeActivity extends BaseActivity {
         if (payType == 1) {
             String session = PrefsUtil.get(ScanRechargeActivity.this, "3rdsession", "");
             if (TextUtils.isEmpty(session)) {
-                Logger.t(getLogTag()).d("session is null", new Object[0]);
+                Logger.t(getLogTag()).d("session is null");
                 return;
             }
             if (wxPayResponse == null) {
-                Logger.t(getLogTag()).d("wxPayResponse is null", new Object[0]);
+                Logger.t(getLogTag()).d("wxPayResponse is null");
                 return;
             }
 

@@ -160,13 +160,13 @@ public class SiteOrdersActivity extends BaseActivity implements GroupHeaderDecor
     // before any request is sent.
     String session = PrefsUtil.getString(this, "3rdsession", "");
     if (TextUtils.isEmpty(session)) {
-      Logger.t(getLogTag()).d("session is null", new Object[0]);
+      Logger.t(getLogTag()).d("session is null");
       swipeRefreshLayout.setRefreshing(false);
       return;
     }
 
     if(TextUtils.isEmpty(siteId)) {
-      Logger.t(getLogTag()).d("siteid is null", new Object[0]);
+      Logger.t(getLogTag()).d("siteid is null");
       swipeRefreshLayout.setRefreshing(false);
       return;
     }

@@ -168,7 +168,7 @@ public class BatteriesFragment extends BaseFragment {
 
         String session = PrefsUtil.get(getActivity(), "3rdsession", "");
         if (TextUtils.isEmpty(session)) {
-            Logger.t(getLogTag()).d("session is null", new Object[0]);
+            Logger.t(getLogTag()).d("session is null");
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
             }

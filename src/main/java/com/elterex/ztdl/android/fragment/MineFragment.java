@@ -135,7 +135,7 @@ private void loadUserData(){
     Logger.t(getLogTag()).i("requestMyAccount");
     String session = PrefsUtil.getString(getActivity(), "3rdsession", "");
     if(TextUtils.isEmpty(session)){
-        Logger.t(getLogTag()).d("session is null", new Object[0]);
+        Logger.t(getLogTag()).d("session is null");
     } else {
         ApiRequests.getMyAccount(session, new BaseObserver<MyAccount>() {
             @Override

@@ -90,7 +90,7 @@ public class WebSocketClient {
         String session = PrefsUtil.get(AppUtils.getAppContext(),"3rdsession","");
         // Without a stored session no socket is opened and webSocket keeps its previous value.
         if(TextUtils.isEmpty(session)){
-            Logger.t("WebSocketUtil").d("session is null", new Object[0]);
+            Logger.t("WebSocketUtil").d("session is null");
             return;
         }
 
