@@ -348,7 +348,7 @@ public class CustomRechargeActivity extends BaseActivity {
      * logging.
      */
     private void onPayResult() {
-        Logger.t(getLogTag()).d((Object) "onPayResult");
+        Logger.t(getLogTag()).d("onPayResult");
 
         if (payWay == 1) {
             String session = PrefsUtil.getString(this, "3rdsession", "");
@@ -408,7 +408,7 @@ public class CustomRechargeActivity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            Logger.t("PayResultReceiver").d((Object) "onReceive");
+            Logger.t("PayResultReceiver").d("onReceive");
             // Only the WeChat result action is handled; ACTION_ORDER_REFRESH is received but
             // ignored. A code of 0 counts as success, and a missing code defaults to -1.
             if (intent.getAction().equals("action_weixin_pay_result")) {

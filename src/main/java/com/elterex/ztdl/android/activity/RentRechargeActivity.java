@@ -440,7 +440,7 @@ public class RentRechargeActivity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            Logger.t("PayResultReceiver").d((Object) "onReceive");
+            Logger.t("PayResultReceiver").d("onReceive");
             String action = intent.getAction();
             // 根据广播判断付款成功的操作
             if (action.equals("action_weixin_pay_result")) {
@@ -456,7 +456,7 @@ public class RentRechargeActivity extends BaseActivity {
     }
 
     private void handlePayResult() {
-        Logger.t(getLogTag()).d((Object) "onPayResult");
+        Logger.t(getLogTag()).d("onPayResult");
         // Only WeChat payments are verified with the server; for any other payType this method
         // does nothing.
         if (payType == 1) {

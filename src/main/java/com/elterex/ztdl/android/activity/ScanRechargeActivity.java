@@ -408,7 +408,7 @@ public class ScanRechargeActivity extends BaseActivity {
 
 
     private void onPayResult() {
-        Logger.t(getLogTag()).d((Object) "onPayResult");
+        Logger.t(getLogTag()).d("onPayResult");
         if (payType == 1) {
             String session = PrefsUtil.get(ScanRechargeActivity.this, "3rdsession", "");
             if (TextUtils.isEmpty(session)) {
@@ -477,7 +477,7 @@ public class ScanRechargeActivity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            Logger.t("PayResultReceiver").d((Object) "onReceive");
+            Logger.t("PayResultReceiver").d("onReceive");
             if (intent.getAction().equals("action_weixin_pay_result")) {
                 int respCode = intent.getIntExtra("code", -1);
                 if (respCode == 0) {

@@ -15,6 +15,6 @@ public class AppRegister extends BroadcastReceiver {
         final IWXAPI api = WXAPIFactory.createWXAPI(context,null);
         // 将该app注册到微信
         api.registerApp("YOUR_WX_APP_ID");
-        Logger.t("weixin").d((Object) "onReceive AppRegister");
+        Logger.t("weixin").d("onReceive AppRegister");
     }
 }
