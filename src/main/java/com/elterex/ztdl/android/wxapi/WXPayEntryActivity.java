@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.orhanobut.logger.Logger;
 import com.elterex.ztdl.android.R;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -22,7 +23,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		super.onCreate(savedInstanceState);
     	setContentView(R.layout.activity_wxpay_entry);
     	
-    	Logger.t("WXPayEntryActivity").d((Object) "onCreate");
+    	Logger.t("WXPayEntryActivity").d("onCreate");
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
         api.handleIntent(getIntent(), this);
         
@@ -41,14 +42,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(BaseResp resp) {
-		Logger.t("WXPayEntryActivity").d((Object) (" baseResp.errCode:"+ resp.errCode));
-		// Only responses whose resp.getType() returns 5 are forwarded; receivers of
+		Logger.t("WXPayEntryActivity").d(" baseResp.errCode:"+ resp.errCode);
+		// Only pay responses are forwarded; receivers of
 		// ACTION_WEIXIN_PAY_RESULT read the code from extra "code".
-		if (resp.getType() == 5) {
-			int errCo=resp.errCode;
-			Logger.t("WXPayEntryActivity").d((Object) (" baseResp.errCode:"+ errCo));
+		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+			int errCode=resp.errCode;
+			Logger.t("WXPayEntryActivity").d(" baseResp.errCode:"+ errCode);
 			Intent intent=new Intent(ACTION_WEIXIN_PAY_RESULT);
-			intent.putExtra("code", errCo);
+			intent.putExtra("code", errCode);
 			
 			android.support.v4.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 		
