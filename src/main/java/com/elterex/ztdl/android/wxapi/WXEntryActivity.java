@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
 import com.elterex.ztdl.android.R;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -38,14 +39,14 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
      */
     @Override
     public void onResp(com.tencent.mm.opensdk.modelbase.BaseResp resp) {
-        // The activity closes only when resp.getType() returns 2; a nonzero resp.errCode only adds a log line.
+        // The activity closes only for a response to a message sent to WeChat; a nonzero resp.errCode only adds a log line.
         if(resp.errCode!= 0){
-            if(resp.getType() == 2){
+            if(resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX){
                 Log.i("WXEntryActivity", ">>>errCode = " + resp.errCode);
                 finish();
             }
         } else {
-            if(resp.getType() == 2){
+            if(resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX){
                 finish();
             }
         }
