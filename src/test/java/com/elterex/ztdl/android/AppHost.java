@@ -44,10 +44,37 @@ public final class AppHost {
     private AppHost() {
     }
 
+    /** Whether an earlier test in this sandbox has pointed the app's one HTTP client at the stand-in. */
+    private static boolean clientPointed;
+
     /** Starts the stand-in with fresh state (one port per sandbox) and points the app at it. */
     public static String backend() throws Exception {
+        if (clientPointed) {
+            finishEarlierRequests();
+        }
         HttpClient.baseUrl = BackendStub.start();
+        clientPointed = true;
         return HttpClient.baseUrl;
+    }
+
+    /**
+     * The app's HTTP client, main looper and application context outlive a test. A request that the
+     * previous test left on its way would reach the fresh state with a session it no longer knows,
+     * and its reply would then drop the session this test stores. So those requests finish against
+     * the state they were sent to, and their replies run before anything of this test is stored.
+     */
+    private static void finishEarlierRequests() throws Exception {
+        java.lang.reflect.Field field = HttpClient.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        okhttp3.OkHttpClient client = (okhttp3.OkHttpClient)
+                ((retrofit2.Retrofit) field.get(HttpClient.getInstance())).callFactory();
+        long end = System.currentTimeMillis() + 10_000;
+        int quiet = 0;
+        while (quiet < 5 && System.currentTimeMillis() < end) {
+            quiet = client.dispatcher().runningCallsCount() == 0 ? quiet + 1 : 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     /** The backend, the user's grants and the GPS fix: what the app finds when it starts. */
