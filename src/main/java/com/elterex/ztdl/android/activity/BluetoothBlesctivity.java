@@ -20,7 +20,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -194,9 +193,9 @@ public class BluetoothBlesctivity extends BaseActivity implements Handler.Callba
     /* 权限检查  */
     private static final int REQUEST_CODE_OPEN_GPS = 1;
     /**
-     * Code 2 is used both for the runtime permission request and for launching the app-details
-     * settings screen. onActivityResult has no case for 2, so after the settings screen the checks
-     * resume only through onResume.
+     * Code 2 is used for launching the app-details settings screen; the runtime request goes
+     * through RxPermissions. onActivityResult has no case for 2, so after the settings screen the
+     * checks resume only through onResume.
      */
     private static final int REQUEST_CODE_PERMISSION_LOCATION = 2;
     private static final int REQUEST_CODE_OPEN_BT = 3;
@@ -254,28 +253,23 @@ public class BluetoothBlesctivity extends BaseActivity implements Handler.Callba
         }
         if (!permissionDeniedList.isEmpty()) {
             String[] deniedPermissions = permissionDeniedList.toArray(new String[permissionDeniedList.size()]);
-            // Only the missing permissions are requested. The result comes back to
-            // onRequestPermissionsResult with code 2.
-            ActivityCompat.requestPermissions(this, deniedPermissions, REQUEST_CODE_PERMISSION_LOCATION);
+            // Only the missing permissions are requested, once. The lambda passes its Boolean to
+            // onPermissionResult, which either goes on to the GPS check or shows the denial dialog.
+            final BluetoothBlesctivity activity = BluetoothBlesctivity.this;
+            new RxPermissions(this)
+                    .b(deniedPermissions)
+                    .subscribe(granted -> activity.onPermissionResult(granted));
         }
-
-
-        // The lambda passes its Boolean to onPermissionResult, which either posts the scan message
-        // or shows the denial dialog.
-        final BluetoothBlesctivity activity = BluetoothBlesctivity.this;
-        new RxPermissions(this)
-                .b(Manifest.permission.ACCESS_FINE_LOCATION)
-                .subscribe(granted -> activity.onPermissionResult(granted));
     }
 
 
     /**
-     * true posts the scan message through handler. false offers the settings dialog. Either way
+     * true goes on to the GPS check and the scan. false offers the settings dialog. Either way
      * the rest of the flow runs on the main thread.
      */
     private void onPermissionResult(Boolean granted) throws Exception {
         if (granted) {
-            handler.sendEmptyMessage(MSG_REQUEST_LOCATION_SUCCESSS);
+            onPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION);
         } else {
             showPermissionDeniedDialog();
         }

@@ -107,6 +107,8 @@ public class BluetoothBlesctivityTest {
         screen = Robolectric.buildActivity(BluetoothBlesctivity.class).setup();
         android.app.AlertDialog gps = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(screen.get().getString(R.string.gpsNotifyMsg), shadowOf(gps).getMessage().toString());
+        AppHost.settle();
+        assertTrue("no scan while GPS is off", shadowOf(bluetooth.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
 
         gps.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.settle();
