@@ -111,12 +111,12 @@ public class BitmapUtil
 		// larger one leaves transparent margins.
 		Bitmap tmp = allocateBitmap(width, height,
 				Bitmap.Config.ARGB_8888);
-		tmp.setDensity(src.getDensity());
 
 		if(tmp == null)
 		{
 			return null;
 		}
+		tmp.setDensity(src.getDensity());
 
 		Canvas canvas = new Canvas(tmp);
 		tmp.eraseColor(Color.TRANSPARENT);

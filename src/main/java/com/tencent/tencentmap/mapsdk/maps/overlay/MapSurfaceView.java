@@ -73,8 +73,6 @@ public class MapSurfaceView
     if (this.renderThread != null) {
       this.renderThread.pauseRender();
     }
-    reinitMap();
-    startRenderThread();
   }
   
   @Override
@@ -86,6 +84,8 @@ public class MapSurfaceView
     if (this.renderThread != null) {
       this.renderThread.resumeRender();
     }
+    reinitMap();
+    startRenderThread();
   }
   
   @Override
