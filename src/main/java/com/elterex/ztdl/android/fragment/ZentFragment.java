@@ -363,6 +363,7 @@ public class ZentFragment extends BaseFragment implements TencentLocationListene
         locationManager.removeUpdates(this);
         if (mapView != null) {
             mapView.onDestroyView();
+            mapView.onDestroy();
         }
         unbinder.unbind();
     }
