@@ -348,7 +348,9 @@ public class LoginActivity extends BaseActivity implements TencentLocationListen
         if (validateCodeTimer != null) {
             validateCodeTimer.cancel();//倒计时停止
         }
-
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
     }
 
     @Override

@@ -24,8 +24,10 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The login screen, from the start. */
@@ -139,5 +141,18 @@ public class LoginJobsTest {
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         assertEquals("没有获取到地理位置，无法登录！", tap(R.id.tv_login));
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingBeforeAFixStopsTheLocationUpdates() throws Exception {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        login = screen.get();
+        AppHost.settle();
+        assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+        tap(R.id.iv_back);
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 }
