@@ -479,6 +479,9 @@ public class BatteriesLocationActivity extends BaseActivity implements Handler.C
 
             case 256:
                 Logger.t(getLogTag()).i("onFailure msg = " + result);
+                if (singleMode && timer == null) {
+                    startTimer();
+                }
                 break;
 
             case 257:

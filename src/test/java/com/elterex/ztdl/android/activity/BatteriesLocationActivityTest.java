@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
 import com.elterex.ztdl.android.AppHost;
 import com.elterex.ztdl.android.R;
 import com.elterex.ztdl.android.network.WebSocketClient;
@@ -17,6 +20,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +68,31 @@ public class BatteriesLocationActivityTest {
         unlocated.findViewById(R.id.ll_current_address).performClick();
         assertEquals("坐标为空，无法获取位置信息", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(unlocated).getNextStartedActivity());
+    }
+
+    @Test
+    public void oneBatteryOpenedBeforeTheSocketIsUpIsFollowedOnceItOpens() throws Exception {
+        MainActivity main = MyBatteries.batteriesTab();
+        ((RecyclerView) main.findViewById(R.id.battery_recycler)).getChildAt(0).performClick();
+        BatteryDetailActivity d = Robolectric.buildActivity(BatteryDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        // the address is tapped as soon as the detail shows, before the socket's open reaches the screen
+        for (int i = 0; i < 1000 && d.tvNetstatus.length() == 0; i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        d.findViewById(R.id.ll_current_address).performClick();
+        MyBatteries.moveBattery("0010BD2D7B", "N22.5300,E113.9300");
+        // the screen's handler is handed over before its own socket can open on the loopback
+        BatteriesLocationActivity map = MyBatteries.follow(d, a -> WebSocketClient.getInstance().setHandler(
+                ReflectionHelpers.getField(a, "handler")));
+        assertFalse(ReflectionHelpers.getField(map, "connected"));
+        Map<String, Marker> markers = ReflectionHelpers.getField(map, "markers");
+        AppHost.idleUntil(() -> markers.get("0010BD2D7B").getPosition().getLatitude() < 22.535);
+        assertAt(markers.get("0010BD2D7B"), 22.53, 113.93);
     }
 
     /** The marker sits where the map's (GCJ-02) coordinates put the battery's GPS position. */
