@@ -477,6 +477,7 @@ public class SiteBatteriesListActivity extends BaseActivity {
                     });
                 }
             });
+            return;
         }
 
         ApiRequests.submitFeedback(session, devicelist, returnReason, new BaseObserver<BaseResponseBean>() {
