@@ -52,9 +52,9 @@ public class OrientationDividerDecoration extends RecyclerView.ItemDecoration {
         super.onDraw(c, parent, state);
         //判断方向
         if (orientation == 1) {
-            drawVerticalDividers(c, parent);
-        } else {
             drawHorizontalDividers(c, parent);
+        } else {
+            drawVerticalDividers(c, parent);
         }
     }
 

@@ -14,6 +14,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -26,10 +28,12 @@ import com.elterex.ztdl.android.api.ApiRequests;
 import com.elterex.ztdl.android.api.BaseObserver;
 import com.elterex.ztdl.android.bean.BaseResponseBean;
 import com.elterex.ztdl.android.stub.BackendStub;
+import com.elterex.ztdl.android.views.OrientationDividerDecoration;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -170,6 +174,11 @@ public class SiteManagementJobsTest {
         RecyclerView list = m.findViewById(R.id.member_recycler);
         assertShows(m, "成员列表", "王小明", "13800000001", "2025-02-01 10:00:00");
         assertEquals(10 + 1, list.getAdapter().getItemCount());
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+        Field divider = OrientationDividerDecoration.class.getDeclaredField("divider");
+        divider.setAccessible(true); // a line under the last row drawn, across the list
+        int bottom = list.getChildAt(list.getChildCount() - 1).getBottom();
+        assertEquals(new Rect(0, bottom, list.getWidth(), bottom + 2), ((Drawable) divider.get(list.getItemDecorationAt(0))).getBounds());
         drag(list, -3000);
         assertEquals(11 + 1, list.getAdapter().getItemCount());
         drag(list, 3000);
