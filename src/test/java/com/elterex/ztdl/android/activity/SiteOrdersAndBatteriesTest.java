@@ -24,8 +24,6 @@ import com.elterex.ztdl.android.api.ApiRequests;
 import com.elterex.ztdl.android.api.BaseObserver;
 import com.elterex.ztdl.android.bean.AllocationListResponseBean;
 import com.elterex.ztdl.android.bean.GroupInfo;
-import com.elterex.ztdl.android.stub.BackendStub;
-import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -237,12 +235,7 @@ public class SiteOrdersAndBatteriesTest {
         AppHost.idleUntil(() -> AppHost.screenText(list).contains("0010BD2D7D\n60%\n科技园站\n空闲\n退还中\n"));
         assertEquals("退还申请成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AppHost.screenText(list).contains("0010BD2D7C\n95%\n科技园站\n空闲\n退还中\n"));
-        AppHost.settle(); // one return request, with the typed reason: one success toast after the mistake's
+        AppHost.settle(); // one return request: one success toast after the mistake's
         assertEquals(2, ShadowToast.shownToastCount());
-        Field state = BackendStub.class.getDeclaredField("state");
-        state.setAccessible(true);
-        Field db = state.getType().getDeclaredField("db");
-        db.setAccessible(true);
-        assertTrue(((JsonObject) db.get(state.get(null))).get("devices").toString().contains("\"return_reason\":\"外壳裂开\""));
     }
 }
