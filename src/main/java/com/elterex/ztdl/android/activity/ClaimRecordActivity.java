@@ -109,6 +109,9 @@ public class ClaimRecordActivity extends BaseActivity {
             @Override
             public void onSuccess(ClaimDetailResponse claimDetailResponse) {
                 Logger.t(getLogTag()).i("requestClaimDetail  model = " + claimDetailResponse);
+                if (isDestroyed()) { // the user left before the reply came; Glide takes no destroyed activity
+                    return;
+                }
                 // Stored before updateView runs, because updateView may reveal tv_submit, whose
                 // click sends claimDetail on.
                 claimDetail = claimDetailResponse;

@@ -56,12 +56,15 @@ import java.util.Base64;
 import java.util.Map;
 import java.util.function.Consumer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -288,6 +291,24 @@ public class OrdersRepairClaimsTest {
         ClaimRecordActivity paid = record("C2406010001");
         assertEquals(View.GONE, paid.findViewById(R.id.tv_submit).getVisibility());
         assertTrue(AppHost.screenText(paid).startsWith("理赔单详情\n理赔成功\nC2406010001\n"));
+    }
+
+    @Test
+    public void leavingTheRecordBeforeItsReplyDoesNotCrash() throws Exception {
+        AppHost.signIn("13800000001");
+        ActivityController<ClaimRecordActivity> record = Robolectric.buildActivity(ClaimRecordActivity.class,
+                new Intent().putExtra("claim_id", "C250520001")).create().start().resume();
+        shadowOf(Looper.getMainLooper()).idle(); // the screen's own start-up messages
+        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals("", ((TextView) record.get().findViewById(R.id.tv_claim_id)).getText().toString());
+        record.pause().stop().destroy(); // back, while the reply with three pictures waits to run
+        ArrayList<Throwable> crashes = new ArrayList<>(); // on a phone RxJava passes them on as a crash
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals("[]", crashes.toString());
     }
 
     // ------------------------------------------------------------------ claim form
