@@ -528,9 +528,7 @@ public class ClaimApplyActivity extends BaseActivity {
                 if ("com.android.providers.media.documents".equals(uri.getAuthority())) { //Media文档
                     String[] columns = docId.split(":");
                     String id = "" + columns[1];
-                    path = getDataColumn(
-                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                            id);
+                    path = getDataColumn(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.valueOf(id)), null);
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) { // downloads文档
                     uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
                     path = getDataColumn(uri, null);

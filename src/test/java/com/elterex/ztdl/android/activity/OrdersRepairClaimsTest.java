@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
@@ -416,6 +417,18 @@ public class OrdersRepairClaimsTest {
         assertTrue(pictures[2].contains("download/claim/") && !pictures[2].endsWith("seed_receipt.jpg"));
     }
 
+    @Test
+    public void galleryPickThroughTheDocumentsPickerCropsThatPicture() throws Exception {
+        ClaimApplyActivity form = AppHost.launch(ClaimApplyActivity.class);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DATA, png("other.png").getPath());
+        media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        row.put(MediaStore.Images.Media.DATA, png("chosen.png").getPath());
+        Uri chosen = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        pickDocument(form, "com.android.providers.media.documents", "image:2");
+        assertEquals(chosen, shadowOf(form).getNextStartedActivityForResult().intent.getData());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private static String session() {
@@ -554,6 +567,16 @@ public class OrdersRepairClaimsTest {
         }
         shadowOf(form).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         ShadowDialog.reset();
+    }
+
+    /** Picks a document from the system's picker, served by the documents provider of that authority. */
+    private static void pickDocument(ClaimApplyActivity form, String authority, String documentId) {
+        RealNameAuthenticationActivityTest.documentsProvider(authority);
+        click(form.findViewById(R.id.iv_pic00_add));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(DocumentsContract.buildDocumentUri(authority, documentId)));
     }
 
     /** The stand-in's answer to one of the app's calls. */
