@@ -529,7 +529,7 @@ public class ClaimApplyActivity extends BaseActivity {
                     String[] columns = docId.split(":");
                     String id = "" + columns[1];
                     path = getDataColumn(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.valueOf(id)), null);
-                } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) { // downloads文档
+                } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority()) && TextUtils.isDigitsOnly(docId)) { // downloads文档; an id such as "msf:24" gives no path
                     uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
                     path = getDataColumn(uri, null);
                 }

@@ -640,9 +640,9 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
                     String id = docId.split(":")[1];
                     String selection = MediaStore.Images.Media._ID + "=" + id;
                     imagePath = queryDataColumn(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
-                } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                    // Long.valueOf throws NumberFormatException if the downloads document id is
-                    // not numeric.
+                } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority()) && TextUtils.isDigitsOnly(docId)) {
+                    // Only a numeric downloads document id is looked up; another, such as "msf:24",
+                    // leaves the path null.
                     Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
                     imagePath = queryDataColumn(contentUri, null);
                 }

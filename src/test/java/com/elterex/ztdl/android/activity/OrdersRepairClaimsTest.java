@@ -429,6 +429,14 @@ public class OrdersRepairClaimsTest {
         assertEquals(chosen, shadowOf(form).getNextStartedActivityForResult().intent.getData());
     }
 
+    @Test
+    public void galleryPickOfADownloadWithoutANumericIdShowsTheGalleryFailure() throws Exception {
+        ClaimApplyActivity form = AppHost.launch(ClaimApplyActivity.class);
+        pickDocument(form, "com.android.providers.downloads.documents", "msf:24");
+        assertEquals("打开图库失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivityForResult());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private static String session() {

@@ -214,7 +214,13 @@ public class RealNameAuthenticationActivityTest {
         assertEquals("请确保上传了身份证正面照", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
 
-        ShadowActivity.IntentForResult gallery = choose(a, R.id.iv_pic00_add, 1); // a picture without a path
+        documentsProvider("com.android.providers.downloads.documents"); // a download without a numeric id
+        ShadowActivity.IntentForResult gallery = choose(a, R.id.iv_pic00_add, 1);
+        shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(
+                DocumentsContract.buildDocumentUri("com.android.providers.downloads.documents", "msf:24")));
+        assertEquals("打开图库失败", ShadowToast.getTextOfLatestToast());
+
+        gallery = choose(a, R.id.iv_pic00_add, 1); // a picture without a path
         shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
         assertEquals("打开图库失败", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivityForResult());
