@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
@@ -56,12 +57,15 @@ import java.util.Base64;
 import java.util.Map;
 import java.util.function.Consumer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -290,6 +294,24 @@ public class OrdersRepairClaimsTest {
         assertTrue(AppHost.screenText(paid).startsWith("理赔单详情\n理赔成功\nC2406010001\n"));
     }
 
+    @Test
+    public void leavingTheRecordBeforeItsReplyDoesNotCrash() throws Exception {
+        AppHost.signIn("13800000001");
+        ActivityController<ClaimRecordActivity> record = Robolectric.buildActivity(ClaimRecordActivity.class,
+                new Intent().putExtra("claim_id", "C250520001")).create().start().resume();
+        shadowOf(Looper.getMainLooper()).idle(); // the screen's own start-up messages
+        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals("", ((TextView) record.get().findViewById(R.id.tv_claim_id)).getText().toString());
+        record.pause().stop().destroy(); // back, while the reply with three pictures waits to run
+        ArrayList<Throwable> crashes = new ArrayList<>(); // on a phone RxJava passes them on as a crash
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals("[]", crashes.toString());
+    }
+
     // ------------------------------------------------------------------ claim form
 
     @Test
@@ -393,6 +415,26 @@ public class OrdersRepairClaimsTest {
         assertEquals(3, pictures.length);
         assertTrue(pictures[0].endsWith("download/claim/seed_id_front.jpg") && pictures[1].endsWith("download/claim/seed_id_back.jpg"));
         assertTrue(pictures[2].contains("download/claim/") && !pictures[2].endsWith("seed_receipt.jpg"));
+    }
+
+    @Test
+    public void galleryPickThroughTheDocumentsPickerCropsThatPicture() throws Exception {
+        ClaimApplyActivity form = AppHost.launch(ClaimApplyActivity.class);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DATA, png("other.png").getPath());
+        media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        row.put(MediaStore.Images.Media.DATA, png("chosen.png").getPath());
+        Uri chosen = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        pickDocument(form, "com.android.providers.media.documents", "image:2");
+        assertEquals(chosen, shadowOf(form).getNextStartedActivityForResult().intent.getData());
+    }
+
+    @Test
+    public void galleryPickOfADownloadWithoutANumericIdShowsTheGalleryFailure() throws Exception {
+        ClaimApplyActivity form = AppHost.launch(ClaimApplyActivity.class);
+        pickDocument(form, "com.android.providers.downloads.documents", "msf:24");
+        assertEquals("打开图库失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivityForResult());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -533,6 +575,16 @@ public class OrdersRepairClaimsTest {
         }
         shadowOf(form).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         ShadowDialog.reset();
+    }
+
+    /** Picks a document from the system's picker, served by the documents provider of that authority. */
+    private static void pickDocument(ClaimApplyActivity form, String authority, String documentId) {
+        RealNameAuthenticationActivityTest.documentsProvider(authority);
+        click(form.findViewById(R.id.iv_pic00_add));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(DocumentsContract.buildDocumentUri(authority, documentId)));
     }
 
     /** The stand-in's answer to one of the app's calls. */

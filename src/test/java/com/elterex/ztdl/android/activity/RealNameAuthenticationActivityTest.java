@@ -13,11 +13,13 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -116,6 +118,15 @@ public class RealNameAuthenticationActivityTest {
         media = Robolectric.setupContentProvider(MediaStoreFake.class, "media");
     }
 
+    /** Lists a documents provider of that authority, as the system's picker finds it. */
+    static void documentsProvider(String authority) {
+        ResolveInfo provider = new ResolveInfo();
+        provider.providerInfo = new ProviderInfo();
+        provider.providerInfo.authority = authority;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), provider);
+    }
+
     /** Taps a slot's add button and picks "拍照" (0) or "相册" (1); returns the request it starts. */
     private static ShadowActivity.IntentForResult choose(Activity a, int addButton, int item) throws Exception {
         AppHost.settle(); // taps are debounced until the looper has run
@@ -203,7 +214,13 @@ public class RealNameAuthenticationActivityTest {
         assertEquals("请确保上传了身份证正面照", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
 
-        ShadowActivity.IntentForResult gallery = choose(a, R.id.iv_pic00_add, 1); // a picture without a path
+        documentsProvider("com.android.providers.downloads.documents"); // a download without a numeric id
+        ShadowActivity.IntentForResult gallery = choose(a, R.id.iv_pic00_add, 1);
+        shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(
+                DocumentsContract.buildDocumentUri("com.android.providers.downloads.documents", "msf:24")));
+        assertEquals("打开图库失败", ShadowToast.getTextOfLatestToast());
+
+        gallery = choose(a, R.id.iv_pic00_add, 1); // a picture without a path
         shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
         assertEquals("打开图库失败", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivityForResult());
